@@ -1,0 +1,137 @@
+package com.common.protocol;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.dorrobex.AppConfig;
+import com.dorrobex.NetReceiver;
+import com.dorrobex.UserSession;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Base for all protocol requests: subclasses supply the code, the body and a reusable response
+ * object, and this class adds the common head and hands the result to RequestExecutor.
+ */
+public abstract class BaseRequest
+{
+	protected ResponseListener callback;
+	protected ResponseListener dispatcher;
+	protected boolean sending;
+	protected boolean netRequired;
+	protected boolean cancelled;
+	protected JSONObject requestJson;
+	static Handler handler;
+	static 
+	{
+		// Bound to the main looper so callbacks posted for requests sent with sending=true run on
+		// the UI thread.
+		BaseRequest.handler = new Handler(Looper.getMainLooper());
+	}
+	
+	public BaseRequest()
+	{
+		this.sending = false;
+		this.netRequired = true;
+		this.cancelled = false;
+		// Every outcome goes through the dispatcher, which checks cancellation and the listener
+		// before calling back.
+		this.dispatcher = new CallbackDispatcher(this);
+	}
+	
+	/**
+	 * Builds {"code", "body"?, "head"} into requestJson. It returns false on any exception, and
+	 * send() then reports a failure.
+	 */
+	private boolean buildPacket()
+	{
+		boolean b = false;
+		this.requestJson = new JSONObject();
+		final JSONObject jsonObject = new JSONObject();
+		try
+		{
+			this.requestJson.put("code", (Object)this.getCode());
+			// buildBody() may call failLocally(), which must take effect before send() reads
+			// netRequired. send() checks netRequired before it calls this method, so a body that
+			// fails locally still goes out on the first send and is only blocked on later sends.
+			final JSONObject buildBody = this.buildBody();
+			// A null body leaves out the "body" key; the request is still sent.
+			if (buildBody != null)
+			{
+				this.requestJson.put("body", (Object)buildBody);
+			}
+			jsonObject.put("product", AppConfig.product);
+			jsonObject.put("channel", AppConfig.channel);
+			jsonObject.put("uid", UserSession.uid);
+			jsonObject.put("apiLevel", this.getApiLevel());
+			jsonObject.put("version", AppConfig.version);
+			jsonObject.put("version_code", AppConfig.versionCode);
+			this.requestJson.put("head", (Object)jsonObject);
+			b = true;
+		}
+		catch (Exception ex) { }
+		return b;
+	}
+	
+	protected abstract JSONObject buildBody() throws JSONException;
+	
+	public final void setCallback(final ResponseListener callback)
+	{
+		this.callback = callback;
+	}
+	
+	/**
+	 * The flag selects delivery: true posts the callback to the main thread, false calls it on
+	 * whatever thread the executor reports on.
+	 */
+	public final void send(final boolean sending)
+	{
+		this.sending = sending;
+		// The check short-circuits in order: netRequired first, then connectivity, then the packet
+		// build. Any false result fails at once without touching the network.
+		if (this.netRequired && NetReceiver.connected && this.buildPacket())
+		{
+			RequestExecutor.getInstance().execute(this, this.getResponse(), this.dispatcher);
+			return;
+		}
+		this.dispatcher.onFailure(this);
+	}
+	
+	protected abstract String getCode();
+	
+	public abstract BaseResponse getResponse();
+	
+	/**
+	 * Marks the request so the next send() fails immediately instead of going to the network.
+	 */
+	protected final void failLocally()
+	{
+		this.netRequired = false;
+	}
+	
+	public int getApiLevel()
+	{
+		return 1;
+	}
+	
+	public final JSONObject getJson()
+	{
+		return this.requestJson;
+	}
+	
+	public final void sendDirect()
+	{
+		this.send(false);
+	}
+	
+	/**
+	 * Once cancelled, the dispatcher drops any later result, and a runnable that is already posted
+	 * finds a null callback and does nothing.
+	 */
+	public final void cancel()
+	{
+		this.cancelled = true;
+		this.callback = null;
+	}
+}

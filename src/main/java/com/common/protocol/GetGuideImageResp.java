@@ -1,0 +1,60 @@
+package com.common.protocol;
+
+import com.common.entity.TimeRange;
+import com.common.util.DateUtil;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class GetGuideImageResp extends BaseResponse {
+	private JSONObject json;
+	
+	@Override
+	public final JSONObject getBody() {
+		if (json == null) {
+			json = super.getBody();
+		}
+		return json;
+	}
+	
+	/**
+	 * Each image becomes a TimeRange. Its times come from DateUtil.parseTimeMillis, and the image
+	 * URL is kept in endDate.
+	 */
+	public final ArrayList getImages() {
+		ArrayList array = new ArrayList(4);
+		if (json == null) {
+			json = super.getBody();
+		}
+		if (json == null || !json.has("images")) {
+			return array;
+		}
+		
+		try {
+			JSONArray images = json.getJSONArray("images");
+			if (images != null && images.length() != 0) {
+				int size = images.length();
+				for (int i = 0; i < size; ++i) {
+					JSONObject image = images.getJSONObject(i);
+					// Entries missing any one of the three keys are skipped quietly.
+					if (image.has("startTime") && image.has("endTime") && image.has("imageUrl")) {
+						TimeRange range = new TimeRange();
+						range.startTime = DateUtil.parseTimeMillis(image.getString("startTime"));
+						range.endTime = DateUtil.parseTimeMillis(image.getString("endTime"));
+						range.endDate = image.getString("imageUrl");
+						array.add(range);
+					}
+				}
+			}
+		} catch (Exception e) {
+		}
+		return array;
+	}
+	
+	@Override
+	public final String toString() {
+		return "GetGuideImageResp";
+	}
+}

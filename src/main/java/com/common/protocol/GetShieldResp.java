@@ -1,0 +1,65 @@
+package com.common.protocol;
+
+import com.common.entity.BriefEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class GetShieldResp extends BaseResponse {
+	private JSONObject json;
+
+	@Override
+	public final JSONObject getBody() {
+		if (this.json == null)
+			this.json = super.getBody();
+
+		return this.json;
+	}
+
+	/**
+	 * Reads only uid, nickName and avatar for each entry; other keys are ignored.
+	 */
+	public final List parseItems() {
+		final List items = new ArrayList(8);
+
+		if (this.json == null)
+			this.json = super.getBody();
+
+		// A missing body or "items" key yields an empty list, never null.
+		if (this.json != null && this.json.has("items")) {
+			try {
+				final JSONArray array = this.json.getJSONArray("items");
+				if (array == null || array.length() == 0)
+					return items;
+
+				for (int i = 0; i < array.length(); i++) {
+					final JSONObject json = array.getJSONObject(i);
+
+					final BriefEntity user = new BriefEntity();
+					if (json.has("uid"))
+						user.entityId = json.getInt("uid");
+					if (json.has("nickName"))
+						user.gender = json.getString("nickName");
+
+					if (json.has("avatar"))
+						user.alias = json.getString("avatar");
+
+					items.add(user);
+				}
+			} catch (final JSONException e) {
+			}
+		}
+
+		return items;
+	}
+
+    @Override
+    public String toString()
+    {
+        return "GetShieldResp" ;
+    }
+}

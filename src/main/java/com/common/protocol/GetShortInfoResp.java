@@ -1,0 +1,68 @@
+package com.common.protocol;
+
+import com.common.entity.ProfileEntity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class GetShortInfoResp extends BaseResponse {
+	private JSONObject json;
+
+	@Override
+	public final JSONObject getBody() {
+		if (this.json == null)
+			this.json = super.getBody();
+
+		return this.json;
+	}
+
+	/**
+	 * Returns null only if an exception is thrown before the entity is built.
+	 */
+	public final ProfileEntity parseUserInfo() {
+		ProfileEntity userInfo = null;
+
+		if (this.json == null)
+			this.json = super.getBody();
+
+		// The body is used without a null check, so a missing body makes json.has throw.
+		final JSONObject json = this.json;
+		try {
+			// -99999999 is passed on when "sex" is absent, matching the sentinel used by the
+			// requests.
+			int gender = -99999999;
+			if (json.has("sex"))
+				gender = json.getInt("sex");
+			userInfo = new ProfileEntity(gender);
+
+			if (json.has("userId"))
+				userInfo.userId = json.getInt("userId");
+
+			userInfo.gender = gender;
+			if (json.has("nickName"))
+				userInfo.phone = json.getString("nickName");
+
+			if (json.has("avatar"))
+				userInfo.introduction = json.getString("avatar");
+			if (json.has("birthday"))
+				userInfo.birthday = json.getString("birthday");
+			if (json.has("height"))
+				userInfo.heightCm = json.getInt("height");
+			if (json.has("province"))
+				userInfo.regionCode = json.getInt("province");
+			if (json.has("membership"))
+				userInfo.seekSex = json.getInt("membership");
+			if (json.has("membership2"))
+				userInfo.preferredSex = json.getInt("membership2");
+		} catch (final JSONException e) {
+		}
+
+		return userInfo;
+	}
+
+    @Override
+    public String toString()
+    {
+        return "GetShortInfoResp" ;
+    }
+}

@@ -1,0 +1,57 @@
+package com.common.protocol;
+
+import com.common.entity.BodyRangeDefaults;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class GetTermsResp extends BaseResponse {
+	private JSONObject json;
+
+	@Override
+	public final JSONObject getBody() {
+		if (this.json == null)
+			this.json = super.getBody();
+
+		return this.json;
+	}
+
+	/**
+	 * Always returns an object; keys that are absent or fail to parse leave its default values.
+	 */
+	public final BodyRangeDefaults parseTerms() {
+        BodyRangeDefaults terms = new BodyRangeDefaults() ;
+
+		if (this.json == null)
+			this.json = super.getBody();
+
+		// A null body returns the defaults untouched.
+		if (this.json != null) {
+			try {
+				if (this.json.has("location"))
+					terms.minAge = this.json.getInt("location");
+				if (this.json.has("ageFrom"))
+					terms.defaultAge = this.json.getInt("ageFrom");
+				if (this.json.has("ageTo"))
+					terms.defaultWeight = this.json.getInt("ageTo");
+				if (this.json.has("heightFrom"))
+					terms.maxHeight = this.json.getInt("heightFrom");
+				if (this.json.has("heightTo"))
+					terms.maxWeight = this.json.getInt("heightTo");
+				if (this.json.has("education"))
+					terms.minValue = this.json.getInt("education");
+				if (this.json.has("income"))
+					terms.minHeight = this.json.getInt("income");
+			} catch (final JSONException e) {
+			}
+		}
+
+		return terms;
+	}
+
+    @Override
+    public String toString()
+    {
+        return "GetTermsResp" ;
+    }
+}

@@ -1,0 +1,144 @@
+package com.common.protocol;
+
+import com.common.entity.ProfileEntity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class GetUserInfoResp extends BaseResponse {
+	private JSONObject json;
+
+	/**
+	 * Holds the last parsed result; parseUserInfo overwrites it on every call that has a body.
+	 */
+	public ProfileEntity userInfo;
+
+	@Override
+	public final JSONObject getBody() {
+		if (this.json == null)
+			this.json = super.getBody();
+
+		return this.json;
+	}
+
+	public final ProfileEntity parseUserInfo() {
+		ProfileEntity user = null;
+
+		if (this.json == null)
+			this.json = super.getBody();
+
+		// A null body returns null and leaves userInfo unchanged.
+		if (this.json != null) {
+			// keeps the previous result when parsing fails before a new entity exists
+			user = this.userInfo;
+			try {
+				if (this.json.has("sex")) {
+					final int gender = this.json.getInt("sex");
+					user = new ProfileEntity(gender);
+					user.gender = gender;
+				} else {
+					// Without "sex", gender stays at its default, not at the sentinel.
+					user = new ProfileEntity(-99999999);
+				}
+
+				if (this.json.has("userName"))
+					user.nickname = this.json.getString("userName");
+
+				// Cleared on every parse, so no avatarUrl survives from an earlier result.
+				user.avatarUrl = null;
+				if (this.json.has("nickName"))
+					user.phone = this.json.getString("nickName");
+
+				if (this.json.has("avatar"))
+					user.introduction = this.json.getString("avatar");
+				if (this.json.has("newAvatar"))
+					user.hobbies = this.json.getString("newAvatar");
+
+				if (this.json.has("birthday"))
+					user.birthday = this.json.getString("birthday");
+				if (this.json.has("height"))
+					user.heightCm = this.json.getInt("height");
+				// Coded fields are stored one below the received value, for example "income" 5
+				// becomes 4; "smoke" and "drink" are not shifted.
+				if (this.json.has("education"))
+					user.unitType = this.json.getInt("education") - 1;
+				if (this.json.has("province"))
+					user.regionCode = this.json.getInt("province");
+				if (this.json.has("city"))
+					user.districtCode = this.json.getInt("city");
+				if (this.json.has("weight"))
+					user.weightKg = this.json.getInt("weight");
+				if (this.json.has("bloodType"))
+					user.educationLevel = this.json.getInt("bloodType") - 1;
+				if (this.json.has("income"))
+					user.incomeLevel = this.json.getInt("income") - 1;
+				if (this.json.has("job"))
+					user.marriageStatus = this.json.getInt("job") - 1;
+				if (this.json.has("house"))
+					user.vipLevel = this.json.getInt("house") - 1;
+				if (this.json.has("child"))
+					user.occupation = this.json.getInt("child") - 1;
+				if (this.json.has("married"))
+					user.childCount = this.json.getInt("married") - 1;
+				if (this.json.has("interest"))
+					user.tagIds = this.json.getString("interest");
+				if (this.json.has("style"))
+					user.labelIds = this.json.getString("style");
+
+				if (this.json.has("charmParts"))
+					user.smokingType = this.json.getInt("charmParts") - 1;
+				if (this.json.has("phone"))
+					user.deviceId = this.json.getString("phone");
+
+				if (this.json.has("farLove"))
+					user.activityLevel = this.json.getInt("farLove") - 1;
+				if (this.json.has("loverType"))
+					user.goalType = this.json.getInt("loverType") - 1;
+				if (this.json.has("cohabit"))
+					user.drinkingType = this.json.getInt("cohabit") - 1;
+
+				if (this.json.has("preSex"))
+					user.photoCount = this.json.getInt("preSex") - 1;
+				if (this.json.has("liveWithParent"))
+					user.verifyStatus = this.json.getInt("liveWithParent") - 1;
+
+				if (this.json.has("smoke"))
+					user.realNameStatus = this.json.getInt("smoke");
+				if (this.json.has("drink"))
+					user.loginType = this.json.getInt("drink");
+
+				if (this.json.has("feeling"))
+					user.token = this.json.getString("feeling");
+				if (this.json.has("regTime"))
+					user.company = this.json.getString("regTime");
+				if (this.json.has("lastLogin"))
+					user.school = this.json.getString("lastLogin");
+
+				if (this.json.has("membership"))
+					user.seekSex = this.json.getInt("membership");
+				if (this.json.has("deadline"))
+					user.location = this.json.getString("deadline");
+				if (this.json.has("membership2"))
+					user.preferredSex = this.json.getInt("membership2");
+				if (this.json.has("deadline2"))
+					user.profession = this.json.getString("deadline2");
+
+				// Read with getBoolean, so a value that is not a boolean throws and ends parsing
+				// here.
+				if (this.json.has("online"))
+					user.matched = this.json.getBoolean("online");
+			} catch (final JSONException e) {
+			}
+			// Even a partly parsed entity is cached and replaces the previous userInfo.
+			this.userInfo = user;
+		}
+
+		return user;
+	}
+
+    @Override
+    public String toString()
+    {
+        return "GetUserInfoResp" ;
+    }
+}

@@ -1,0 +1,13 @@
+package com.common.protocol;
+
+/**
+ * Response for SetUserTrendRequest; it holds no fields of its own.
+ */
+public final class SetTrendLikeResponse extends BaseResponse
+{
+	@Override
+	public final String toString()
+	{
+		return "SetTrendLikeResp";
+	}
+}

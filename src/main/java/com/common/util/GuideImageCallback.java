@@ -1,0 +1,87 @@
+package com.common.util;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.dorrobex.AppConfig;
+import com.common.database.MailDbHelper;
+import com.common.entity.TimeRange;
+import com.common.protocol.BaseRequest;
+import com.common.protocol.GetGuideImageResp;
+import com.common.protocol.ResponseListener;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Stores newly announced guide images. Each TimeRange uses endDate as the remote URL and startDate
+ * as the local file path.
+ */
+final class GuideImageCallback implements ResponseListener {
+	final GuideRefresher owner;
+	GuideImageCallback(GuideRefresher owner) {
+		this.owner = owner;
+	}
+	@Override
+	public final void onSuccess(BaseRequest request) {
+		GetGuideImageResp resp = (GetGuideImageResp)request.getResponse();
+		ArrayList<TimeRange> array = resp.getImages();
+		if (array == null || array.size() == 0) {
+			return;
+		}
+		
+		SQLiteDatabase db = MailDbHelper.getInstance().getWritableDatabase();
+		if (db == null) {
+			return;
+		}
+		
+		// All inserts share one transaction. An exception skips setTransactionSuccessful, so
+		// endTransaction rolls back every row from this batch.
+		db.beginTransaction();
+		long cur = System.currentTimeMillis();
+		try {
+			Cursor cursor = null;
+			for (TimeRange range : array) {
+				// Ranges that have already ended are neither downloaded nor stored.
+				if (range.endTime < cur) {
+					continue;
+				}
+				cursor = db.rawQuery("select 1 from guide_image where imageurl=?", new String[]{range.endDate});
+				// A URL that is already recorded is skipped, so the same image is not downloaded
+				// twice.
+				if (cursor != null && cursor.getCount() > 0) {
+					if (!cursor.isClosed()) {
+						cursor.close();
+					}
+					continue;
+				}
+				if (cursor != null && !cursor.isClosed()) {
+					cursor.close();
+				}
+				String path = AppConfig.cacheDir + "guide/";
+				// The local name keeps the URL's last segment, e.g. ".../a.png" becomes cacheDir +
+				// "guide/a.png".
+				range.startDate = path + new File(range.endDate).getName();
+				// A row is inserted only after the download succeeds, so every stored imagepath
+				// refers to a complete file.
+				if (FileUtils.downloadFile(range.startDate, range.endDate)) {
+					ContentValues val = new ContentValues();
+					val.put("starttime", range.startTime);
+					val.put("endtime", range.endTime);
+					val.put("imagepath", range.startDate);
+					val.put("imageurl", range.endDate);
+					db.insert("guide_image", null, val);				
+				}
+			}
+			db.setTransactionSuccessful();
+		} catch (Exception e) {
+		} finally {
+			db.endTransaction();
+		}
+	}
+	@Override
+	public final void onFailure(BaseRequest request) {
+
+	}
+}

@@ -1,0 +1,230 @@
+package com.dorrobex;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.common.util.DateUtil;
+
+public final class AppSettings {
+  private static AppSettings instance = null;
+  private Context context = AichengApp.a;
+  private boolean shortcutEnabled = false;
+  private long lastLoginTime = -99999999L;
+
+  private AppSettings(Context context) {
+    this.context = context;
+    loadSettings();
+  }
+
+  public static AppSettings getInstance() {
+    if (instance == null)
+      instance = new AppSettings(AichengApp.a);
+    return instance;
+  }
+
+  public final void setCheckTime(long time) {
+    if (this.checkTime != time) {
+      this.checkTime = time;
+      SharedPreferences.Editor editor = this.context.getSharedPreferences(
+          "AichengSettings", 0).edit();
+      editor.putLong("check_time", this.checkTime).commit();
+    }
+  }
+
+  public final void setNotifySound(boolean sound) {
+    if (this.notifySound != sound) {
+      this.notifySound = sound;
+      SharedPreferences.Editor editor = this.context.getSharedPreferences(
+          "AichengSettings", 0).edit();
+      editor.putBoolean("notify_sound", this.notifySound).commit();
+    }
+  }
+
+  public final void recordLogin() {
+    lastLoginTime = System.currentTimeMillis();
+    SharedPreferences.Editor editor = this.context.getSharedPreferences(
+        "AichengSettings", 0).edit();
+    editor.putLong("last_login_time", lastLoginTime).commit();
+  }
+
+  public final void setNotifyVibrate(boolean vibrate) {
+    if (notifyVibrate != vibrate) {
+      notifyVibrate = vibrate;
+      SharedPreferences.Editor editor = this.context.getSharedPreferences(
+          "AichengSettings", 0).edit();
+      editor.putBoolean("notify_vibrate", notifyVibrate).commit();
+    }
+  }
+
+  public final void saveRecommendDayToday() {
+    SharedPreferences.Editor localEditor = this.context.getSharedPreferences(
+        "AichengSettings", 0).edit();
+    localEditor.putString("last_recommend_day", DateUtil.today()).commit();
+  }
+
+  public final void saveRecommendDayOther() {
+    SharedPreferences.Editor localEditor = this.context.getSharedPreferences(
+        "AichengSettings", 0).edit();
+    localEditor.putString("last_recommend_day", DateUtil.tomorrow()).commit();
+  }
+
+  public final boolean needsRecommendToday() {
+    SharedPreferences editor = this.context.getSharedPreferences("AichengSettings", 0);
+    String lastRecommendDay = editor.getString("last_recommend_day", "");
+
+    if (TextUtils.equals(DateUtil.today(), lastRecommendDay)) {
+      return false;
+    }
+
+    if (TextUtils.equals(DateUtil.tomorrow(), lastRecommendDay)) {
+      return false;
+    } else {
+      return true;
+    }
+  }
+
+  public final boolean isNewDaySinceLogin() {
+    String today = DateUtil.today();
+    String lastLoginDay = DateUtil.formatDate(lastLoginTime);
+
+    return !today.equals(lastLoginDay);
+  }
+
+  public final void enableShortcut() {
+    shortcutEnabled = true;
+    SharedPreferences.Editor editor = this.context.getSharedPreferences("AichengSettings", 0).edit() ;
+    editor.putBoolean("shortcut", shortcutEnabled).commit();
+  }
+
+  public final boolean isShortcutEnabled() {
+    return shortcutEnabled;
+  }
+
+  public final void saveUserInfo() {
+    SharedPreferences.Editor localEditor = this.context.getSharedPreferences("AichengSettings", 0).edit();
+    localEditor.putInt("uid", UserSession.uid);
+    localEditor.putInt("sex", UserSession.sex);
+    localEditor.putString("reg_time", UserSession.regTime);
+    localEditor.putLong("init_time", this.initTime);
+    localEditor.putLong("login_time", this.loginTime);
+    localEditor.putLong("check_time", this.checkTime);
+    localEditor.commit();
+    saveFilterPrefs();
+  }
+
+  public final void loadSettings() {
+    SharedPreferences editor = this.context.getSharedPreferences(
+        "AichengSettings", 0);
+    int oldId = UserSession.uid;
+    UserSession.uid = editor.getInt("uid", UserSession.uid);
+
+    if (UserSession.uid < 10289842) {
+      UserSession.uid = -99999999;
+    }
+
+    if ((UserSession.uid == -99999999) || (oldId != UserSession.uid)) {
+      UserSession.user = null;
+      UserSession.sex = -99999999;
+      UserSession.regTime = null;
+    }
+
+    this.shortcutEnabled = editor.getBoolean("shortcut",
+        this.shortcutEnabled);
+
+    lastLoginTime = editor.getLong("last_login_time",
+        lastLoginTime);
+
+    initTime = editor.getLong("init_time", initTime);
+
+    loginTime = editor.getLong("login_time", loginTime);
+    checkTime = editor.getLong("check_time", checkTime);
+
+    firstSignup = editor.getBoolean("fisrt_signup", firstSignup);
+
+    loadFilterPrefs();
+
+    if (initTime == -99999999L) {
+      initTime = System.currentTimeMillis();
+    }
+
+    if (loginTime == -99999999L) {
+      loginTime = initTime;
+    }
+
+    if (checkTime == -99999999L) {
+      checkTime = initTime;
+    }
+
+    if (UserSession.uid != -99999999) {
+      UserSession.sex = editor.getInt("sex", UserSession.sex);
+      UserSession.regTime = editor.getString("reg_time", UserSession.regTime);
+
+      if (TextUtils.isEmpty(UserSession.regTime))
+        UserSession.regTime = DateUtil.formatDateTime(initTime);
+    }
+    notifyEnabled = editor.getBoolean("notify_enable", notifyEnabled);
+    notifySound = editor.getBoolean("notify_sound", notifySound);
+    notifyVibrate = editor.getBoolean("notify_vibrate", notifyVibrate);
+
+    long oldShowTime = editor.getLong("show_uid_time", -1L);
+    if ((System.currentTimeMillis() - oldShowTime) >= 604800000L)
+      showUid = false;
+    else
+      showUid = editor.getBoolean("show_uid", showUid);
+  }
+
+  public final void markUidShown() {
+    if (!showUid) {
+      showUid = true;
+      SharedPreferences.Editor editor = this.context.getSharedPreferences("AichengSettings", 0).edit();
+      editor.putBoolean("show_uid", showUid).putLong("show_uid_time", System.currentTimeMillis()).commit();
+    }
+  }
+
+  public final boolean isUidShown() {
+    return showUid;
+  }
+
+  public final void saveFilterPrefs() {
+    SharedPreferences.Editor localEditor = this.context.getSharedPreferences("AichengSettings", 0).edit();
+    localEditor.putInt("f_age_min", ageMin);
+    localEditor.putInt("f_age_max", ageMax);
+    localEditor.putInt("f_province", provinceCode);
+    localEditor.putInt("f_height_min", heightMin);
+    localEditor.putInt("f_height_max", heightMax);
+    localEditor.putInt("f_income", income);
+    localEditor.putInt("f_edu", education);
+    localEditor.putInt("f_mirriage", marriage);
+    localEditor.commit();
+  }
+
+  public final void loadFilterPrefs() {
+    SharedPreferences localSharedPreferences = this.context.getSharedPreferences("AichengSettings", 0);
+    ageMin = localSharedPreferences.getInt("f_age_min", ageMin);
+    ageMax = localSharedPreferences.getInt("f_age_max", ageMax);
+    provinceCode = localSharedPreferences.getInt("f_province", provinceCode);
+    heightMin = localSharedPreferences.getInt("f_height_min", heightMin);
+    heightMax = localSharedPreferences.getInt("f_height_max", heightMax);
+    income = localSharedPreferences.getInt("f_income", income);
+    education = localSharedPreferences.getInt("f_edu", education);
+    marriage = localSharedPreferences.getInt("f_mirriage", marriage);
+  }
+
+  public long initTime = -99999999L;
+  public long loginTime = -99999999L;
+  public long checkTime = -99999999L;
+  public int ageMin = 20;
+  public int ageMax = 30;
+  public int provinceCode = 110000;
+  public int heightMin = 150;
+  public int heightMax = 200;
+  public int income = 0;
+  public int education = 0;
+  public int marriage = 0;
+  public boolean notifyEnabled = true;
+  public boolean notifySound = true;
+  public boolean notifyVibrate = true;
+  public boolean firstSignup = true;
+  public boolean showUid = false;
+}

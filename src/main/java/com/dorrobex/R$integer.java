@@ -1,0 +1,15 @@
+package com.dorrobex;
+
+/**
+ * Integer resources use type byte 0x7f0c. For example, 2131558400 is 0x7f0c0000, which is entry 0.
+ */
+public final class R$integer {
+	public static final int default_circle_indicator_orientation = 2131558400;
+
+	public static final int default_title_indicator_footer_indicator_style = 2131558401;
+
+	public static final int default_title_indicator_line_position = 2131558402;
+
+	public static final int default_underline_indicator_fade_delay = 2131558403;
+	public static final int default_underline_indicator_fade_length = 2131558404;
+}

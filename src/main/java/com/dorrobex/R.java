@@ -1,0 +1,3 @@
+package com.dorrobex;
+
+public final class R {}

@@ -1,0 +1,15 @@
+package com.dorrobex.act;
+
+import android.os.Bundle;
+
+import com.dorrobex.profile.TrendFragment;
+
+public class AllTrendAct extends BaseAct {
+	protected void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+
+		getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, new TrendFragment())
+				.commitAllowingStateLoss();
+	}
+}

@@ -1,0 +1,27 @@
+package com.dorrobex.act;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+/**
+ * Stores the picked birthday and shows it as year-month-day.
+ */
+final class BirthdayDateSetListener implements android.app.DatePickerDialog.OnDateSetListener {
+    final MyDetailAct activity;
+
+    BirthdayDateSetListener(MyDetailAct mydetailact) {
+        activity = mydetailact;
+    }
+
+    @Override
+    public void onDateSet(DatePicker datepicker, int i, int j, int l) {
+        activity.year = i;
+        // DatePicker months are zero-based; for example, 0 becomes 1 for January.
+        activity.month = j + 1;
+        activity.birthDay = l;
+        // Zero-padded, so the 5th of March 1990 shows as 1990-03-05.
+        activity.birthdayText.setText(String.format("%04d-%02d-%02d", new Object[] {
+            Integer.valueOf(activity.year), Integer.valueOf(activity.month), Integer.valueOf(activity.birthDay)
+        }));
+    }
+}

@@ -1,0 +1,99 @@
+package com.dorrobex.act;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.dorrobex.R;
+import com.common.protocol.BaseRequest;
+import com.common.protocol.GetShieldReq;
+import com.common.protocol.GetShieldResp;
+import com.common.protocol.ResponseListener;
+import com.common.protocol.UnshieldReq;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BlackListAct extends BaseAct implements ResponseListener, PullToRefreshBase.OnRefreshListener {
+  private GetShieldReq refreshRequest;
+  BlackListAdapter adapter;
+  UnshieldReq pageRequest;
+  PullToRefreshListView listView;
+
+  static void showLoadFailed(BlackListAct act) {
+    act.showToast("网络不给力，请重试");
+    act.listView.onRefreshComplete();
+  }
+
+  static void unshield(BlackListAct act, int uid) {
+    if (act.pageRequest != null) {
+      act.pageRequest.cancel();
+    }
+    act.pageRequest = new UnshieldReq();
+    act.pageRequest.setUid(uid);
+    act.pageRequest.setCallback(new UnshieldListener(act));
+    act.pageRequest.sendDirect();
+  }
+
+  static void showBlackList(BlackListAct act, List list) {
+    act.adapter = new BlackListAdapter(act, act, list);
+    act.listView.setAdapter(act.adapter);
+    act.listView.onRefreshComplete();
+  }
+
+  private void loadBlackList() {
+    if (this.refreshRequest != null) {
+      this.refreshRequest.cancel();
+    }
+    this.refreshRequest = new GetShieldReq();
+    
+    this.refreshRequest.setCallback(this);
+    this.refreshRequest.sendDirect();
+  }
+
+  static void showNetworkError(BlackListAct act) {
+    act.showToast("网络不给力，请重试");
+  }
+
+  static void startRefreshing(BlackListAct act) {
+    act.listView.setRefreshing();
+  }
+
+  public final void onSuccess(BaseRequest request) {
+    GetShieldResp localGetShieldResp = (GetShieldResp) request.getResponse();
+    List<?> localList = localGetShieldResp.parseItems();
+    handler.sendMessage(handler.obtainMessage(101, localList));
+  }
+
+  public final void onFailure(BaseRequest paramBaseRequest) {
+    this.handler.sendEmptyMessage(100);
+  }
+
+  protected void onCreate(Bundle paramBundle) {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.act_blacklist);
+
+    this.handler = new BlackListHandler(this);
+
+    this.listView = ((PullToRefreshListView) findViewById(R.id.list));
+    this.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+    this.listView.setOnRefreshListener(this);
+    this.listView.setEmptyView(findViewById(R.id.empty));
+
+    this.adapter = new BlackListAdapter(this, this, new ArrayList<>(8));
+    
+    this.listView.setAdapter(this.adapter);
+
+    loadBlackList();
+    this.listView.setRefreshing();
+
+    View localView = findViewById(R.id.back);
+    if (localView != null)
+      localView.setOnClickListener(this);
+  }
+
+  public void onRefresh(PullToRefreshBase paramPullToRefreshBase) {
+    loadBlackList();
+  }
+}

@@ -1,0 +1,22 @@
+package com.dorrobex.act;
+
+import com.dorrobex.UserSession;
+import com.common.database.MailListener;
+import com.common.database.MailStore;
+
+final class ChatInitCallback implements MailListener {
+
+    final ChatAct activity;
+
+    ChatInitCallback(ChatAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onMailChanged() {
+        this.activity.messages = MailStore.getMessages(UserSession.uid,
+                this.activity.chatUser.gender);
+
+        this.activity.handler.sendEmptyMessage(108);
+    }
+}

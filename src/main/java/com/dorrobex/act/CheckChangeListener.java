@@ -1,0 +1,42 @@
+package com.dorrobex.act;
+
+import android.widget.CompoundButton;
+
+import com.dorrobex.R;
+
+/**
+ * Check events, the two options are associated with real functional actions
+ */
+final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+
+	/**
+	 * activity
+	 */
+	final SettingAct activity;
+
+	/**
+	 * @param act
+	 *            activity
+	 */
+	CheckChangeListener(SettingAct act) {
+		activity = act;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton button, boolean checked) {
+		switch (button.getId()) {
+		case R.id.uidModeCheck: {
+			activity.config.setUidMode(checked);
+			break;
+		}
+
+		case R.id.receiveMessageCheck: {
+			activity.config.setReceiveMessage(checked);
+			break;
+		}
+
+		default:
+			break;
+		}
+	}
+}

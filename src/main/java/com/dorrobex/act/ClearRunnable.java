@@ -1,0 +1,15 @@
+package com.dorrobex.act;
+
+final class ClearRunnable implements Runnable {
+
+	final SettingAct activity;
+
+	ClearRunnable(SettingAct act) {
+		activity = act;
+	}
+
+	@Override
+	public final void run() {
+		SettingAct.clearData(activity);
+	}
+}

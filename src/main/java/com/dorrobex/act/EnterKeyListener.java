@@ -1,0 +1,27 @@
+package com.dorrobex.act;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Starts a login when Enter is pressed down.
+ */
+final class EnterKeyListener implements android.view.View.OnKeyListener {
+    final LoginAct activity;
+
+    EnterKeyListener(LoginAct loginact) {
+        activity = loginact;
+    }
+
+    @Override
+    public boolean onKey(View view, int i, KeyEvent keyevent) {
+        // Key code 66 is Enter and action 0 is down, so the matching key-up is not handled.
+        if (i == 66 && keyevent.getAction() == 0) {
+            activity.attemptLogin();
+            return true;
+        } else {
+            // Other keys go on to default handling.
+            return false;
+        }
+    }
+}

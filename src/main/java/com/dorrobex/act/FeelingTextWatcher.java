@@ -1,0 +1,33 @@
+package com.dorrobex.act;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Shows how many of the 80 characters remain.
+ */
+final class FeelingTextWatcher implements TextWatcher {
+
+    final MyFeelingAct activity;
+
+    FeelingTextWatcher(MyFeelingAct myfeelingact) {
+        activity = myfeelingact;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // This is not clamped, so text longer than 80 shows a negative count; 75 typed characters
+        // show 5.
+        activity.wordCount.setText(String.format("\u8fd8\u53ef\u4ee5\u8f93\u5165 %d \u5b57", new Object[] {
+            Integer.valueOf(80 - editable.length())
+        }));
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int l) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int l) {
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorrobex.act;
+
+/**
+ * Runnable wrapper that lets the home refresh be posted to a handler or a thread.
+ */
+final class HomeActRefreshTask implements Runnable {
+    final HomeAct activity;
+
+    HomeActRefreshTask(HomeAct homeact) {
+        activity = homeact;
+    }
+
+    @Override
+    public void run() {
+        HomeAct.refreshHome(activity);
+    }
+}

@@ -1,0 +1,32 @@
+package com.dorrobex.act;
+
+import com.dorrobex.LoginStateListener;
+import com.dorrobex.TimeoutReceiver;
+import com.dorrobex.UserSession;
+import com.common.database.MailStore;
+
+/**
+ * Reloads home state after a successful login; a false flag does nothing.
+ */
+final class HomeLoginCallback implements LoginStateListener {
+    final HomeAct activity;
+
+    HomeLoginCallback(HomeAct homeact) {
+        activity = homeact;
+    }
+
+    @Override
+    public void onStateChanged(boolean flag) {
+        if (flag) {
+            TimeoutReceiver.startMailServiceIfNeeded(activity);
+            // Badges are reset before reloading so stale counts are not shown while the loads run.
+            HomeAct.resetBadges();
+            activity.loadUnreadStatus();
+            activity.loadUserStatus();
+            // Messages are unlocked only when user data is present and authStatus is 2.
+            if (UserSession.user != null && UserSession.user.authStatus == 2) {
+                MailStore.unlockMessages(UserSession.uid);
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.dorrobex.act;
+
+import com.dorrobex.AppSettings;
+import com.dorrobex.UserSession;
+import com.common.protocol.BaseRequest;
+import com.common.api.InitLoginResp;
+import com.common.protocol.ResponseListener;
+
+/**
+ * Handles the init login result and routes it to InitActHandler.
+ */
+final class InitLoginCallback implements ResponseListener {
+    final InitAct activity;
+
+    InitLoginCallback(InitAct initact) {
+        activity = initact;
+    }
+
+    @Override
+    public void onFailure(BaseRequest baserequest) {
+        // 101 hides the progress indicator before the retry starts.
+        activity.handler.sendEmptyMessage(101);
+        InitAct.retryInit(activity);
+    }
+
+    @Override
+    public void onSuccess(BaseRequest baserequest) {
+        // Progress is hidden on every outcome first.
+        activity.handler.sendEmptyMessage(101);
+        InitLoginResp resp = (InitLoginResp)baserequest.getResponse();
+        int i = resp.getUid();
+        // A uid of -1 goes to the invalid-account path and -2 to maintenance; these are sentinels,
+        // not real uids.
+        if (-1 == i) {
+            activity.handler.sendEmptyMessage(102);
+        } else if (-2 == i) {
+            activity.handler.sendEmptyMessage(105);
+        } else {
+            UserSession.uid = resp.getUid();
+            // The cached profile is cleared so it is reloaded for the new uid.
+            UserSession.user = null;
+            AppSettings.getInstance().provinceCode = resp.getProvinceCode();
+            // Saved before sending 104 so init completion sees the persisted province.
+            AppSettings.getInstance().saveUserInfo();
+            activity.handler.sendEmptyMessage(104);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.dorrobex.act;
+
+import android.content.DialogInterface;
+
+import com.umeng.update.UmengUpdateAgent;
+
+import java.io.File;
+
+/**
+ * Dialog button handler that installs an update APK which has already been downloaded.
+ */
+final class InstallUpdateClickListener implements android.content.DialogInterface.OnClickListener {
+    final File apkFile;
+    final HomeAct activity;
+
+    InstallUpdateClickListener(HomeAct homeact, File file) {
+        activity = homeact;
+        apkFile = file;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        // The button index is ignored, so any button bound to this listener starts the install.
+        UmengUpdateAgent.startInstall(activity, apkFile);
+    }
+}

@@ -1,0 +1,44 @@
+package com.dorrobex.act;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * Soft-referenced LoginAct dispatcher that drops messages once the activity is gone or finishing.
+ */
+final class LoginActHandler extends Handler {
+    private SoftReference actRef;
+
+    public LoginActHandler(LoginAct loginact) {
+        actRef = new SoftReference(loginact);
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        LoginAct loginact = (LoginAct)actRef.get();
+        // Prevents UI work on a dead or closing screen.
+        if (loginact == null || loginact.isFinishing()) {
+            return;
+        }
+        switch (message.what) {
+        default:
+            super.handleMessage(message);
+            return;
+
+        // 100 starts, 101 finishes and 102 fails a login.
+        case 100:
+            LoginAct.onLoginStarted(loginact);
+            return;
+
+        case 101:
+            LoginAct.onLoginDone(loginact);
+            return;
+
+        case 102:
+            LoginAct.onLoginFailed(loginact);
+            break;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.dorrobex.act;
+
+import com.dorrobex.AichengApp;
+import com.dorrobex.AppSettings;
+import com.dorrobex.UserSession;
+import com.common.protocol.BaseRequest;
+import com.common.api.LoginResp;
+import com.common.protocol.ResponseListener;
+
+/**
+ * Stores the new session after login and tells LoginActHandler.
+ */
+final class LoginSuccessCallback implements ResponseListener {
+    final LoginAct activity;
+
+    LoginSuccessCallback(LoginAct loginact) {
+        activity = loginact;
+    }
+
+    @Override
+    public void onFailure(BaseRequest baserequest) {
+        // 102 runs the login-failure path.
+        activity.handler.sendEmptyMessage(102);
+    }
+
+    @Override
+    public void onSuccess(BaseRequest baserequest) {
+        UserSession.uid = ((LoginResp)baserequest.getResponse()).getUid();
+        // The user profile is cleared so it is fetched again for this uid.
+        UserSession.user = null;
+        // All three timestamps are set to the same login moment, then persisted together.
+        AppSettings.getInstance().initTime = System.currentTimeMillis();
+        AppSettings.getInstance().loginTime = System.currentTimeMillis();
+        AppSettings.getInstance().checkTime = System.currentTimeMillis();
+        AppSettings.getInstance().saveUserInfo();
+        AichengApp.app.loadProfileIfSupported();
+        // Sent last so the done handler sees the saved session.
+        activity.handler.sendEmptyMessage(101);
+    }
+}

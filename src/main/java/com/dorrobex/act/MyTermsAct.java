@@ -1,0 +1,235 @@
+package com.dorrobex.act;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.dorrobex.R;
+import com.dorrobex.UserSession;
+import com.common.entity.BodyRangeDefaults;
+import com.common.protocol.GetTermsReq;
+import com.common.protocol.SetTermsRequest;
+import com.common.util.DateUtil;
+import com.common.util.ResUtil;
+
+/**
+ * Edits the match terms: category, age range, height range, education and status, all with
+ * spinners.
+ */
+public class MyTermsAct extends BaseAct {
+
+  Spinner categorySpinner;
+  Spinner minAgeSpinner;
+  Spinner maxAgeSpinner;
+  Spinner minHeightSpinner;
+  Spinner maxHeightSpinner;
+  Spinner educationSpinner;
+  Spinner statusSpinner;
+  private GetTermsReq loadTask;
+  private SetTermsRequest saveTask;
+
+  static void selectMaxAge(MyTermsAct act, int position) {
+    act.maxAgeSpinner.setSelection(position);
+  }
+
+  /**
+   * Maps loaded terms onto the spinners and stores them in UserMatchAct.matchTerms; does nothing
+   * on null.
+   */
+  static void applyTerms(MyTermsAct act, BodyRangeDefaults terms) {
+    if (terms != null) {
+      // -99999999 means not found; position 0 is "不限", so a real entry at index i sits at i + 1.
+      int categoryIndex = ResUtil.indexOf(act, terms.minAge);
+      if (terms.minAge != 0 && categoryIndex != -99999999) {
+        act.categorySpinner.setSelection(categoryIndex + 1);
+      } else {
+        act.categorySpinner.setSelection(0);
+      }
+
+      // defaultAge and defaultWeight hold the min and max age; they are clamped, then swapped if
+      // reversed, so min <= max.
+      terms.defaultAge = DateUtil.clampAge(terms.defaultAge);
+      terms.defaultWeight = DateUtil.clampAge(terms.defaultWeight);
+      if (terms.defaultAge > terms.defaultWeight) {
+        int tempInt = terms.defaultAge;
+        terms.defaultAge = terms.defaultWeight;
+        terms.defaultWeight = tempInt;
+      }
+      // Age spinner rows start at 18, so age 25 is position 7.
+      act.minAgeSpinner.setSelection(terms.defaultAge - 18);
+      int maxAgePosition = terms.defaultWeight - 18;
+      // A max past the last row is pulled to the last row, and the term is rewritten to match (51
+      // + 18 = 69).
+      if (maxAgePosition >= act.maxAgeSpinner.getCount()) {
+        maxAgePosition = act.maxAgeSpinner.getCount() - 1;
+        terms.defaultWeight = act.maxAgeSpinner.getCount() - 1 + 18;
+      }
+      // the max spinner is set later so it is not overwritten while the view settles
+      Message maxAgeMessage = act.handler.obtainMessage(101, maxAgePosition, 0);
+      act.handler.sendMessageDelayed(maxAgeMessage, 500L);
+
+      terms.maxHeight = DateUtil.clampHeight(terms.maxHeight);
+      terms.maxWeight = DateUtil.clampHeight(terms.maxWeight);
+      if (terms.maxHeight > terms.maxWeight) {
+        int temp2Int = terms.maxHeight;
+        terms.maxHeight = terms.maxWeight;
+        terms.maxWeight = temp2Int;
+      }
+      // maxHeight and maxWeight hold the min and max height; rows go up in steps of 5 from 150, so
+      // 170 is position 4.
+      act.minHeightSpinner.setSelection((terms.maxHeight - 150) / 5);
+      int maxHeightPosition = (terms.maxWeight - 150) / 5;
+      if (maxHeightPosition >= act.maxHeightSpinner.getCount()) {
+        maxHeightPosition = act.maxHeightSpinner.getCount() - 1;
+        // Rewritten so the saved value matches the capped row, e.g. row 10 gives 200.
+        terms.maxWeight = maxHeightPosition * 5 + 150;
+      }
+      Message maxHeightMessage = act.handler.obtainMessage(102, maxHeightPosition, 0);
+      act.handler.sendMessageDelayed(maxHeightMessage, 500L);
+
+      // minHeight holds the education position and minValue the status position; both are used as
+      // spinner indexes as they stand.
+      act.educationSpinner.setSelection(terms.minHeight);
+      act.statusSpinner.setSelection(terms.minValue);
+      UserMatchAct.matchTerms = terms;
+    }
+  }
+
+  static void showNetworkError(MyTermsAct act) {
+    act.showAlert("提示", "网络不给力，请稍后再试", "确定", true);
+  }
+
+  static void selectMaxHeight(MyTermsAct act, int position) {
+    act.maxHeightSpinner.setSelection(position);
+  }
+
+  static void showSaveFailed(MyTermsAct act) {
+    act.showAlert("提示", "保存失败，请重试", "知道了");
+  }
+
+  public void onClick(View view) {
+    switch (view.getId()) {
+      case R.id.btn_right:
+        if (saveTask != null) {
+          saveTask.cancel();
+        }
+
+        saveTask = new SetTermsRequest();
+        int category = this.categorySpinner.getSelectedItemPosition();
+        // Position 0 is "不限" and is saved as 0; other positions map through category_values
+        // shifted by one.
+        if (category == 0) {
+          saveTask.terms.minAge = 0;
+        } else {
+          saveTask.terms.minAge = getResources().getIntArray(R.array.category_values)[category - 1];
+        }
+
+        TextView minAgeView = (TextView) this.minAgeSpinner.getSelectedView();
+        // Ages and heights are read back from the row text, which must parse as an integer, or
+        // Integer.valueOf throws.
+        saveTask.terms.defaultAge = Integer.valueOf(minAgeView.getText().toString());
+        TextView maxAgeView = (TextView) this.maxAgeSpinner.getSelectedView();
+        saveTask.terms.defaultWeight = Integer.valueOf(maxAgeView.getText().toString());
+
+        saveTask.terms.defaultAge = DateUtil.clampAge(saveTask.terms.defaultAge);
+        saveTask.terms.defaultWeight = DateUtil.clampAge(saveTask.terms.defaultWeight);
+        // Min and max are swapped if the user picks them in reverse, just as on load.
+        if (saveTask.terms.defaultAge > saveTask.terms.defaultWeight) {
+          int tempInt = saveTask.terms.defaultAge;
+          saveTask.terms.defaultAge = saveTask.terms.defaultWeight;
+          saveTask.terms.defaultWeight = tempInt;
+        }
+
+        TextView minHeightView = (TextView) this.minHeightSpinner.getSelectedView();
+        saveTask.terms.maxHeight = Integer.valueOf(minHeightView.getText().toString());
+        TextView maxHeightView = (TextView) this.maxHeightSpinner.getSelectedView();
+        saveTask.terms.maxWeight = Integer.valueOf(maxHeightView.getText().toString());
+
+        saveTask.terms.maxHeight = DateUtil.clampHeight(saveTask.terms.maxHeight);
+        saveTask.terms.maxWeight = DateUtil.clampHeight(saveTask.terms.maxWeight);
+        if (saveTask.terms.maxHeight > saveTask.terms.maxWeight) {
+          int temp2Int = saveTask.terms.maxHeight;
+          saveTask.terms.maxHeight = saveTask.terms.maxWeight;
+          saveTask.terms.maxWeight = temp2Int;
+        }
+
+        saveTask.terms.minHeight = this.educationSpinner.getSelectedItemPosition();
+        saveTask.terms.minValue = this.statusSpinner.getSelectedItemPosition();
+
+        saveTask.setCallback(new TermsResultCallback(this));
+        saveTask.sendDirect();
+        break;
+
+      default:
+        super.onClick(view);
+    }
+  }
+
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    setContentView(R.layout.act_terms);
+
+    // The handler is set before the load request, since applyTerms posts delayed messages 101/102
+    // to it.
+    handler = new TermsHandler(this);
+
+    loadTask = new GetTermsReq();
+    loadTask.setUid(UserSession.uid);
+    loadTask.setCallback(new TermsCallback(this));
+    loadTask.sendDirect();
+
+    View backView = findViewById(R.id.btn_back);
+    if (backView != null) {
+      backView.setOnClickListener(this);
+    }
+    View saveView = findViewById(R.id.btn_right);
+    if (saveView != null) {
+      saveView.setOnClickListener(this);
+    }
+
+    categorySpinner = (Spinner) findViewById(R.id.spn_category);
+    minAgeSpinner = (Spinner) findViewById(R.id.spn_min_age);
+    maxAgeSpinner = (Spinner) findViewById(R.id.spn_max_age);
+    minHeightSpinner = (Spinner) findViewById(R.id.spn_min_height);
+    maxHeightSpinner = (Spinner) findViewById(R.id.spn_max_weight);
+    educationSpinner = (Spinner) findViewById(R.id.spn_min_edu);
+    statusSpinner = (Spinner) findViewById(R.id.spn_status);
+
+    String[] categoryArray = getResources().getStringArray(R.array.category_labels);
+    // Adds "不限" at position 0, so every category position here is one higher than its index in
+    // category_labels.
+    String[] centerNames = new String[categoryArray.length + 1];
+    centerNames[0] = "不限";
+    for (int i = 1, count = centerNames.length; i < count; i++) {
+      centerNames[i] = categoryArray[i - 1];
+    }
+    ArrayAdapter<String> cnAdapter = new ArrayAdapter<String>(this, R.layout.spinner_tv_item,
+        centerNames);
+    categorySpinner.setAdapter(cnAdapter);
+
+    // 52 rows cover ages 18 to 69; the age offset of 18 in applyTerms depends on this.
+    String[] zhiboNames = new String[52];
+    for (int i = 18; i < 70; i++) {
+      zhiboNames[i - 18] = String.valueOf(i);
+    }
+    ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_tv_item,
+        zhiboNames);
+    minAgeSpinner.setAdapter(adapter);
+    maxAgeSpinner.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_tv_item,
+        zhiboNames));
+
+    String[] lengthEntities = getResources().getStringArray(R.array.height_labels);
+    minHeightSpinner.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_tv_item, lengthEntities));
+    maxHeightSpinner.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_tv_item, lengthEntities));
+    educationSpinner
+        .setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_tv_item, getResources()
+            .getStringArray(R.array.education_labels)));
+    statusSpinner
+        .setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_tv_item, getResources()
+            .getStringArray(R.array.status_values)));
+
+  }
+}

@@ -1,0 +1,20 @@
+package com.dorrobex.act;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+final class PhotoGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+	final OtherPhotoAct activity;
+
+	PhotoGestureListener(final OtherPhotoAct activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onSingleTapConfirmed(MotionEvent e) {
+		this.activity.hideControls();
+		return false;
+	}
+
+}

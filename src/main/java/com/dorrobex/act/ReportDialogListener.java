@@ -1,0 +1,35 @@
+package com.dorrobex.act;
+
+import android.content.DialogInterface;
+
+/**
+ * Sends a report built from the nickname and the chosen reason. It then thanks the user with a
+ * toast and keeps the message.
+ */
+final class ReportDialogListener implements DialogInterface.OnClickListener {
+
+	final ChatAct chat;
+	final String nickname;
+	final ReasonChoiceListener reasonPicker;
+	final int position;
+	
+	ReportDialogListener(ChatAct act, String user, ReasonChoiceListener listener, int index) {
+		chat = act;
+		nickname = user;
+		reasonPicker = listener;
+		position = index;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int id) {
+		String str;
+		
+		// The reason comes from the last item picked in the dialog, which is index 0 if none was
+		// picked.
+		str = "我要举报昵称[" + nickname + "]用户，我的理由是：" 
+					           + reasonPicker.getReason();
+		ChatAct.reportUser(chat, str, position, nickname);
+		chat.showToast("感谢你的反馈，我们将尽快处理");
+	}
+	
+}

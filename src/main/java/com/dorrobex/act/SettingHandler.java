@@ -1,0 +1,46 @@
+package com.dorrobex.act;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.SoftReference;
+
+final class SettingHandler extends Handler {
+
+	private SoftReference activityRef;
+
+	public SettingHandler(SettingAct activity) {
+		super();
+		activityRef = new SoftReference(activity);
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		SettingAct activity = (SettingAct) activityRef.get();
+		if (activity == null || activity.isFinishing()) {
+			return;
+		}
+
+		switch (msg.what) {
+		case 100:
+			activity.startClear();
+			break;
+
+		case 101:
+			activity.refreshSettings();
+			break;
+
+		case 102:
+			activity.onClearDone();
+			break;
+
+		case 103:
+			activity.onClearFailed();
+			break;
+
+		default:
+			super.handleMessage(msg);
+			break;
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.dorrobex.act;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dorrobex.UserSession;
+import com.common.entity.BriefEntity;
+import com.common.entity.UserEntity;
+import com.umeng.analytics.MobclickAgent;
+
+final class TrendChatClickListener implements View.OnClickListener {
+
+    final UserTrendAdapter adapter;
+
+    TrendChatClickListener(UserTrendAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (UserSession.uid != this.adapter.activity.uid) {
+            UserEntity user = (UserEntity)view.getTag();
+
+            BriefEntity chatUser = new BriefEntity();
+
+            chatUser.entityId = user.age;
+            chatUser.gender = user.gender;
+            chatUser.avatarUrl = user.signature;
+            chatUser.regionCode = user.regionCode;
+            chatUser.cityCode = user.cityCode;
+            chatUser.age = user.status;
+            chatUser.height = user.defaultHeight;
+            chatUser.goal = user.level;
+            chatUser.bodyType = user.points;
+
+            Intent intent = new Intent(this.adapter.activity, ChatAct.class);
+            intent.putExtra("uid", chatUser.entityId);
+            intent.putExtra("user_info", chatUser);
+
+            this.adapter.activity.startActivity(intent);
+            MobclickAgent.onEvent(this.adapter.activity, "statusMess");
+        }
+    }
+}

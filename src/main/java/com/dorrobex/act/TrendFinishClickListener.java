@@ -1,0 +1,24 @@
+package com.dorrobex.act;
+
+import android.view.View;
+
+import com.dorrobex.UserSession;
+import com.common.entity.UserEntity;
+
+final class TrendFinishClickListener implements View.OnClickListener {
+
+    final UserTrendAdapter adapter;
+
+    TrendFinishClickListener(UserTrendAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        UserEntity item = (UserEntity)v.getTag();
+
+        if (UserSession.uid != item.age) {
+            this.adapter.activity.finish();
+        }
+    }
+}

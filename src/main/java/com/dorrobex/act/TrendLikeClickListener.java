@@ -1,0 +1,41 @@
+package com.dorrobex.act;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorrobex.UserSession;
+import com.common.entity.UserEntity;
+import com.common.protocol.SetUserTrendRequest;
+import com.umeng.analytics.MobclickAgent;
+
+final class TrendLikeClickListener implements View.OnClickListener {
+
+    final UserTrendAdapter adapter;
+
+    TrendLikeClickListener(UserTrendAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (UserSession.uid != this.adapter.activity.uid) {
+            UserEntity user = (UserEntity) v.getTag();
+
+            if (this.adapter.activity.likedTrend(String.valueOf(user.userId))) {
+                this.adapter.activity.showToast("");
+            } else {
+                this.adapter.activity.likeTrend(String.valueOf(user.userId));
+                user.height++;
+                ((TextView) v).setText(String.valueOf(user.height));
+
+                SetUserTrendRequest request = new SetUserTrendRequest();
+                request.setTrendId(user.userId);
+                request.sendDirect();
+
+                v.setSelected(true);
+            }
+
+            MobclickAgent.onEvent(this.adapter.activity, "statusGood");
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.dorrobex.act;
+
+/**
+ * Deferred task run for the setting screen
+ */
+final class UidModeRunnable implements Runnable {
+
+	/**
+	 * activity
+	 */
+	final SettingAct activity;
+
+	/**
+	 * create operation
+	 * 
+	 * @param act
+	 *            activity
+	 */
+	UidModeRunnable(SettingAct act) {
+		activity = act;
+	}
+
+	@Override
+	public final void run() {
+		SettingAct.enableUidMode(activity);
+	}
+}

@@ -1,0 +1,219 @@
+package com.dorrobex.act;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorrobex.R;
+import com.dorrobex.UserSession;
+import com.common.entity.BodyRangeDefaults;
+import com.common.entity.ProfileEntity;
+import com.common.protocol.GetTermsReq;
+import com.common.protocol.GetUserInfoReq;
+import com.common.util.DateUtil;
+import com.common.util.RegionCodes;
+
+public class UserMatchAct extends BaseAct {
+	private GetUserInfoReq matchTask;
+	ProfileEntity userEntity;
+	int uid;
+	private GetTermsReq selfInfoTask;
+	public static BodyRangeDefaults userFilter;
+	private boolean detailsLoaded = false;
+	private int highlightColor = Color.parseColor("#ffff6600");
+
+	private void loadUserMatch() {
+		if (matchTask != null) {
+			matchTask.cancel();
+		}
+		matchTask = new GetUserInfoReq();
+		matchTask.setUid(uid);
+		matchTask.setCallback(new UserMatchCallback(this));
+		matchTask.sendDirect();
+	}
+
+	private void loadSelfInfo() {
+		selfInfoTask = new GetTermsReq();
+		selfInfoTask.setUid(UserSession.uid);
+		selfInfoTask.setCallback(new UserMatchSearchCallback(this));
+		selfInfoTask.sendDirect();
+	}
+
+	final void showFilterSummary() {
+
+		userFilter.defaultAge = DateUtil.clampAge(userFilter.defaultAge);
+		userFilter.defaultWeight = DateUtil.clampAge(userFilter.defaultWeight);
+		if (userFilter.defaultAge > userFilter.defaultWeight) {
+			int temp = userFilter.defaultAge;
+			userFilter.defaultAge = userFilter.defaultWeight;
+			userFilter.defaultWeight = temp;
+		}
+		((TextView) findViewById(R.id.txtPreMatchAge)).setText("年龄："
+				+ userFilter.defaultAge + "~" + userFilter.defaultWeight);
+
+		userFilter.maxHeight = DateUtil.clampHeight(userFilter.maxHeight);
+		userFilter.maxWeight = DateUtil.clampHeight(userFilter.maxWeight);
+		if (userFilter.maxHeight > userFilter.maxWeight) {
+			int temp = userFilter.maxHeight;
+			userFilter.maxHeight = userFilter.maxWeight;
+			userFilter.maxWeight = temp;
+		}
+		((TextView) findViewById(R.id.txtPreMatchHeight)).setText("身高："
+				+ userFilter.maxHeight + "~" + userFilter.maxWeight);
+
+		int regionIndex = RegionCodes
+				.getCodeIndex(this, userFilter.minAge);
+		if (userFilter.minAge == 0 || regionIndex == -99999999) {
+			((TextView) findViewById(R.id.txtPreMatchRegion))
+					.setText("居住地：不限");
+		} else {
+			((TextView) findViewById(R.id.txtPreMatchRegion)).setText("居住地："
+					+ getResources().getStringArray(R.array.regions_new)[regionIndex]);
+		}
+
+		((TextView) findViewById(R.id.txtPreMatchIncome))
+				.setText("最低收入："
+						+ getResources().getStringArray(R.array.incomes)[userFilter.minHeight]);
+
+		((TextView) findViewById(R.id.txtPreMatchEducation))
+				.setText("最低学历："
+						+ getResources().getStringArray(R.array.education)[userFilter.minValue]);
+
+		if (!detailsLoaded) {
+			showUserDetail();
+		}
+	}
+
+	final void showUserDetail() {
+		if (userFilter == null) {
+			return;
+		}
+		if (userEntity == null) {
+			return;
+		}
+		detailsLoaded = true;
+		int age = DateUtil.ageFromBirthday(userEntity.birthday);
+		((TextView) findViewById(R.id.txtAge)).setText("年龄：" + age);
+		if (userFilter.defaultAge <= age && age <= userFilter.defaultWeight) {
+			findViewById(R.id.txtAge).setBackgroundColor(0);
+		} else {
+			findViewById(R.id.txtAge).setBackgroundColor(highlightColor);
+		}
+
+		((TextView) findViewById(R.id.txtHeight))
+				.setText("身高：" + userEntity.heightCm);
+		if (userFilter.maxHeight <= userEntity.heightCm
+				&& userEntity.heightCm <= userFilter.maxWeight) {
+			findViewById(R.id.txtHeight).setBackgroundColor(0);
+		} else {
+			findViewById(R.id.txtHeight).setBackgroundColor(highlightColor);
+		}
+
+		int regionIndex1 = RegionCodes.getCodeIndex(
+				this, userEntity.regionCode);
+		String regions = getResources().getStringArray(R.array.regions_new)[regionIndex1];
+		String regionName = RegionCodes.getRegionName(this,
+				userEntity.regionCode, userEntity.districtCode);
+		if (TextUtils.equals(regions, regionName)) {
+			((TextView) findViewById(R.id.txtRegion)).setText("居住地：" + regions);
+		} else {
+			((TextView) findViewById(R.id.txtRegion)).setText("居住地：" + regions
+					+ " " + regionName);
+		}
+
+		int regionIndex = RegionCodes.getCodeIndex(this,
+				userFilter.minAge);
+		if (userFilter.minAge == 0 || regionIndex == -99999999) {
+			findViewById(R.id.txtRegion).setBackgroundColor(0);
+		} else {
+			if (userEntity.regionCode == userFilter.minAge) {
+				findViewById(R.id.txtRegion).setBackgroundColor(0);
+			} else {
+				findViewById(R.id.txtRegion).setBackgroundColor(highlightColor);
+			}
+		}
+
+		String[] incomes = getResources().getStringArray(R.array.incomes_new);
+		int inComeIndex = userEntity.incomeLevel;
+		inComeIndex = Math.min(incomes.length - 1, Math.max(inComeIndex, 0));
+		((TextView) findViewById(R.id.txtIncome))
+				.setText("收入：" + incomes[inComeIndex]);
+		if (userFilter.minHeight == 0) {
+			findViewById(R.id.txtIncome).setBackgroundColor(0);
+		} else if (inComeIndex >= userFilter.minHeight) {
+			findViewById(R.id.txtIncome).setBackgroundColor(0);
+		} else {
+			findViewById(R.id.txtIncome).setBackgroundColor(highlightColor);
+		}
+
+		String[] education = getResources().getStringArray(R.array.education_new);
+		int educationIndex = userEntity.unitType;
+		educationIndex = Math.min(education.length - 1,
+				Math.max(educationIndex, 0));
+		((TextView) findViewById(R.id.txtEducation)).setText("学历："
+				+ education[educationIndex]);
+		if (userFilter.minValue == 0) {
+			findViewById(R.id.txtEducation).setBackgroundColor(0);
+		} else if (educationIndex + 1 >= userFilter.minValue) {
+			findViewById(R.id.txtEducation).setBackgroundColor(0);
+		} else {
+			findViewById(R.id.txtEducation).setBackgroundColor(highlightColor);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btnSend: {
+			if (userEntity == null) {
+				loadUserMatch();
+			}
+			if (userFilter == null) {
+				loadSelfInfo();
+			}
+		}
+			break;
+		default:
+			super.onClick(v);
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		uid = getIntent().getIntExtra("uid", 0);
+		if (uid == 0) {
+			showToast("未找到用户信息");
+			finish();
+			return;
+		}
+		userEntity = (ProfileEntity) getIntent().getSerializableExtra(
+				"userEntity");
+		setContentView(R.layout.activity_pre_match);
+		View backButton = findViewById(R.id.btnBack);
+		if (backButton != null) {
+			backButton.setOnClickListener(this);
+		}
+		View sendButton = findViewById(R.id.btnSend);
+		if (sendButton != null) {
+			sendButton.setOnClickListener(this);
+		}
+
+		((TextView) findViewById(R.id.txtTitle))
+				.setText((UserSession.sex == 0 ? "他" : "她") + "的个人信息");
+		handler = new UserMatchHandler(this);
+		if (userEntity == null) {
+			loadUserMatch();
+		} else {
+			showUserDetail();
+		}
+		if (userFilter == null) {
+			loadSelfInfo();
+		} else {
+			showFilterSummary();
+		}
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.dorrobex.act;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.SoftReference;
+import java.util.ArrayList;
+
+final class UserRankHandler extends Handler {
+
+    private SoftReference activityRef = null;
+
+    public UserRankHandler(UserRankAct activity) {
+        this.activityRef = new SoftReference(activity);
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        UserRankAct activity = (UserRankAct) this.activityRef.get();
+
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+
+        switch (message.what) {
+            case 100://刷新
+                activity.showList((ArrayList) message.obj);
+                break;
+            case 101://加载更多
+                activity.showMoreList((ArrayList) message.obj);
+                break;
+            case 102://加载错误，刷新或加载更多的错误
+                activity.showFullErrorMessage();
+                break;
+            case 103://更新列表
+                activity.updateList();
+                break;
+            default:
+                super.handleMessage(message);
+                break;
+        }
+    }
+}

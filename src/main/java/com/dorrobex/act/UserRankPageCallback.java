@@ -1,0 +1,36 @@
+package com.dorrobex.act;
+
+import com.common.entity.BriefEntity;
+import com.common.protocol.BaseRequest;
+import com.common.net.GetUserRankResp;
+import com.common.protocol.ResponseListener;
+
+import java.util.ArrayList;
+
+final class UserRankPageCallback implements ResponseListener {
+
+	final UserRankAct activity;
+
+	UserRankPageCallback(UserRankAct act) {
+		activity = act;
+	}
+
+	@Override
+	public final void onSuccess(BaseRequest request) {
+		ArrayList<BriefEntity> list = ((GetUserRankResp) request.getResponse())
+				.parseUsers();
+		if (list != null && list.size() > 0) {
+			activity.handler.sendMessage(activity.handler.obtainMessage(101,
+					list));
+		} else {
+			activity.pageIndex--;
+			activity.handler.sendEmptyMessage(103);
+		}
+	}
+
+	@Override
+	public final void onFailure(BaseRequest request) {
+		activity.pageIndex--;
+		activity.handler.sendEmptyMessage(103);
+	}
+}

@@ -1,0 +1,24 @@
+package com.dorrobex.profile;
+
+import android.os.Message;
+import android.view.View;
+
+import com.common.database.MailUser;
+
+final class AvatarClickListener implements View.OnClickListener {
+    final HomeListAdapter adapter;
+    final MailUser user;
+
+    AvatarClickListener(HomeListAdapter adapter, MailUser user) {
+        this.adapter = adapter;
+        this.user = user;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Message 103 carries the user's uid in arg1; HomeFragmentHandler reads it to open that
+        // user's info.
+        Message m = adapter.fragment.handler.obtainMessage(103, user.uid, 0);
+        adapter.fragment.handler.sendMessage(m);
+    }
+}

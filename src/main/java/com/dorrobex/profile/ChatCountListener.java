@@ -1,0 +1,30 @@
+package com.dorrobex.profile;
+
+import android.os.Message;
+
+import com.common.protocol.BaseRequest;
+import com.common.protocol.ChatCountResp;
+import com.common.protocol.ResponseListener;
+
+/**
+ * Posts the chat count to the handler as arg1 of message 117.
+ */
+final class ChatCountListener implements ResponseListener {
+
+	final ProfileFragment profileFragment;
+
+	ChatCountListener(ProfileFragment profileFragment) {
+		super();
+		this.profileFragment = profileFragment;
+	}
+
+	@Override
+	public final void onSuccess(BaseRequest request) {
+		Message msg = profileFragment.handler.obtainMessage(117, ((ChatCountResp) request.getResponse()).getCount(), 0);
+		profileFragment.handler.sendMessage(msg);
+	}
+
+	@Override
+	public final void onFailure(BaseRequest request) {
+	}
+}

@@ -1,0 +1,20 @@
+package com.dorrobex.profile;
+
+import com.common.database.MailUser;
+
+/**
+ * Type 0 is a user row and always carries a user; types 1 and 2 carry no user.
+ */
+final class ListItem {
+    public int type;
+    public MailUser user;
+
+    public ListItem(int _type) {
+        type = _type;
+    }
+
+    public ListItem(MailUser _user) {
+        user = _user;
+        type = 0;
+    }
+}

@@ -1,0 +1,90 @@
+package com.dorrobex.profile;
+
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.dorrobex.AichengApp;
+import com.dorrobex.R;
+import com.dorrobex.UserSession;
+import com.common.util.ImageOptions;
+import com.umeng.analytics.MobclickAgent;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * A SoftReference holds the fragment, and messages are ignored once it is gone or its activity has
+ * left.
+ */
+final class ProfileHandler extends Handler {
+    private SoftReference ref;
+
+    public ProfileHandler(ProfileFragment fragment) {
+        ref = new SoftReference(fragment);
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        ProfileFragment fragment = (ProfileFragment) ref.get();
+        if (fragment == null || fragment.isActivityGone())
+            return;
+
+        switch (msg.what) {
+            case 100:
+                if (UserSession.user != null) {
+                    // preferredAvatar takes priority over avatar; if both are empty, the loader
+                    // gets an empty URL and shows its default image.
+                    String avatar = "";
+                    if (!TextUtils.isEmpty(UserSession.user.preferredAvatar)) {
+                        avatar = UserSession.user.preferredAvatar;
+                    } else if (!TextUtils.isEmpty(UserSession.user.avatar)) {
+                        avatar = UserSession.user.avatar;
+                    }
+                    ImageOptions.getImageLoader().displayImage(avatar, fragment.avatar,
+                            ImageOptions.getSecondaryDisplayOptions().build());
+                    // The hint stays hidden whenever either avatar field is set, the same rule the
+                    // image choice above uses.
+                    if (UserSession.user != null && !TextUtils.isEmpty(UserSession.user.preferredAvatar)) {
+                        fragment.avatarHint.setVisibility(View.GONE);
+                    } else if (UserSession.user != null && !TextUtils.isEmpty(UserSession.user.avatar)) {
+                        fragment.avatarHint.setVisibility(View.GONE);
+                    } else {
+                        fragment.avatarHint.setVisibility(View.VISIBLE);
+                    }
+                    if (TextUtils.isEmpty(UserSession.user.nickname)) {
+                        fragment.nicknameText.setText("修改昵称");
+                        fragment.nicknameText.setTextColor(Color.RED);
+                    } else {
+                        fragment.nicknameText.setText("昵称：" + UserSession.user.nickname);
+                        fragment.nicknameText.setTextColor(Color.BLACK);
+                    }
+                    fragment.idText.setText("    ID：" + String.valueOf(UserSession.uid));
+                    // A flag value of 1 selects the first icon; any other value selects the
+                    // second.
+                    if (UserSession.user.messagePackFlag == 1) {
+                        fragment.messLogo.setImageResource(R.drawable.pyb_closeicon);
+                    } else {
+                        fragment.messLogo.setImageResource(R.drawable.pyb_mesicon);
+                    }
+                    if (UserSession.user.vipFlag == 1) {
+                        fragment.vipLogo.setImageResource(R.drawable.vipico1);
+                    } else {
+                        fragment.vipLogo.setImageResource(R.drawable.vipico);
+                    }
+                }
+                return;
+            case 101:
+                AichengApp.app.loadProfileIfSupported();
+                return;
+            case 102:
+                MobclickAgent.reportError(AichengApp.app, "头像上传失败，请检查网络或重试");
+                fragment.showLongToast("头像上传失败，请检查网络或重试");
+                return;
+        }
+
+        // Unknown message codes fall through to Handler's default handling.
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorrobex.profile;
+
+import com.dorrobex.LoginStateListener;
+
+final class ProfileUserListener implements LoginStateListener {
+    final ProfileFragment fragment;
+
+    ProfileUserListener(ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onStateChanged(boolean flag) {
+        // Any login state change redraws the header through message 100.
+        fragment.handler.sendEmptyMessage(100);
+    }
+}

@@ -1,0 +1,15 @@
+package com.dorrobex.profile;
+
+final class RefreshTask implements Runnable {
+final MessageFragment fragment;
+
+    RefreshTask(MessageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        // Runs 5 seconds after a receive tap, unless hideProgress has removed it first.
+        fragment.hideProgress();
+    }
+}

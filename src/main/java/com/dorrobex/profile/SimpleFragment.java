@@ -1,0 +1,20 @@
+package com.dorrobex.profile;
+
+/**
+ * Base class with empty hooks; subclasses override only the hooks they need.
+ */
+public class SimpleFragment extends BaseFragment {
+
+	public void onPrepare() {
+
+	}
+
+	public void onBegin() {
+
+	}
+
+	public void onFinish() {
+
+	}
+
+}

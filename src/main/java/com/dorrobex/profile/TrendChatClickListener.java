@@ -1,0 +1,58 @@
+package com.dorrobex.profile;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dorrobex.act.ChatAct;
+import com.dorrobex.act.HomeAct;
+import com.common.entity.BriefEntity;
+import com.common.entity.UserEntity;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Opens one's own mail tab or a chat with the trend's author.
+ */
+final class TrendChatClickListener implements View.OnClickListener
+{
+    final TrendAdapter adapter;
+
+    TrendChatClickListener(TrendAdapter adapter)
+    {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        UserEntity user = (UserEntity) view.getTag();
+
+        if (com.dorrobex.UserSession.uid == user.age) {
+            // The cast assumes the fragment is hosted by HomeAct.
+            HomeAct homeAct = (HomeAct) adapter.fragment.getActivity();
+            homeAct.switchTab("tab_mail");
+        } else {
+            // ChatAct takes a BriefEntity, so the trend fields are copied over in the same field
+            // pairing as TrendProfileClickListener.
+            BriefEntity brief = new BriefEntity();
+
+            // The author id comes from age, matching the self-check above.
+            brief.entityId = user.age;
+            brief.gender = user.nickname;
+            brief.alias = user.signature;
+            brief.regionCode = user.regionCode;
+            brief.cityCode = user.cityCode;
+            brief.age = user.status;
+            brief.height = user.defaultHeight;
+            brief.goal = user.level;
+            brief.bodyType = user.points;
+            Intent intent = new Intent(adapter.fragment.getSafeActivity(), ChatAct.class);
+
+            // Passes the same "uid" and "user_info" extras as the search list's chat button.
+            intent.putExtra("uid", brief.entityId);
+            intent.putExtra("user_info", brief);
+            adapter.fragment.startActivity(intent);
+            MobclickAgent.onEvent(adapter.fragment.getSafeActivity(), "statusMess");
+        }
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.dorrobex.profile;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dorrobex.act.HomeAct;
+import com.dorrobex.act.OtherInfoAct;
+import com.common.entity.BriefEntity;
+import com.common.entity.UserEntity;
+
+/**
+ * Opens one's own info tab or another user's profile.
+ */
+final class TrendProfileClickListener implements View.OnClickListener
+{
+    final TrendAdapter adapter;
+
+    TrendProfileClickListener(TrendAdapter adapter)
+    {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        UserEntity user = (UserEntity) view.getTag();
+
+        if (com.dorrobex.UserSession.uid == user.age) {
+            // The cast assumes the fragment is hosted by HomeAct.
+            HomeAct homeAct = (HomeAct) adapter.fragment.getActivity();
+            homeAct.switchTab("tab_myinfo");
+        } else {
+            // OtherInfoAct takes a BriefEntity; fields map as in TrendChatClickListener.
+            BriefEntity brief = new BriefEntity();
+
+            brief.entityId = user.age;
+            brief.gender = user.nickname;
+            brief.alias = user.signature;
+            brief.regionCode = user.regionCode;
+            brief.cityCode = user.cityCode;
+            brief.age = user.status;
+            brief.height = user.defaultHeight;
+            brief.goal = user.level;
+            brief.bodyType = user.points;
+            Intent intent = new Intent(adapter.fragment.getSafeActivity(), OtherInfoAct.class);
+
+            // Only "user_info" is passed; there is no separate "uid" extra here.
+            intent.putExtra("user_info", brief);
+            adapter.fragment.startActivity(intent);
+        }
+    }
+
+}
