@@ -8,7 +8,7 @@ import com.common.util.DateUtil;
 
 public final class AppSettings {
   private static AppSettings instance = null;
-  private Context context = AichengApp.a;
+  private Context context = AichengApp.instance;
   private boolean shortcutEnabled = false;
   private long lastLoginTime = -99999999L;
 
@@ -19,7 +19,7 @@ public final class AppSettings {
 
   public static AppSettings getInstance() {
     if (instance == null)
-      instance = new AppSettings(AichengApp.a);
+      instance = new AppSettings(AichengApp.instance);
     return instance;
   }
 

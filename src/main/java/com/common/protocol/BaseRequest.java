@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Base for all protocol requests: subclasses supply the code, the body and a reusable response
- * object, and this class adds the common head and hands the result to RequestExecutor.
+ * object, and this class adds the common head and hands the result to RequestDispatcher.
  */
 public abstract class BaseRequest
 {
@@ -92,7 +92,7 @@ public abstract class BaseRequest
 		// build. Any false result fails at once without touching the network.
 		if (this.netRequired && NetReceiver.connected && this.buildPacket())
 		{
-			RequestExecutor.getInstance().execute(this, this.getResponse(), this.dispatcher);
+			RequestDispatcher.getInstance().send(this, this.getResponse(), this.dispatcher);
 			return;
 		}
 		this.dispatcher.onFailure(this);

@@ -248,7 +248,7 @@ final public class GetMyInfoResp extends BaseResponse {
 
             // 订阅相应的频道
             List<String> subscriptions = MiPushClient
-                    .getAllTopic(AichengApp.context);
+                    .getAllTopic(AichengApp.instance);
             // Drops every push topic except the user id and gender topics, so leftovers from an
             // earlier account go away.
             if (subscriptions != null && subscriptions.size() > 0) {
@@ -257,19 +257,19 @@ final public class GetMyInfoResp extends BaseResponse {
                             String.valueOf(UserSession.user.userId), topic)
                             && !TextUtils.equals(
                             String.valueOf(UserSession.user.gender), topic)) {
-                        MiPushClient.unsubscribe(AichengApp.context, topic, null);
+                        MiPushClient.unsubscribe(AichengApp.instance, topic, null);
                     }
                 }
             }
             // Subscribes to id, gender, "msg"+seekSex and "vip"+preferredSex; the last two change
             // when membership does.
-            MiPushClient.subscribe(AichengApp.context,
+            MiPushClient.subscribe(AichengApp.instance,
                     String.valueOf(UserSession.user.userId), null);
-            MiPushClient.subscribe(AichengApp.context,
+            MiPushClient.subscribe(AichengApp.instance,
                     String.valueOf(UserSession.user.gender), null);
-            MiPushClient.subscribe(AichengApp.context,
+            MiPushClient.subscribe(AichengApp.instance,
                     "msg" + UserSession.user.seekSex, null);
-            MiPushClient.subscribe(AichengApp.context,
+            MiPushClient.subscribe(AichengApp.instance,
                     "vip" + UserSession.user.preferredSex, null);
             return true;
         } catch (JSONException e) {

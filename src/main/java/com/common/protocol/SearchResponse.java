@@ -49,29 +49,21 @@ public final class SearchResponse extends BaseResponse
 						// Keys missing from an item leave that entity field at its default.
 						final JSONObject jsonObject = jsonArray.getJSONObject(n);
 						final BriefEntity briefEntity = new BriefEntity();
-						if (jsonObject.has("no"))
-						{
-							briefEntity.no = jsonObject.getInt("no");
-						}
 						if (jsonObject.has("uid"))
 						{
-							briefEntity.uid = jsonObject.getInt("uid");
+							briefEntity.entityId = jsonObject.getInt("uid");
 						}
 						if (jsonObject.has("avatar"))
 						{
-							briefEntity.avatar = jsonObject.getString("avatar");
+							briefEntity.alias = jsonObject.getString("avatar");
 						}
 						if (jsonObject.has("nickName"))
 						{
-							briefEntity.nickName = jsonObject.getString("nickName");
+							briefEntity.gender = jsonObject.getString("nickName");
 						}
 						if (jsonObject.has("feeling"))
 						{
-							briefEntity.feeling = jsonObject.getString("feeling");
-						}
-						if (jsonObject.has("photocount"))
-						{
-							briefEntity.photoCount = jsonObject.getInt("photocount");
+							briefEntity.birthday = jsonObject.getString("feeling");
 						}
 						if (jsonObject.has("age"))
 						{
@@ -83,28 +75,19 @@ public final class SearchResponse extends BaseResponse
 						}
 						if (jsonObject.has("province"))
 						{
-							briefEntity.province = jsonObject.getInt("province");
+							briefEntity.regionCode = jsonObject.getInt("province");
 						}
 						if (jsonObject.has("city"))
 						{
-							briefEntity.city = jsonObject.getInt("city");
-						}
-						if (jsonObject.has("education"))
-						{
-							// Server values start at 1; stored locally as zero-based index
-							briefEntity.education = jsonObject.getInt("education") - 1;
-							if (briefEntity.education < 0)
-							{
-								briefEntity.education = 0;
-							}
+							briefEntity.cityCode = jsonObject.getInt("city");
 						}
 						if (jsonObject.has("membership"))
 						{
-							briefEntity.membership = jsonObject.getInt("membership");
+							briefEntity.goal = jsonObject.getInt("membership");
 						}
 						if (jsonObject.has("membership2"))
 						{
-							briefEntity.membership2 = jsonObject.getInt("membership2");
+							briefEntity.bodyType = jsonObject.getInt("membership2");
 						}
 						list.add(briefEntity);
 					}

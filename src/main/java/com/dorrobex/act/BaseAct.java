@@ -28,7 +28,7 @@ public abstract class BaseAct extends SwipeBackActivity implements View.OnClickL
   protected Toast toast;
 
   private void showToastWithGravity(CharSequence message, int duration, int gravity) {
-    this.toast = Toast.makeText(AichengApp.a, message, duration);
+    this.toast = Toast.makeText(AichengApp.instance, message, duration);
     if ((!isFinishing()) && (this.toast != null)) {
       if (gravity > 0) {
         this.toast.setGravity(gravity, 0, 0);
@@ -88,8 +88,15 @@ public abstract class BaseAct extends SwipeBackActivity implements View.OnClickL
   }
 
   public void onClick(View view) {
+    // Each screen names its back button in its own way.
     switch (view.getId()) {
     case R.id.back:
+    case R.id.btn_back:
+    case R.id.ibActBack:
+    case R.id.back_button:
+    case R.id.ab_back:
+    case R.id.btnBack:
+    case R.id.nav_back:
       finish();
     }
   }

@@ -21,7 +21,7 @@ final class CacheCleanupTask implements Runnable {
     public void run() {
         // listFiles returns null if the directory is missing or unreadable, so the check below is
         // needed.
-        File afile[] = StorageUtils.getCacheDirectory(AichengApp.app).listFiles(new LcFileFilter(this));
+        File afile[] = StorageUtils.getCacheDirectory(AichengApp.instance).listFiles(new LcFileFilter(this));
         if (afile != null && afile.length > 0) {
             // One timestamp for the whole loop gives every file the same cutoff.
             long l = System.currentTimeMillis();

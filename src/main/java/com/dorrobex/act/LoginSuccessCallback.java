@@ -33,7 +33,7 @@ final class LoginSuccessCallback implements ResponseListener {
         AppSettings.getInstance().loginTime = System.currentTimeMillis();
         AppSettings.getInstance().checkTime = System.currentTimeMillis();
         AppSettings.getInstance().saveUserInfo();
-        AichengApp.app.loadProfileIfSupported();
+        AichengApp.instance.loadProfileIfSupported();
         // Sent last so the done handler sees the saved session.
         activity.handler.sendEmptyMessage(101);
     }

@@ -38,7 +38,7 @@ final class PhotoHandler extends Handler {
 				    // Upload failure ends the progress first, then reports and shows the same
 				    // text.
 				    act.dismissProgress(); 
-					MobclickAgent.reportError(AichengApp.context, "照片上传失败，请检查网络连接是否正常，或稍后再试。");
+					MobclickAgent.reportError(AichengApp.instance, "照片上传失败，请检查网络连接是否正常，或稍后再试。");
 					act.showToast("照片上传失败，请检查网络连接是否正常，或稍后再试。");
 					break;
 				case 106:

@@ -89,7 +89,7 @@ public class TrendAddAct extends BaseAct {
 
 	void onUploadFailed() {
 		dismissProgress();
-		MobclickAgent.reportError(AichengApp.appContext,
+		MobclickAgent.reportError(AichengApp.instance,
 				"个人动态上传失败，请检查网络连接是否正常，或稍后再试。");
 		showToast("个人动态上传失败，请检查网络连接是否正常，或稍后再试。");
 	}

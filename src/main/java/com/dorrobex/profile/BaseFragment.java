@@ -35,7 +35,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 	 * not finishing.
 	 */
 	private void showToast(CharSequence toastText, int length) {
-		toast = Toast.makeText(AichengApp.context, toastText, length);
+		toast = Toast.makeText(AichengApp.instance, toastText, length);
 		final Activity activity = getActivity() == null ? hostActivity : getActivity();
 		if (activity != null && !activity.isFinishing()) {
 			if (toast != null) {

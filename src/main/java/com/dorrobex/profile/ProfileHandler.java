@@ -76,10 +76,10 @@ final class ProfileHandler extends Handler {
                 }
                 return;
             case 101:
-                AichengApp.app.loadProfileIfSupported();
+                AichengApp.instance.loadProfileIfSupported();
                 return;
             case 102:
-                MobclickAgent.reportError(AichengApp.app, "头像上传失败，请检查网络或重试");
+                MobclickAgent.reportError(AichengApp.instance, "头像上传失败，请检查网络或重试");
                 fragment.showLongToast("头像上传失败，请检查网络或重试");
                 return;
         }

@@ -8,51 +8,40 @@ import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.dorrobex.task.SessionTask;
-import com.dorrobex.ui.ExceptionAct;
-import com.dorrobex.ui.InitAct;
-import com.dorrobex.ui.MainAct;
+import com.common.protocol.GetMyInfoReq;
+import com.dorrobex.act.InitAct;
 
 import java.io.File;
 
-public class LoveApp extends Application {
+public class AichengApp extends Application {
+	
+	/** The application, set first in onCreate. */
+	public static AichengApp instance;
 	
 	private Handler refreshHandler = new RefreshHandler(this);
 	private long startTime = 0;
 	private boolean initialized = false;
 	
-	private SessionTask sessionTask = null;
+	private GetMyInfoReq sessionTask = null;
 	
-	static void openExceptionAct(LoveApp app) {
-		Intent intent = new Intent(app, ExceptionAct.class);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		app.getApplicationContext().startActivity(intent);
-	}
-	
-	static void openMainAct(LoveApp app) {
-		Intent intent = new Intent(app, MainAct.class);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		app.getApplicationContext().startActivity(intent);
-	}
-	
-	static void openInitAct(LoveApp app) {
+	static void openInitAct(AichengApp app) {
 		Intent intent = new Intent(app, InitAct.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		app.getApplicationContext().startActivity(intent);
 	}
 	
-	private void fetchUserInfo() {
-		if (AppState.sUid >= 0) {
+	public final void loadProfileIfSupported() {
+		if (UserSession.uid >= 10289842) {
 			if (sessionTask != null) {
 				sessionTask.cancel();
 			}
-			sessionTask = new SessionTask(this);
-			sessionTask.setListener(new SessionListener(this));
-			sessionTask.start();
+			sessionTask = new GetMyInfoReq();
+			sessionTask.setCallback(new SessionListener());
+			sessionTask.send(true);
 		}
 	}
 	
-    public final void initialize() {
+    public final void init() {
     	if (initialized) {
     		refreshIfStale();
     		return;
@@ -66,9 +55,7 @@ public class LoveApp extends Application {
 		startTime = System.currentTimeMillis();
 		
 		//初始化数据
-    	if (AppTracker.getInstance() == null) {
-    		AppTracker.init(this);
-    	}
+    	AppSettings.getInstance();
 		
 		File filesDir = this.getFilesDir();
 		if ((null != filesDir) && filesDir.exists()) {
@@ -127,6 +114,7 @@ public class LoveApp extends Application {
 					AppConfig.channel = String.valueOf(metaInt);
 				}
 			}
+			AppConfig.setServer(appInfo.metaData.getString("SERVER_URL"));
 		}
 		catch (Exception ex) {
 		}
@@ -136,19 +124,23 @@ public class LoveApp extends Application {
 			AppConfig.channel = "Unknown";
 		}
 		
+		AppConfig.channelId = AppConfig.channel;
+		AppConfig.product = AppConfig.packageName;
+		AppConfig.version = AppConfig.versionName;
+		
 		//初始化网络库
-		Net.init(this);
+		NetReceiver.init(this);
 		
 		final String Tag = "refreshMyInfo ...";
-		String m = Tag + "Me.sUid=" + AppState.sUid;
-		if (AppState.sUid != -9999999) {
-			fetchUserInfo();
+		String m = Tag + "Me.sUid=" + UserSession.uid;
+		if (UserSession.uid != -99999999) {
+			loadProfileIfSupported();
 		}
 	}
 	
 	//防止主界面启动过快， 至少等2秒才去刷新网络信息
 	public final void scheduleRefresh() {
-		initialize();
+		init();
 		
 		long delay = Math.max(2000L, Math.max(0L, 2000L - (System.currentTimeMillis() - startTime)));
 		refreshHandler.sendEmptyMessageDelayed(9901, delay);
@@ -161,29 +153,30 @@ public class LoveApp extends Application {
 	
     //如果已经登录，每次Activity切换时，都尝试要求刷新一下
     public final void refreshIfStale() {
-    	if (AppState.sUid > 0 && (AppState.sInfo == null || AppState.sInfo.uid != AppState.sUid)) {
-    		if (AppState.sInfo == null) {
-    			String m = "Me.sInfo=null, need refresh, Me.sUid=" + AppState.sUid;
+    	if (UserSession.uid > 0 && (UserSession.user == null || UserSession.user.userId != UserSession.uid)) {
+    		if (UserSession.user == null) {
+    			String m = "Me.sInfo=null, need refresh, Me.sUid=" + UserSession.uid;
     		}
     		else {
-    			String m = "Me.sInfo.uid != Me.sUid, need refresh, Me.sUid=" + AppState.sUid;
+    			String m = "Me.sInfo.uid != Me.sUid, need refresh, Me.sUid=" + UserSession.uid;
     		}
-			fetchUserInfo();
+			loadProfileIfSupported();
     	}
 	}
 
-	public final void refreshUserInfo() {
+	public final void refreshUser() {
 		final String Tag = "refreshMyInfo ...";
-		String m = Tag + "Me.sUid=" + AppState.sUid;
-		if (AppState.sUid != -9999999) {
-			fetchUserInfo();
+		String m = Tag + "Me.sUid=" + UserSession.uid;
+		if (UserSession.uid != -99999999) {
+			loadProfileIfSupported();
 		}
     }
 	
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         
-        initialize();
+        init();
     }
 }

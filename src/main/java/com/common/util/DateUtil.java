@@ -1,0 +1,51 @@
+package com.common.util;
+
+import android.os.Build;
+
+import com.dorrobex.AppConfig;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Dates as the app and its server write them ("yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss") and the
+ * client's User-Agent.
+ */
+public final class DateUtil {
+	private static final long DAY = 24 * 60 * 60 * 1000L;
+
+	private static String format(String pattern, long time) {
+		return new SimpleDateFormat(pattern, Locale.US).format(new Date(time));
+	}
+
+	public static String formatDate(long time) {
+		return format("yyyy-MM-dd", time);
+	}
+
+	public static String formatDateTime(long time) {
+		return format("yyyy-MM-dd HH:mm:ss", time);
+	}
+
+	public static String today() {
+		return formatDate(System.currentTimeMillis());
+	}
+
+	public static String tomorrow() {
+		return formatDate(System.currentTimeMillis() + DAY);
+	}
+
+	/** 0 for a text that is no date. */
+	public static long parseTimeMillis(String text) {
+		try {
+			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(text).getTime();
+		} catch (ParseException e) {
+			return 0;
+		}
+	}
+
+	public static String userAgent() {
+		return AppConfig.packageName + "/" + AppConfig.versionName + " (Android " + Build.VERSION.RELEASE + ")";
+	}
+}

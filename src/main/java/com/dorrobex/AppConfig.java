@@ -1,0 +1,40 @@
+package com.dorrobex;
+
+/**
+ * Values fixed at start: directories, package, version and channel, screen figures and the
+ * server addresses, all made from the one server setting in the manifest.
+ */
+public final class AppConfig {
+	public static String filesDir;
+	public static String cacheDir;
+	public static String sdcardDir;
+	public static String packageName;
+	public static String product;
+	public static String protocolVersion;
+	public static String versionCode;
+	public static String versionName;
+	public static String version;
+	public static String channel;
+	public static String channelId;
+
+	public static float density = 1.0f;
+	public static int screenWidth;
+	public static int screenHeight;
+
+	/** The server setting, e.g. http://127.0.0.1:8082 */
+	public static String serverUrl;
+	public static String apiUrl;
+	public static String uploadPhotoUrl;
+	public static String uploadAvatarUrl;
+	public static String trendUrl;
+	public static String trendUrl2;
+
+	static void setServer(String url) {
+		serverUrl = url;
+		apiUrl = url + "/api";
+		uploadAvatarUrl = url + "/upload/avatar";
+		uploadPhotoUrl = url + "/upload/photo";
+		trendUrl = url + "/upload/trend";
+		trendUrl2 = url + "/upload/trendText";
+	}
+}

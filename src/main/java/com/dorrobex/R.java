@@ -1,3 +1,0 @@
-package com.dorrobex;
-
-public final class R {}
