@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.common.protocol.GetMyInfoReq;
+import com.dorrobex.act.HomeAct;
 import com.dorrobex.act.InitAct;
 
 import java.io.File;
@@ -23,6 +24,12 @@ public class AichengApp extends Application {
 	private boolean initialized = false;
 	
 	private GetMyInfoReq sessionTask = null;
+	
+	static void openMainAct(AichengApp app) {
+		Intent intent = new Intent(app, HomeAct.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		app.getApplicationContext().startActivity(intent);
+	}
 	
 	static void openInitAct(AichengApp app) {
 		Intent intent = new Intent(app, InitAct.class);
@@ -124,6 +131,7 @@ public class AichengApp extends Application {
 			AppConfig.channel = "Unknown";
 		}
 		
+		AppConfig.setScreen(getResources().getDisplayMetrics());
 		AppConfig.channelId = AppConfig.channel;
 		AppConfig.product = AppConfig.packageName;
 		AppConfig.version = AppConfig.versionName;

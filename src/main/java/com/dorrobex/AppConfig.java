@@ -1,5 +1,7 @@
 package com.dorrobex;
 
+import android.util.DisplayMetrics;
+
 /**
  * Values fixed at start: directories, package, version and channel, screen figures and the
  * server addresses, all made from the one server setting in the manifest.
@@ -17,6 +19,10 @@ public final class AppConfig {
 	public static String channel;
 	public static String channelId;
 
+	/** Avatars shown while loading or missing: other users', and the user's own. */
+	public static int avatarRes = R.drawable.default_user;
+	public static int avatarResAlt = R.drawable.default_user_alt;
+
 	public static float density = 1.0f;
 	public static int screenWidth;
 	public static int screenHeight;
@@ -28,6 +34,13 @@ public final class AppConfig {
 	public static String uploadAvatarUrl;
 	public static String trendUrl;
 	public static String trendUrl2;
+
+	/** Called at start and by the launcher, before any class reads the figures when it loads. */
+	public static void setScreen(DisplayMetrics dm) {
+		density = dm.density;
+		screenWidth = dm.widthPixels;
+		screenHeight = dm.heightPixels;
+	}
 
 	static void setServer(String url) {
 		serverUrl = url;

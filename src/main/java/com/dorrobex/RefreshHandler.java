@@ -16,7 +16,12 @@ final class RefreshHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 9901) {
-			AichengApp.openInitAct(app);
+			// A stored session goes straight home; otherwise the first-run screen registers.
+			if (UserSession.uid >= 10289842) {
+				AichengApp.openMainAct(app);
+			} else {
+				AichengApp.openInitAct(app);
+			}
 		}
 	}
 }

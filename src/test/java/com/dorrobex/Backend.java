@@ -3,17 +3,30 @@ package com.dorrobex;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import backend.BackendServer;
 
+import com.common.database.MailDbHelper;
+import com.common.util.DateUtil;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 
 /**
- * The in-memory server on the port of the app's server setting, fresh for each test, and a wait
- * for what the app does in the background.
+ * For each test: the in-memory server on the port of the app's server setting, and the app's
+ * static state as a fresh start leaves it (Robolectric keeps statics from test to test). Also a
+ * wait for what the app does in the background, and direct server calls to set a test up.
  */
 public final class Backend extends ExternalResource {
 	public BackendServer server;
@@ -21,11 +34,23 @@ public final class Backend extends ExternalResource {
 	@Override
 	protected void before() throws Throwable {
 		server = BackendServer.start(8082);
+		setStatic(AppSettings.class, "instance", null);
+		setStatic(MailDbHelper.class, "instance", null);
+		UserSession.uid = -99999999;
+		UserSession.user = null;
+		NetReceiver.connected = true;
+		AppSettings.getInstance();
 	}
 
 	@Override
 	protected void after() {
 		server.stop();
+	}
+
+	static void setStatic(Class<?> type, String name, Object value) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
 	}
 
 	/** Runs the main looper until the condition holds; fails after 10 s. */
@@ -39,5 +64,53 @@ public final class Backend extends ExternalResource {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(20);
 		}
+	}
+
+	/** Posts one request to the server as the user uid and returns the parsed body. */
+	public static JSONObject call(String code, int uid, int apiLevel, JSONObject body) throws Exception {
+		JSONObject request = new JSONObject().put("code", code).put("body", body)
+				.put("head", new JSONObject().put("uid", uid).put("apiLevel", apiLevel));
+		HttpURLConnection http = (HttpURLConnection) new URL(AppConfig.apiUrl).openConnection();
+		http.setDoOutput(true);
+		OutputStream out = http.getOutputStream();
+		out.write(request.toString().getBytes(StandardCharsets.UTF_8));
+		out.close();
+		InputStream in = http.getResponseCode() == 200 ? http.getInputStream() : http.getErrorStream();
+		String text = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		return new JSONObject(new JSONObject(text).getString("body"));
+	}
+
+	/** A new user of the given sex; returns the uid. */
+	public static int register(int sex) throws Exception {
+		return call("000001", -1, 2, new JSONObject().put("sex", sex).put("birthday", "1995-05-05")).getInt("uid");
+	}
+
+	/** Gives the user an account name and password. */
+	public static void setAccount(int uid, String name, String password) throws Exception {
+		call("000003", uid, 2, new JSONObject().put("userName", name).put("password", DateUtil.md5(password)));
+	}
+
+	/** Uploads a small square avatar of the given colour, as the profile screen does. */
+	public static void uploadAvatar(int uid, int color) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		HttpURLConnection http = (HttpURLConnection) new URL(AppConfig.uploadAvatarUrl).openConnection();
+		http.setDoOutput(true);
+		http.setRequestProperty("Content-Type", "multipart/form-data; boundary=B");
+		OutputStream out = http.getOutputStream();
+		out.write(("--B\r\nContent-Disposition: form-data; name=\"uid\"\r\n\r\n" + uid + "\r\n--B\r\n"
+				+ "Content-Disposition: form-data; name=\"avatar\"; filename=\"a.png\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.write("\r\n--B--\r\n".getBytes(StandardCharsets.UTF_8));
+		out.close();
+		assertTrue(http.getResponseCode() == 200);
+	}
+
+	/** Logs the user in as the app does after a login, and waits for the profile. */
+	public static void signIn(int uid) throws Exception {
+		UserSession.uid = uid;
+		AppSettings.getInstance().saveUserInfo();
+		AichengApp.instance.loadProfileIfSupported();
+		waitFor(() -> UserSession.user != null);
 	}
 }

@@ -4,14 +4,17 @@ import android.os.Build;
 
 import com.dorrobex.AppConfig;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 /**
- * Dates as the app and its server write them ("yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss") and the
- * client's User-Agent.
+ * Dates as the app and its server write them ("yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss"), the password
+ * hash and the client's User-Agent.
  */
 public final class DateUtil {
 	private static final long DAY = 24 * 60 * 60 * 1000L;
@@ -43,6 +46,15 @@ public final class DateUtil {
 		} catch (ParseException e) {
 			return 0;
 		}
+	}
+
+	/** Lower-case hex MD5 of the UTF-8 text, as passwords travel. */
+	public static String md5(String text) throws NoSuchAlgorithmException {
+		StringBuilder hex = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+			hex.append(String.format("%02x", b));
+		}
+		return hex.toString();
 	}
 
 	public static String userAgent() {

@@ -31,15 +31,15 @@ final class AccountActHandler extends Handler {
         // Codes come from AccountLoginCallback: 100 success, 101 error, 102 account already
         // exists.
         case 100:
-            AccountAct.onCreateSuccess(accountact);
+            AccountAct.showCreateSuccess(accountact);
             return;
 
         case 101:
-            AccountAct.onCreateError(accountact);
+            AccountAct.showCreateFailed(accountact);
             return;
 
         case 102:
-            AccountAct.onAccountExists(accountact);
+            AccountAct.showAccountTaken(accountact);
             break;
         }
     }

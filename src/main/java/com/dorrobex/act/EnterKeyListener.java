@@ -17,7 +17,7 @@ final class EnterKeyListener implements android.view.View.OnKeyListener {
     public boolean onKey(View view, int i, KeyEvent keyevent) {
         // Key code 66 is Enter and action 0 is down, so the matching key-up is not handled.
         if (i == 66 && keyevent.getAction() == 0) {
-            activity.attemptLogin();
+            activity.clickLogin();
             return true;
         } else {
             // Other keys go on to default handling.

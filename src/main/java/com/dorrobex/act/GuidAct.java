@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.common.database.MailDbHelper;
@@ -57,11 +56,7 @@ public final class GuidAct extends BaseAct {
 		findViewById(R.id.layout_holder).getViewTreeObserver()
 				.addOnGlobalLayoutListener(new GuidBackgroundLayoutListener(this));
 		new GuideRefresher().refresh();
-		DisplayMetrics dm = getResources().getDisplayMetrics();
-		// Set before any class reads them when it loads, such as UserRankAct and WallFragment.
-		AppConfig.density = dm.density;
-		AppConfig.screenWidth = dm.widthPixels;
-		AppConfig.screenHeight = dm.heightPixels;
+		AppConfig.setScreen(getResources().getDisplayMetrics());
 		offlineLayout = findViewById(R.id.offline_layout);
 		findViewById(R.id.enter_btn).setOnClickListener(this);
 	}

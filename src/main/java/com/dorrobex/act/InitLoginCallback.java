@@ -3,7 +3,7 @@ package com.dorrobex.act;
 import com.dorrobex.AppSettings;
 import com.dorrobex.UserSession;
 import com.common.protocol.BaseRequest;
-import com.common.api.InitLoginResp;
+import com.common.protocol.RegisterResp;
 import com.common.protocol.ResponseListener;
 
 /**
@@ -27,7 +27,7 @@ final class InitLoginCallback implements ResponseListener {
     public void onSuccess(BaseRequest baserequest) {
         // Progress is hidden on every outcome first.
         activity.handler.sendEmptyMessage(101);
-        InitLoginResp resp = (InitLoginResp)baserequest.getResponse();
+        RegisterResp resp = (RegisterResp)baserequest.getResponse();
         int i = resp.getUid();
         // A uid of -1 goes to the invalid-account path and -2 to maintenance; these are sentinels,
         // not real uids.
@@ -39,7 +39,7 @@ final class InitLoginCallback implements ResponseListener {
             UserSession.uid = resp.getUid();
             // The cached profile is cleared so it is reloaded for the new uid.
             UserSession.user = null;
-            AppSettings.getInstance().provinceCode = resp.getProvinceCode();
+            AppSettings.getInstance().provinceCode = resp.getProvince();
             // Saved before sending 104 so init completion sees the persisted province.
             AppSettings.getInstance().saveUserInfo();
             activity.handler.sendEmptyMessage(104);

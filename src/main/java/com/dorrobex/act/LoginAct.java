@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dorrobex.R;
-import com.common.protocol.LoginRequest;
+import com.common.protocol.LoginReq;
 import com.common.util.DateUtil;
 
 import java.security.NoSuchAlgorithmException;
@@ -21,7 +21,7 @@ public class LoginAct extends BaseAct {
 	private EditText		accountInput;
 	private EditText		passwordInput;
 
-	private LoginRequest	loginTask;
+	private LoginReq	loginTask;
 
 	/**
 	 * Counts consecutive failed logins, only while needForgetAlert is set; reset to 0 each time
@@ -45,7 +45,7 @@ public class LoginAct extends BaseAct {
 		if (loginTask != null)
 			loginTask.cancel();
 
-		loginTask = new LoginRequest();
+		loginTask = new LoginReq();
 		String account = accountInput.getText().toString();
 		String password = passwordInput.getText().toString();
 		try {
@@ -61,9 +61,9 @@ public class LoginAct extends BaseAct {
 		if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
 			handler.sendEmptyMessage(100);
 		} else {
-			loginTask.setLoginInfo(account, password);
+			loginTask.setCredentials(account, password);
 			loginTask.setCallback(new LoginSuccessCallback(this));
-			loginTask.send();
+			loginTask.sendDirect();
 		}
 	}
 
@@ -75,13 +75,13 @@ public class LoginAct extends BaseAct {
 	}
 
 	void onLoginFailed() {
-		showErrorMessage("登录失败，帐号或密码不正确。");
+		showToast("登录失败，帐号或密码不正确。");
 		if (needForgetAlert) {
 			failedAttempts++;
 			// after three failures, offer to recover the password
 			if (failedAttempts >= 3) {
 				failedAttempts = 0;
-				showConfirmDialog("友情提示", "您是否忘记了密码？", "帮我找回", new FindPasswordClickListener(this));
+				showAlertWithListener("友情提示", "您是否忘记了密码？", "帮我找回", new LoginRetryClickListener(this));
 			}
 		}
 	}

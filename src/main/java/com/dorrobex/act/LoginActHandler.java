@@ -27,17 +27,17 @@ final class LoginActHandler extends Handler {
             super.handleMessage(message);
             return;
 
-        // 100 starts, 101 finishes and 102 fails a login.
+        // 100 empty input, 101 logged in, 102 failed.
         case 100:
-            LoginAct.onLoginStarted(loginact);
+            loginact.onLoginInputEmpty();
             return;
 
         case 101:
-            LoginAct.onLoginDone(loginact);
+            loginact.onLoginSuccess();
             return;
 
         case 102:
-            LoginAct.onLoginFailed(loginact);
+            loginact.onLoginFailed();
             break;
         }
     }

@@ -14,6 +14,6 @@ final class LoginRetryClickListener implements android.content.DialogInterface.O
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
-        activity.openForgotPasswordFeedback();
+        activity.clickFindPassword();
     }
 }

@@ -4,7 +4,7 @@ import com.dorrobex.AichengApp;
 import com.dorrobex.AppSettings;
 import com.dorrobex.UserSession;
 import com.common.protocol.BaseRequest;
-import com.common.api.LoginResp;
+import com.common.protocol.LoginResp;
 import com.common.protocol.ResponseListener;
 
 /**
@@ -25,7 +25,13 @@ final class LoginSuccessCallback implements ResponseListener {
 
     @Override
     public void onSuccess(BaseRequest baserequest) {
-        UserSession.uid = ((LoginResp)baserequest.getResponse()).getUid();
+        LoginResp resp = (LoginResp)baserequest.getResponse();
+        // A login the server rejects is a failure, whatever the HTTP status.
+        if (resp.getCode() != 0) {
+            activity.handler.sendEmptyMessage(102);
+            return;
+        }
+        UserSession.uid = resp.getUid();
         // The user profile is cleared so it is fetched again for this uid.
         UserSession.user = null;
         // All three timestamps are set to the same login moment, then persisted together.

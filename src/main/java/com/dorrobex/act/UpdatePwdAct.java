@@ -54,7 +54,7 @@ public class UpdatePwdAct extends BaseAct {
 	}
 
 	void onUpdateSuccess() {
-		showAlertAndFinish("提示", "修改密码成功，请牢记新密码："
+		showAlertWithFlag("提示", "修改密码成功，请牢记新密码："
 				+ newPasswordEdit.getText().toString().trim(), "确定", true);
 	}
 

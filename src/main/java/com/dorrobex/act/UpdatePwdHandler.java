@@ -23,11 +23,11 @@ final class UpdatePwdHandler extends Handler {
 
 		switch (msg.what) {
 		case 100:
-			activity.onPasswordUpdated();
+			activity.onUpdateSuccess();
 			break;
 
 		case 101:
-			activity.onPasswordUpdateFailed();
+			activity.onUpdateFailed();
 			break;
 
 		default:

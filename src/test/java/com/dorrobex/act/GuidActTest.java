@@ -13,12 +13,15 @@ import android.os.Looper;
 import android.view.View;
 
 import com.dorrobex.AppConfig;
+import com.dorrobex.Backend;
 import com.dorrobex.R;
+import com.dorrobex.UserSession;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +33,9 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GuidActTest {
+	@Rule
+	public Backend backend = new Backend();
+
 	@Test
 	public void launcherShowsTheGuideAndGoesOnToTheFirstRunScreen() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -45,6 +51,15 @@ public class GuidActTest {
 		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals(InitAct.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void aStoredSessionGoesHome() throws Exception {
+		UserSession.uid = Backend.register(1);
+		Robolectric.buildActivity(GuidAct.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(HomeAct.class.getName(), next.getComponent().getClassName());
 	}
 
 	static void screenshot(android.app.Activity activity, String name) throws Exception {

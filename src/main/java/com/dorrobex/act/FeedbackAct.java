@@ -1,0 +1,7 @@
+package com.dorrobex.act;
+
+/**
+ * The feedback screen.
+ */
+public final class FeedbackAct extends BaseAct {
+}

@@ -1,0 +1,7 @@
+package com.dorrobex.act;
+
+/**
+ * The home screen.
+ */
+public final class HomeAct extends BaseAct {
+}
