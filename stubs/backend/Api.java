@@ -430,8 +430,9 @@ final class Api {
     // ---------------------------------------------------------------- search, wall, recommend, rank
 
     /** A stored value matches a range; a missing one only when the range is left at its default. */
-    private static boolean inRange(Integer v, int from, int to, int defFrom, int defTo) {
-        if (v == null) return from == defFrom && to == defTo;
+    /** A value the user never gave passes only a range that is not narrowed below fullFrom..fullTo. */
+    private static boolean inRange(Integer v, int from, int to, int fullFrom, int fullTo) {
+        if (v == null) return from <= fullFrom && to >= fullTo;
         return v >= from && v <= to;
     }
 
@@ -446,7 +447,7 @@ final class Api {
         for (User u : others(me)) {
             if (province != 0 && u.intProp("province", DEFAULT_PROVINCE) != province) continue;
             if (!inRange(u.age(c.now), b.optInt("ageFrom", 16), b.optInt("ageTo", 49), 16, 49)) continue;
-            if (!inRange(u.optInt("height"), b.optInt("heightFrom", 140), b.optInt("heightTo", 200), 140, 200))
+            if (!inRange(u.optInt("height"), b.optInt("heightFrom", 140), b.optInt("heightTo", 200), 150, 200))
                 continue;
             if (!matches(u.optInt("education"), b.optInt("education", 0))) continue;
             if (!matches(u.optInt("income"), b.optInt("income", 0))) continue;

@@ -82,7 +82,7 @@ public final class Backend extends ExternalResource {
 
 	/** A new user of the given sex; returns the uid. */
 	public static int register(int sex) throws Exception {
-		return call("000001", -1, 2, new JSONObject().put("sex", sex).put("birthday", "1995-05-05")).getInt("uid");
+		return call("000001", -1, 2, new JSONObject().put("sex", sex).put("birthday", "2000-05-05")).getInt("uid");
 	}
 
 	/** Gives the user an account name and password. */

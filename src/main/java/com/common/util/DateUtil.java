@@ -2,6 +2,7 @@ package com.common.util;
 
 import android.os.Build;
 
+import com.dorrobex.AichengApp;
 import com.dorrobex.AppConfig;
 
 import java.nio.charset.StandardCharsets;
@@ -13,8 +14,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Dates as the app and its server write them ("yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss"), the password
- * hash and the client's User-Agent.
+ * Dates as the app and its server write them ("yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss"), the ranges of
+ * the age and height pickers, one-time flags, the password hash and the client's User-Agent.
  */
 public final class DateUtil {
 	private static final long DAY = 24 * 60 * 60 * 1000L;
@@ -39,6 +40,11 @@ public final class DateUtil {
 		return formatDate(System.currentTimeMillis() + DAY);
 	}
 
+	/** The time a message or a contact is stored with; it sorts as text. */
+	public static String nowDateTime() {
+		return formatDateTime(System.currentTimeMillis());
+	}
+
 	/** 0 for a text that is no date. */
 	public static long parseTimeMillis(String text) {
 		try {
@@ -46,6 +52,25 @@ public final class DateUtil {
 		} catch (ParseException e) {
 			return 0;
 		}
+	}
+
+	/** Ages the pickers offer: 18 to 69. */
+	public static int clampAge(int age) {
+		return Math.max(18, Math.min(69, age));
+	}
+
+	/** Heights the pickers offer: 150 to 200 cm. */
+	public static int clampHeight(int height) {
+		return Math.max(150, Math.min(200, height));
+	}
+
+	/** A one-time flag in the app's settings, true until it is cleared. */
+	public static boolean getBooleanPref(String key) {
+		return AichengApp.instance.getSharedPreferences("AichengSettings", 0).getBoolean(key, true);
+	}
+
+	public static void putBooleanFalse(String key) {
+		AichengApp.instance.getSharedPreferences("AichengSettings", 0).edit().putBoolean(key, false).commit();
 	}
 
 	/** Lower-case hex MD5 of the UTF-8 text, as passwords travel. */

@@ -41,8 +41,8 @@ final class BriefPagerAdapter extends FragmentStatePagerAdapter {
 		// An empty gender falls back to the opposite of the signed-in user's gender, or "秘密" when
 		// no user is loaded.
 		final String gender = TextUtils.isEmpty(entity.gender) ? ((UserSession.user != null ? UserSession.user.gender == 1 ? "女士" : "男士" : "秘密")) : entity.gender;
-		// The bracketed value is entityId, shown only when the config allows age.
-		final String age = this.activity.config.isShowAge() ? "(" + entity.entityId + ")" : "";
+		// The bracketed value is entityId, shown only in uid mode.
+		final String age = this.activity.config.isUidShown() ? "(" + entity.entityId + ")" : "";
 		return gender + age;
 	}
 

@@ -72,16 +72,16 @@ final class HistoryAdapter extends android.widget.BaseAdapter
         TextView productView = (TextView) itemView.findViewById(R.id.payVipValue);
 
         OrderEntity entity = (OrderEntity) activity.records.get(position);
-        timeView.setText(entity.payTime);
-        orderNoView.setText(entity.orderNo+"");
-        productView.setText(entity.productCode+"");
-        if((entity.status < 0) || entity.status >= OrderEntity.statusLabels.length)
+        timeView.setText(entity.orderNo);
+        orderNoView.setText(entity.productCode+"");
+        productView.setText(entity.payTime+"");
+        if((entity.quantity < 0) || entity.quantity >= OrderEntity.statusLabels.length)
         {
             // unknown status, the status text is left as it is
         }
         else
         {
-            statusView.setText(OrderEntity.statusLabels[entity.status]);
+            statusView.setText(OrderEntity.statusLabels[entity.quantity]);
         }
 
         return itemView;

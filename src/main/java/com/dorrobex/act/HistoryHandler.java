@@ -41,7 +41,7 @@ final class HistoryHandler extends Handler {
 
 		switch (msg.what) {
 		case 100:
-			PayHistoryAct.refreshList(activity);
+			activity.notifyHistoryChanged();
 			break;
 
 		default:

@@ -23,8 +23,8 @@ final class HomeLoginCallback implements LoginStateListener {
             HomeAct.resetBadges();
             activity.loadUnreadStatus();
             activity.loadUserStatus();
-            // Messages are unlocked only when user data is present and authStatus is 2.
-            if (UserSession.user != null && UserSession.user.authStatus == 2) {
+            // Messages are unlocked only for a member (membership2 is 2).
+            if (UserSession.user != null && UserSession.user.preferredSex == 2) {
                 MailStore.unlockMessages(UserSession.uid);
             }
         }

@@ -41,9 +41,9 @@ public class Membership2Act extends BaseAct {
 			// then override the fixed defaults.
 			if (v.getTag() != null) {
 				Notice notice = (Notice) v.getTag();
-				buyIntent200.putExtra("product_id", notice.productId);
-				buyIntent200.putExtra("amount", notice.amount);
-				MobclickAgent.onEvent(this, "buy" + notice.productId);
+				buyIntent200.putExtra("product_id", notice.type);
+				buyIntent200.putExtra("amount", notice.count);
+				MobclickAgent.onEvent(this, "buy" + notice.type);
 			}
 			else {
 				MobclickAgent.onEvent(this, "buy200");
@@ -60,9 +60,9 @@ public class Membership2Act extends BaseAct {
 			buyIntent100.putExtra("service_type", 1);
 			if (v.getTag() != null) {
 				Notice notice = (Notice) v.getTag();
-				buyIntent100.putExtra("product_id", notice.productId);
-				buyIntent100.putExtra("amount", notice.amount);
-				MobclickAgent.onEvent(this, "buy" + notice.productId);
+				buyIntent100.putExtra("product_id", notice.type);
+				buyIntent100.putExtra("amount", notice.count);
+				MobclickAgent.onEvent(this, "buy" + notice.type);
 			}
 			else {
 				MobclickAgent.onEvent(this, "buy100");
@@ -77,9 +77,9 @@ public class Membership2Act extends BaseAct {
 			buyIntent50.putExtra("service_type", 1);
 			if (v.getTag() != null) {
 				Notice notice = (Notice) v.getTag();
-				buyIntent50.putExtra("product_id", notice.productId);
-				buyIntent50.putExtra("amount", notice.amount);
-				MobclickAgent.onEvent(this, "buy" + notice.productId);
+				buyIntent50.putExtra("product_id", notice.type);
+				buyIntent50.putExtra("amount", notice.count);
+				MobclickAgent.onEvent(this, "buy" + notice.type);
 			}
 			else {
 				MobclickAgent.onEvent(this, "buy50");
@@ -126,12 +126,12 @@ public class Membership2Act extends BaseAct {
 			findViewById(R.id.btnActMembershipBuy200).setTag(items.get(0));
 			findViewById(R.id.btnActMembershipBuy100).setTag(items.get(1));
 			findViewById(R.id.btnActMembershipBuy50).setTag(items.get(2));
-			((TextView) findViewById(R.id.tvActMembershipBuy200Desc1)).setText(items.get(0).name);
-			((TextView) findViewById(R.id.tvActMembershipBuy200Desc2)).setText(items.get(0).description);
-			((TextView) findViewById(R.id.tvActMembershipBuy100Desc1)).setText(items.get(1).name);
-			((TextView) findViewById(R.id.tvActMembershipBuy100Desc2)).setText(items.get(1).description);
-			((TextView) findViewById(R.id.tvActMembershipBuy50Desc1)).setText(items.get(2).name);
-			((TextView) findViewById(R.id.tvActMembershipBuy50Desc2)).setText(items.get(2).description);
+			((TextView) findViewById(R.id.tvActMembershipBuy200Desc1)).setText(items.get(0).title);
+			((TextView) findViewById(R.id.tvActMembershipBuy200Desc2)).setText(items.get(0).content);
+			((TextView) findViewById(R.id.tvActMembershipBuy100Desc1)).setText(items.get(1).title);
+			((TextView) findViewById(R.id.tvActMembershipBuy100Desc2)).setText(items.get(1).content);
+			((TextView) findViewById(R.id.tvActMembershipBuy50Desc1)).setText(items.get(2).title);
+			((TextView) findViewById(R.id.tvActMembershipBuy50Desc2)).setText(items.get(2).content);
 		}
 		else {
 			((TextView) findViewById(R.id.tvActMembershipBuy200Desc1)).setText("200元（365天）");
@@ -149,10 +149,10 @@ public class Membership2Act extends BaseAct {
 		// Runs on every resume so the status reflects a purchase made in the pay screen. With no
 		// user the text is left unchanged.
 		if (UserSession.user != null) {
-			if (UserSession.user.messStatus == 2) {
+			if (UserSession.user.seekSex == 2) {
 				// Keeps the first 10 characters of the expiry text; a non-empty value shorter than
 				// 10 throws.
-				String expireTime = TextUtils.isEmpty(UserSession.user.messExpireTime) ? "" : UserSession.user.messExpireTime.substring(0, 10);
+				String expireTime = TextUtils.isEmpty(UserSession.user.location) ? "" : UserSession.user.location.substring(0, 10);
 				statusText.setText("您好，您的私信包有效期至" + expireTime + "。");
 				statusText.setTextColor(Color.BLACK);
 			}

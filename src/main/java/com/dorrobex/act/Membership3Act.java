@@ -34,9 +34,9 @@ public class Membership3Act extends BaseAct {
 			// No null check here because onCreate finishes early unless all three buttons got a
 			// Notice tag.
 			notice = (Notice) v.getTag();
-			buyIntent200.putExtra("product_id", notice.productId);
-			buyIntent200.putExtra("amount", notice.amount);
-			MobclickAgent.onEvent(this, "buy" + notice.productId);
+			buyIntent200.putExtra("product_id", notice.type);
+			buyIntent200.putExtra("amount", notice.count);
+			MobclickAgent.onEvent(this, "buy" + notice.type);
 			startActivity(buyIntent200);
 			break;
 		case R.id.btnActMembershipBuy100:
@@ -44,9 +44,9 @@ public class Membership3Act extends BaseAct {
 			Intent buyIntent100 = new Intent(this, PayAct.class);
 			buyIntent100.putExtra("service_type", 3);
 			notice = (Notice) v.getTag();
-			buyIntent100.putExtra("product_id", notice.productId);
-			buyIntent100.putExtra("amount", notice.amount);
-			MobclickAgent.onEvent(this, "buy" + notice.productId);
+			buyIntent100.putExtra("product_id", notice.type);
+			buyIntent100.putExtra("amount", notice.count);
+			MobclickAgent.onEvent(this, "buy" + notice.type);
 			startActivity(buyIntent100);
 			break;
 		case R.id.btnActMembershipBuy50:
@@ -54,9 +54,9 @@ public class Membership3Act extends BaseAct {
 			Intent buyIntent50 = new Intent(this, PayAct.class);
 			buyIntent50.putExtra("service_type", 3);
 			notice = (Notice) v.getTag();
-			buyIntent50.putExtra("product_id", notice.productId);
-			buyIntent50.putExtra("amount", notice.amount);
-			MobclickAgent.onEvent(this, "buy" + notice.productId);
+			buyIntent50.putExtra("product_id", notice.type);
+			buyIntent50.putExtra("amount", notice.count);
+			MobclickAgent.onEvent(this, "buy" + notice.type);
 			startActivity(buyIntent50);
 			break;
 		default:
@@ -102,12 +102,12 @@ public class Membership3Act extends BaseAct {
 		findViewById(R.id.btnActMembershipBuy200).setTag(items.get(0));
 		findViewById(R.id.btnActMembershipBuy100).setTag(items.get(1));
 		findViewById(R.id.btnActMembershipBuy50).setTag(items.get(2));
-		((TextView) findViewById(R.id.tvActMembershipBuy200Desc1)).setText(items.get(0).name);
-		((TextView) findViewById(R.id.tvActMembershipBuy200Desc2)).setText(items.get(0).description);
-		((TextView) findViewById(R.id.tvActMembershipBuy100Desc1)).setText(items.get(1).name);
-		((TextView) findViewById(R.id.tvActMembershipBuy100Desc2)).setText(items.get(1).description);
-		((TextView) findViewById(R.id.tvActMembershipBuy50Desc1)).setText(items.get(2).name);
-		((TextView) findViewById(R.id.tvActMembershipBuy50Desc2)).setText(items.get(2).description);
+		((TextView) findViewById(R.id.tvActMembershipBuy200Desc1)).setText(items.get(0).title);
+		((TextView) findViewById(R.id.tvActMembershipBuy200Desc2)).setText(items.get(0).content);
+		((TextView) findViewById(R.id.tvActMembershipBuy100Desc1)).setText(items.get(1).title);
+		((TextView) findViewById(R.id.tvActMembershipBuy100Desc2)).setText(items.get(1).content);
+		((TextView) findViewById(R.id.tvActMembershipBuy50Desc1)).setText(items.get(2).title);
+		((TextView) findViewById(R.id.tvActMembershipBuy50Desc2)).setText(items.get(2).content);
 	}
 
 }

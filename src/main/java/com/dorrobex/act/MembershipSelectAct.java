@@ -74,7 +74,7 @@ public class MembershipSelectAct extends BaseAct {
 	protected void onResume() {
 		super.onResume();
 		if (UserSession.user != null) {
-			if (UserSession.user.messStatus == 2) {
+			if (UserSession.user.seekSex == 2) {
 				messHintText.setText("无拘无束，开心畅聊！");
 				messHintText.setTextColor(Color.GRAY);
 			}
@@ -82,7 +82,7 @@ public class MembershipSelectAct extends BaseAct {
 				messHintText.setText("怎么还没购买？");
 				messHintText.setTextColor(Color.RED);
 			}
-			if (UserSession.user.vipStatus == 2) {
+			if (UserSession.user.preferredSex == 2) {
 				vipHintText.setText("我是土豪，我就自豪！");
 				vipHintText.setTextColor(Color.GRAY);
 			}
@@ -92,15 +92,15 @@ public class MembershipSelectAct extends BaseAct {
 			}
 			// The four branches cover every combination of the two statuses, so exactly one
 			// package hint is always set.
-			if (UserSession.user.messStatus == 2 && UserSession.user.vipStatus == 2) {
+			if (UserSession.user.seekSex == 2 && UserSession.user.preferredSex == 2) {
 				packageHintText.setText("神器在手，天下我有");
 				packageHintText.setTextColor(Color.GRAY);
 			}
-			else if (UserSession.user.messStatus == 2 && UserSession.user.vipStatus != 2) {
+			else if (UserSession.user.seekSex == 2 && UserSession.user.preferredSex != 2) {
 				packageHintText.setText("你少的是身份");
 				packageHintText.setTextColor(Color.RED);
 			}
-			else if (UserSession.user.messStatus != 2 && UserSession.user.vipStatus == 2) {
+			else if (UserSession.user.seekSex != 2 && UserSession.user.preferredSex == 2) {
 				packageHintText.setText("你少的是沟通");
 				packageHintText.setTextColor(Color.RED);
 			}

@@ -53,6 +53,11 @@ public class OtherInfoAct extends BaseAct implements ViewPager.OnPageChangeListe
     }
 
 
+    /** The fetch has ended: runs on the request's thread, so it only clears the flag. */
+    void hideLoading() {
+        loading = false;
+    }
+
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_right:
@@ -94,7 +99,7 @@ public class OtherInfoAct extends BaseAct implements ViewPager.OnPageChangeListe
             // The list is copied from BriefCache, so later changes to the cache do not change this
             // list.
             profiles = new ArrayList<BriefEntity>(300);
-            List allBriefs = BriefCache.getAll();
+            List allBriefs = BriefCache.getList();
             if (allBriefs != null && allBriefs.size() > 0) {
                 for (Object brief : allBriefs) {
                     profiles.add((BriefEntity) brief);

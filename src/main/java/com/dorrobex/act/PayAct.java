@@ -77,7 +77,7 @@ public class PayAct extends BaseAct {
 
 	PayResultHandler unionPayHandler = new PayResultHandler(this);
 
-	PayHandler2 payHandler = new PayHandler2(this);
+	PayStatusHandler payHandler = new PayStatusHandler(this);
 
 	String unionPayTn = null;
 
@@ -165,7 +165,7 @@ public class PayAct extends BaseAct {
 		}
 
 		aliPayRequestTask = new AliPayRequestTask();
-		aliPayRequestTask.setPayInfo(orderNumber, aliPayResultCode, "", aliPaySucceeded);
+		aliPayRequestTask.setReport(orderNumber, aliPayResultCode, "", aliPaySucceeded);
 		aliPayRequestTask.sendDirect();
 	}
 
@@ -183,7 +183,7 @@ public class PayAct extends BaseAct {
 		}
 
 		unionQueryTask = new ReportUpmpRequest();
-		unionQueryTask.setPayResult(unionPayTn, unionPayResult);
+		unionQueryTask.setTransInfo(unionPayTn, unionPayResult);
 		unionQueryTask.sendDirect();
 		if ("00".equals(unionPayResult)) {
 			TimeoutReceiver.startMailServiceIfNeeded(this);

@@ -19,11 +19,11 @@ final class PayHandler extends Handler {
         if (activity != null && !activity.isFinishing()) {
             switch (msg.what) {
                 case 100:
-                    activity.dismissDialog();
+                    activity.dismissProgress();
                     activity.launchWeixinPay();
                     break;
                 case 101:
-                    activity.dismissDialog();
+                    activity.dismissProgress();
                     activity.showToast((CharSequence) "支付失败？或者您还可以选择其他支付方式");
                     // After a failure the toast offers another method and an Alipay order is
                     // submitted at once.
@@ -31,7 +31,7 @@ final class PayHandler extends Handler {
                     break;
                 case 102:
                     activity.dismissDialog();
-                    activity.onPayCancelled();
+                    activity.onAliPaySuccess();
                     break;
                 case 104:
                     // A null result becomes the string "null".

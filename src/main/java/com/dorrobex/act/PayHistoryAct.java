@@ -33,7 +33,7 @@ public class PayHistoryAct extends BaseAct {
 		}
 
 		historyTask = new GetPayHistoryReq(serviceType);
-		historyTask.setCallback(new PayHistoryCallback(this));
+		historyTask.setCallback(new HistoryCallback(this));
 		historyTask.sendDirect();
 	}
 
@@ -67,7 +67,7 @@ public class PayHistoryAct extends BaseAct {
 		}
 
 		setContentView(R.layout.pay_history);
-		handler = new PayHistoryHandler(this);
+		handler = new HistoryHandler(this);
 
 		// Sent before the list and adapter exist, so this depends on the reply being handled after
 		// onCreate returns.
@@ -83,6 +83,6 @@ public class PayHistoryAct extends BaseAct {
 
 		historyList = (ListView) findViewById(R.id.history_list);
 		historyList.setEmptyView(findViewById(R.id.empty_view));
-		historyList.setAdapter(new PayHistoryAdapter(this));
+		historyList.setAdapter(new HistoryAdapter(this));
 	}
 }

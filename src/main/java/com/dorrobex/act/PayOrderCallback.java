@@ -3,7 +3,7 @@ package com.dorrobex.act;
 import android.text.TextUtils;
 
 import com.common.protocol.BaseRequest;
-import com.common.protocol.PayOrderResp;
+import com.common.protocol.GetWeixinOrderResp;
 import com.common.protocol.ResponseListener;
 
 final class PayOrderCallback implements ResponseListener {
@@ -16,12 +16,12 @@ final class PayOrderCallback implements ResponseListener {
 
     @Override
     public final void onSuccess(BaseRequest request) {
-        final PayOrderResp resp = (PayOrderResp) request.getResponse();
-        this.activity.outTradeNo = resp.getOutTradeNo();
+        final GetWeixinOrderResp resp = (GetWeixinOrderResp) request.getResponse();
+        this.activity.outTradeNo = resp.getNo();
         // An empty trade number counts as failure and sends 101 with -1 args, the same as a
         // network failure.
         if (!TextUtils.isEmpty(this.activity.outTradeNo)) {
-            this.activity.payHandler.sendMessage(this.activity.payHandler.obtainMessage(100, resp.getPayInfo()));
+            this.activity.payHandler.sendMessage(this.activity.payHandler.obtainMessage(100, resp.getTransData()));
         } else {
             this.activity.payHandler.sendMessage(this.activity.payHandler.obtainMessage(101, -1, -1));
         }

@@ -19,17 +19,17 @@ final class PayResultHandler extends Handler {
         if (activity != null && !activity.isFinishing()) {
             switch (msg.what) {
                 case 100:
-                    activity.dismissDialog();
-                    activity.notifySuccess();
+                    activity.dismissProgress();
+                    activity.startUnionPay();
                     break;
                 case 101:
-                    activity.dismissDialog();
-                    // Failure 101 only shows a toast; 102 goes to the activity's failure handling.
+                    activity.dismissProgress();
+                    // Failure 101 only shows a toast; 102 goes to the activity's result report.
                     activity.showToast((CharSequence) "支付失败？或者您还可以选择其他支付方式");
                     break;
                 case 102:
                     activity.dismissDialog();
-                    activity.onPayFailed();
+                    activity.reportUnionPayResult();
                     break;
                 default:
                     super.handleMessage(msg);

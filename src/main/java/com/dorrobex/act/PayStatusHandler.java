@@ -22,12 +22,12 @@ final class PayStatusHandler extends Handler {
 
 		switch (msg.what) {
 		case 100:
-			PayAct.dismissProgress(activity);
+			activity.dismissProgress();
 			activity.startWeixinPay(String.valueOf(msg.obj));
 			break;
 
 		case 101:
-			PayAct.dismissProgress(activity);
+			activity.dismissProgress();
 			activity.showToast((CharSequence) ("支付失败？或者您还可以选择其他支付方式"));
 			activity.startSyncOrder(activity.outTradeNo,
 					String.valueOf(msg.arg1));

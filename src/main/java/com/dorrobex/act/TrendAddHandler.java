@@ -23,15 +23,15 @@ final class TrendAddHandler extends Handler {
 
 		switch (msg.what) {
 		case 108:
-			TrendAddAct.onUploadSuccess(activity);
+			activity.onUploadSuccess();
 			break;
 
 		case 109:
-			TrendAddAct.onUploadFailed(activity);
+			activity.onUploadFailed();
 			break;
 
 		case 106:
-			TrendAddAct.showProgress(activity);
+			activity.showUploadProgress();
 			break;
 
 		case 107:

@@ -64,7 +64,7 @@ final class TrendUploadThread extends Thread {
 			handler.sendEmptyMessage(106);
 			try {
 				// scale image
-				scaledPath = BitmapUtil.saveScaledJpeg(draft.imagePath);
+				scaledPath = BitmapUtil.saveScaledJpeg(draft.avatarUrl);
 
 				// Http POST
 				BasicHttpParams httpParams = new BasicHttpParams();
@@ -89,8 +89,8 @@ final class TrendUploadThread extends Thread {
 
 				httpPost.setHeader("User-Agent", DateUtil.userAgent());
 				multipartEntity.addPart("uid", new StringBody(
-						String.valueOf(draft.uid), Charset.defaultCharset()));
-				multipartEntity.addPart("msg", new StringBody(draft.message,
+						String.valueOf(draft.age), Charset.defaultCharset()));
+				multipartEntity.addPart("msg", new StringBody(draft.nickname,
 						Charset.defaultCharset()));
 				httpPost.setEntity(multipartEntity);
 

@@ -26,7 +26,7 @@ final class UmengUpdateResultListener implements UmengUpdateListener {
             File file = UmengUpdateAgent.downloadedFile(handler.activity, handler.activity.updateResponse);
             // Nothing is shown if the APK has not been downloaded yet.
             if (file != null && file.exists()) {
-                handler.activity.showDialog("\u91cd\u8981\u7248\u672c\u66f4\u65b0", handler.activity.updateResponse.updateLog, "\u5347\u7ea7", new ImportantUpdateClickListener(this, file));
+                handler.activity.showAlertWithListener("\u91cd\u8981\u7248\u672c\u66f4\u65b0", handler.activity.updateResponse.updateLog, "\u5347\u7ea7", new ImportantUpdateClickListener(this, file));
             }
         }
     }

@@ -3,7 +3,7 @@ package com.dorrobex.act;
 import android.content.Intent;
 
 import com.common.protocol.BaseRequest;
-import com.common.api.GetVisitorCountResp;
+import com.common.protocol.GetVisitorCountResp;
 import com.common.protocol.ResponseListener;
 
 /**

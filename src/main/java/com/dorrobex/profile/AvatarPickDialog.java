@@ -17,12 +17,12 @@ import com.dorrobex.UserSession;
 final class AvatarPickDialog extends SafeDialogFragment {
     private String message;
     private String title;
-    final ProfileFragment fragment;
+    final MyInfoFragment fragment;
 
     /**
      * Title and message may be null; in that case the dialog shows no title and an empty message.
      */
-    public AvatarPickDialog(ProfileFragment frag, String _title, String _message) {
+    public AvatarPickDialog(MyInfoFragment frag, String _title, String _message) {
         fragment = frag;
         title = _title;
         message = _message;

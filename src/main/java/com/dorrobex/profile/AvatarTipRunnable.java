@@ -1,9 +1,9 @@
 package com.dorrobex.profile;
 
 final class AvatarTipRunnable implements Runnable {
-    final ProfileFragment fragment;
+    final MyInfoFragment fragment;
 
-    AvatarTipRunnable(ProfileFragment fragment) {
+    AvatarTipRunnable(MyInfoFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -14,26 +14,26 @@ import com.dorrobex.R;
  * the screen.
  */
 final class MenuAdapter extends BaseAdapter {
-    final ProfileFragment fragment;
+    final MyInfoFragment fragment;
 
-    public MenuAdapter(ProfileFragment fragment) {
+    public MenuAdapter(MyInfoFragment fragment) {
         super();
         this.fragment = fragment;
     }
 
     @Override
     public final int getCount() {
-        return ProfileFragment.menuItems.length;
+        return MyInfoFragment.menuItems.length;
     }
 
     @Override
     public final Object getItem(int position) {
-        return ProfileFragment.menuItems[position];
+        return MyInfoFragment.menuItems[position];
     }
 
     @Override
     public final long getItemId(int position) {
-        return ProfileFragment.menuItems[position].id;
+        return MyInfoFragment.menuItems[position].id;
     }
 
     @Override
@@ -44,9 +44,9 @@ final class MenuAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(fragment.getSafeActivity()).inflate(R.layout.item_profile, null);
         }
         TextView title = (TextView) convertView.findViewById(R.id.title);
-        title.setText(ProfileFragment.menuItems[position].title);
+        title.setText(MyInfoFragment.menuItems[position].title);
         ImageView icon = (ImageView) convertView.findViewById(R.id.icon);
-        icon.setImageResource(ProfileFragment.menuItems[position].iconRes);
+        icon.setImageResource(MyInfoFragment.menuItems[position].iconRes);
         return convertView;
     }
 }

@@ -1,7 +1,7 @@
 package com.dorrobex.profile;
 
 /**
- * The id is the key that ProfileFragment.onItemClick matches on; each item's id must be unique.
+ * The id is the key that MyInfoFragment.onItemClick matches on; each item's id must be unique.
  */
 final class MenuItem {
     public CharSequence title;

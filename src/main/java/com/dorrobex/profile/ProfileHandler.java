@@ -21,13 +21,13 @@ import java.lang.ref.SoftReference;
 final class ProfileHandler extends Handler {
     private SoftReference ref;
 
-    public ProfileHandler(ProfileFragment fragment) {
+    public ProfileHandler(MyInfoFragment fragment) {
         ref = new SoftReference(fragment);
     }
 
     @Override
     public final void handleMessage(Message msg) {
-        ProfileFragment fragment = (ProfileFragment) ref.get();
+        MyInfoFragment fragment = (MyInfoFragment) ref.get();
         if (fragment == null || fragment.isActivityGone())
             return;
 

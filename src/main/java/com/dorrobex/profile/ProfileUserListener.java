@@ -3,9 +3,9 @@ package com.dorrobex.profile;
 import com.dorrobex.LoginStateListener;
 
 final class ProfileUserListener implements LoginStateListener {
-    final ProfileFragment fragment;
+    final MyInfoFragment fragment;
 
-    ProfileUserListener(ProfileFragment fragment) {
+    ProfileUserListener(MyInfoFragment fragment) {
         this.fragment = fragment;
     }
 

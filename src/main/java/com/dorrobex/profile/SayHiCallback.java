@@ -52,7 +52,7 @@ final class SayHiCallback implements ResponseListener {
 			msg.read = 1;
 			msg.lock = 0;
 			msg.type = 2;
-			msg.content = ((SendMailResponse)what.getResponse()).getContent();
+			msg.content = ((SendMailResponse)what.getResponse()).getMessage();
 			msg.date = DateUtil.nowDateTime();
 			
 			MailStore.insertMessage(msg);

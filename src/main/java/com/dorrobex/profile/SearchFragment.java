@@ -24,8 +24,8 @@ import com.dorrobex.R;
 import com.dorrobex.UserSession;
 import com.dorrobex.act.MembershipAct;
 import com.dorrobex.act.OtherInfoAct;
-import com.common.api.FollowRequest;
 import com.common.protocol.SearchRequest;
+import com.common.protocol.SetFollowRequest;
 import com.common.protocol.SendMailRequest;
 import com.common.entity.BriefEntity;
 import com.common.entity.ProfileDefaults;
@@ -34,8 +34,8 @@ import com.common.util.ListenerRegistry;
 import com.common.util.RefreshListener;
 import com.common.util.RegionCodes;
 import com.common.view.ListScrollListener;
-import com.haarman.listviewanimations.swinginadapters.AnimationAdapter;
-import com.haarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.AnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -69,7 +69,7 @@ public class SearchFragment extends SimpleFragment
 	 */
 	List<BriefEntity>	entities;
 	
-	FollowRequest	followRequest;
+	SetFollowRequest	followRequest;
 	SendMailRequest	sayHiRequest;
 	
 	SearchAdapter	adapter;
@@ -100,7 +100,7 @@ public class SearchFragment extends SimpleFragment
 			sayHiRequest.cancel();
 		}
 		sayHiRequest = new SendMailRequest();
-		sayHiRequest.setParams(userId, "", 2);
+		sayHiRequest.setMail(userId, "", 2);
 		sayHiRequest.setCallback(new SayHiCallback(this, userId, name));
 		sayHiRequest.sendDirect();
 	}
@@ -148,8 +148,8 @@ public class SearchFragment extends SimpleFragment
 		if (followRequest != null) {
 			followRequest.cancel();
 		}
-		followRequest = new FollowRequest();
-		followRequest.setParams(userId, follow ? 1 : 2);
+		followRequest = new SetFollowRequest();
+		followRequest.setFollow(userId, follow ? 1 : 2);
 		followRequest.setCallback(new FollowCallback(this, follow, name));
 		followRequest.sendDirect();
 	}
@@ -190,14 +190,14 @@ public class SearchFragment extends SimpleFragment
 	 * BriefRefreshListener.
 	 */
 	void	onFollowResult(int result, String name) {
-		FollowState.changed = true;
-		showToast(result == 1 ? name + "已经被加入关注列表"
+		FollowListFragment.needRefresh = true;
+		showShortToast(result == 1 ? name + "已经被加入关注列表"
 				: "已经取消对" + name + "的关注");
 		ListenerRegistry.reload();
 	}
 	
 	void	onLoadFailed() {
-		showToast("加载失败，请确保网络良好重新尝试");
+		showShortToast("加载失败，请确保网络良好重新尝试");
 		pullToRefreshList.setMode(Mode.BOTH);
 		pullToRefreshList.onRefreshComplete();
 	}
@@ -208,7 +208,7 @@ public class SearchFragment extends SimpleFragment
 	void	onSayHiResult(int result, String name) {
 		switch (result) {
 		case 2:
-			showToast("已经向" + name + "打了个招呼,请耐心等待回复");
+			showShortToast("已经向" + name + "打了个招呼,请耐心等待回复");
 			break;
 		default:
 			break;
@@ -265,7 +265,7 @@ public class SearchFragment extends SimpleFragment
 				for (; position < last; position++) {
 					View	childView = listView.getChildAt(child);
 					if (childView != null) {
-						Button	button = (Button)childView.findViewById(R.id.follow_btn);
+						Button	button = (Button)childView.findViewById(R.id.bt_attention);
 						if (button != null) {
 							button.setText(isFollowed(((BriefEntity)listAdapter.getItem(position)).entityId)
 									? "取消关注" : "加关注");
@@ -287,6 +287,7 @@ public class SearchFragment extends SimpleFragment
 				scrollState == 0) {
 			pullToRefreshList.setMode(Mode.PULL_FROM_START);
 			pullToRefreshList.setRefreshing();
+			loadBriefs(true);
 		}
 	}
 	
@@ -325,10 +326,10 @@ public class SearchFragment extends SimpleFragment
 		
 		listView = pullToRefreshList.getRefreshableView();
 
-		// Inflated without a parent and shown only through setEmptyView.
+		// Inflated without a parent; setEmptyView places it over the list.
 		emptyView = (TextView) getSafeActivity().getLayoutInflater().inflate(R.layout.empty_view, null);
 		emptyView.setText("努力加载中.....");
-		listView.setEmptyView(emptyView);
+		pullToRefreshList.setEmptyView(emptyView);
 		adapter = new SearchAdapter(this, getSafeActivity(), briefs);
 		
 		AnimationAdapter animation = new SwingBottomInAnimationAdapter(adapter);
@@ -345,7 +346,7 @@ public class SearchFragment extends SimpleFragment
 		// The banner shows when there is no user or bannerFlag is 1. Its height is a sixth of the
 		// screen width, e.g. 1080 px wide gives 180 px.
 		if (UserSession.user == null ||
-				UserSession.user.bannerFlag == 1) {
+				UserSession.user.preferredSex == 1) {
 			LinearLayout.LayoutParams	layoutParams =
 				(LinearLayout.LayoutParams)
 					imageView.getLayoutParams();
@@ -536,10 +537,10 @@ public class SearchFragment extends SimpleFragment
 					maxHeightSpinner.setSelection(selection2);
 					
 					// 筛选婚姻状况
-					marriageSpinner.setSelection(filter.minAge);
+					marriageSpinner.setSelection(filter.minHeight);
 					
 					// 筛选收入
-					incomeSpinner.setSelection(filter.minWeight);
+					incomeSpinner.setSelection(filter.minAge);
 				}
 				
 				filterDialog.show();
@@ -593,8 +594,8 @@ public class SearchFragment extends SimpleFragment
 					filter.maxWeight = temp;
 				}
 				
-				filter.minAge = marriageSpinner.getSelectedItemPosition();
-				filter.minWeight = incomeSpinner.getSelectedItemPosition();
+				filter.minHeight = marriageSpinner.getSelectedItemPosition();
+				filter.minAge = incomeSpinner.getSelectedItemPosition();
 				
 				AppSettings	settings = AppSettings.getInstance();
 				
@@ -614,9 +615,10 @@ public class SearchFragment extends SimpleFragment
 				
 				filterDialog.dismiss();
 
-				// A top refresh reloads the list with the new filter.
+				// A top refresh reloads the list with the new filter; setRefreshing only shows it.
 				pullToRefreshList.setMode(Mode.PULL_FROM_START);
 				pullToRefreshList.setRefreshing();
+				loadBriefs(true);
 			}
 			break;
 		case R.id.filter_cancel:

@@ -40,44 +40,44 @@ final class SearchHandler extends Handler
         switch (msg.what)
         {
             case 100:
-                SearchFragment.setBriefs(host, (Collection) msg.obj);
+                host.setBriefs((Collection) msg.obj);
 
                 break;
 
             case 101:
-                SearchFragment.addBriefs(host, (ArrayList) msg.obj);
+                host.appendBriefs((ArrayList) msg.obj);
 
                 break;
 
             case 102:
-                SearchFragment.onLoadFailed(host);
+                host.onLoadFailed();
 
                 break;
 
             case 106:
-                SearchFragment.reloadBriefs(host);
+                host.refreshFollowButtons();
 
                 break;
 
             case 107:
-                SearchFragment.updateProfileText(host);
+                host.showFollowLimitDialog();
 
                 break;
 
             case 108:
                 // arg1 and obj carry the result; String.valueOf turns a null obj into the text
                 // "null".
-                SearchFragment.showSayHiResult(host, msg.arg1, String.valueOf(msg.obj));
+                host.onFollowResult(msg.arg1, String.valueOf(msg.obj));
 
                 break;
 
             case 110:
-                SearchFragment.showFollowResult(host, msg.arg1, String.valueOf(msg.obj));
+                host.onSayHiResult(msg.arg1, String.valueOf(msg.obj));
 
                 break;
 
             case 111:
-                SearchFragment.showFilterDialog(host);
+                host.showSayHiLimitDialog();
 
                 break;
 

@@ -72,7 +72,7 @@ final class TrendAdapter extends ArrayAdapter<UserEntity>
         avatar.setOnClickListener(profileListener);
         ImageOptions.getImageLoader().displayImage(user.signature, avatar,
                 ImageOptions.getDefaultDisplayOptions().build());
-        nickname.setText(user.nickname);
+        nickname.setText(user.gender);
         // The like caption is always hidden; the like count shows on like_bt.
         like_word.setVisibility(View.INVISIBLE);
         // The like count is read from the height field and shown as the button text.
@@ -83,11 +83,11 @@ final class TrendAdapter extends ArrayAdapter<UserEntity>
         mail.setOnClickListener(chatListener);
         // Unlike the search list, region and city codes are passed separately.
         location.setText(RegionCodes.getRegionName(getContext(), user.regionCode, user.cityCode));
-        if(TextUtils.isEmpty(user.content)) {
+        if(TextUtils.isEmpty(user.nickname)) {
             signature.setVisibility(View.GONE);
         } else {
             signature.setVisibility(View.VISIBLE);
-            signature.setText(user.content);
+            signature.setText(user.nickname);
         }
         if (user.points == 2) {
             sex.setVisibility(View.VISIBLE);
@@ -99,6 +99,7 @@ final class TrendAdapter extends ArrayAdapter<UserEntity>
 
         // Own trends cannot be liked; others show whether a like marker file exists
         if (com.dorrobex.UserSession.uid != user.age) {
+            like_bt.setEnabled(true);
             // A like is recorded as an empty file named after userId plus ".lc" in the image
             // loader's cache directory; the same name is checked in TrendLikeClickListener.
             File file = new File(StorageUtils.getCacheDirectory(fragment.getSafeActivity()),
@@ -111,7 +112,7 @@ final class TrendAdapter extends ArrayAdapter<UserEntity>
             }
         } else {
             // Own trends disable the button; the selected state is left as the recycled view had
-            // it.
+            // it, and the branch above enables it again for others.
             like_bt.setEnabled(false);
         }
 

@@ -27,9 +27,12 @@ final class TrendChatClickListener implements View.OnClickListener
         UserEntity user = (UserEntity) view.getTag();
 
         if (com.dorrobex.UserSession.uid == user.age) {
-            // The cast assumes the fragment is hosted by HomeAct.
-            HomeAct homeAct = (HomeAct) adapter.fragment.getActivity();
-            homeAct.switchTab("tab_mail");
+            // Only the home screen has the tab to switch to; in the full-screen list the tap does
+            // nothing.
+            if (adapter.fragment.getActivity() instanceof HomeAct) {
+                HomeAct homeAct = (HomeAct) adapter.fragment.getActivity();
+                homeAct.switchTab("tab_mail");
+            }
         } else {
             // ChatAct takes a BriefEntity, so the trend fields are copied over in the same field
             // pairing as TrendProfileClickListener.
@@ -37,7 +40,7 @@ final class TrendChatClickListener implements View.OnClickListener
 
             // The author id comes from age, matching the self-check above.
             brief.entityId = user.age;
-            brief.gender = user.nickname;
+            brief.gender = user.gender;
             brief.alias = user.signature;
             brief.regionCode = user.regionCode;
             brief.cityCode = user.cityCode;

@@ -64,9 +64,11 @@ public final class TrendFragment extends SimpleFragment implements
         // Only trigger a pull-down refresh while the list is not scrolling
         if (refreshView != null && scrollState == SCROLL_STATE_IDLE)
         {
-            // Switching to start-only mode first makes setRefreshing show the pull-down header.
+            // Switching to start-only mode first makes setRefreshing show the pull-down header;
+            // it only shows it, so the load is started here.
             refreshView.setMode(Mode.PULL_FROM_START);
             refreshView.setRefreshing();
+            reloadFirstPage();
         }
     }
 

@@ -26,15 +26,18 @@ final class TrendProfileClickListener implements View.OnClickListener
         UserEntity user = (UserEntity) view.getTag();
 
         if (com.dorrobex.UserSession.uid == user.age) {
-            // The cast assumes the fragment is hosted by HomeAct.
-            HomeAct homeAct = (HomeAct) adapter.fragment.getActivity();
-            homeAct.switchTab("tab_myinfo");
+            // Only the home screen has the tab to switch to; in the full-screen list the tap does
+            // nothing.
+            if (adapter.fragment.getActivity() instanceof HomeAct) {
+                HomeAct homeAct = (HomeAct) adapter.fragment.getActivity();
+                homeAct.switchTab("tab_myinfo");
+            }
         } else {
             // OtherInfoAct takes a BriefEntity; fields map as in TrendChatClickListener.
             BriefEntity brief = new BriefEntity();
 
             brief.entityId = user.age;
-            brief.gender = user.nickname;
+            brief.gender = user.gender;
             brief.alias = user.signature;
             brief.regionCode = user.regionCode;
             brief.cityCode = user.cityCode;

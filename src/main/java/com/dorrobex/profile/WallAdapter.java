@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dorrobex.R;
 import com.common.entity.BriefEntity;
-import com.common.util.ImageUtil;
+import com.common.util.ImageOptions;
 import com.common.util.RegionCodes;
 
 import java.util.List;
@@ -60,8 +60,8 @@ final class WallAdapter extends ArrayAdapter<BriefEntity> {
 			avatarImage.setLayoutParams(new FrameLayout.LayoutParams(
 					WallFragment.itemWidth, WallFragment.itemHeight));
 		}
-		ImageUtil.getInstance().displayImage(item.alias,
-				avatarImage, ImageUtil.getDefaultDisplayOptions().build());
+		ImageOptions.getImageLoader().displayImage(item.alias,
+				avatarImage, ImageOptions.getDefaultDisplayOptions().build());
 
 		// Only bodyType 2 shows the marker; it must be hidden explicitly otherwise, because a
 		// recycled cell may still show it.

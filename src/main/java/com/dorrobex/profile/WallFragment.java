@@ -11,7 +11,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.GridView;
 
 import com.dorrobex.R;
-import com.dorrobex.ScreenInfo;
+import com.dorrobex.AppConfig;
 import com.dorrobex.UserSession;
 import com.dorrobex.act.AllTrendAct;
 import com.dorrobex.act.OtherInfoAct;
@@ -69,7 +69,9 @@ OnItemClickListener, OnRefreshListener2 {
 		// the grid reports idle; scrollState is updated by HeaderScrollListener.
 		if (refreshLayout != null && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			refreshLayout.setMode(Mode.PULL_FROM_START);
+			// setRefreshing only shows the header; the load is started here.
 			refreshLayout.setRefreshing();
+			loadData(true);
 		}
 	}
 
@@ -92,7 +94,7 @@ OnItemClickListener, OnRefreshListener2 {
 		// completes.
 		refreshLayout.setMode(Mode.BOTH);
 		gridView = refreshLayout.getRefreshableView();
-		gridView.setEmptyView(getSafeActivity().getLayoutInflater()
+		refreshLayout.setEmptyView(getSafeActivity().getLayoutInflater()
 				.inflate(R.layout.item_empty_text, null));
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(this);
@@ -111,12 +113,12 @@ OnItemClickListener, OnRefreshListener2 {
 	/**
 	 * Three square cells per row, e.g. a 1080 px wide screen gives 360 x 360 px cells.
 	 */
-	static final int itemWidth = ScreenInfo.screenWidth / 3;
+	static final int itemWidth = AppConfig.screenWidth / 3;
 	static final int itemHeight = itemWidth;
 	/**
 	 * The header can slide up by at most 48 dp, e.g. 144 px at density 3.0.
 	 */
-	static final int maxHeaderOffset = (int) (48 * ScreenInfo.density);
+	static final int maxHeaderOffset = (int) (48 * AppConfig.density);
 	int scrollState;
 
 	@Override
