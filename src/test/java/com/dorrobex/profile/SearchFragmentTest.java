@@ -56,8 +56,8 @@ public class SearchFragmentTest {
 		SearchFragment search = open(2);
 		int uid = search.briefs.get(0).entityId;
 		button(search, 0, R.id.bt_talk).performClick();
-		Backend.waitFor(() -> MailStore.hasMessages(UserSession.uid, uid));
-		assertEquals("已经向woman0打了个招呼,请耐心等待回复", ShadowToast.getTextOfLatestToast());
+		Backend.waitFor(() -> "已经向woman0打了个招呼,请耐心等待回复".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(MailStore.hasMessages(UserSession.uid, uid));
 
 		button(search, 0, R.id.bt_attention).performClick();
 		Backend.waitFor(() -> "取消关注".equals(button(search, 0, R.id.bt_attention).getText().toString()));
