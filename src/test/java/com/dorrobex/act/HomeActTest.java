@@ -40,6 +40,8 @@ public class HomeActTest {
 		controller.newIntent(new Intent().putExtra("tab_idx", 1));
 		assertEquals("tab_search", act.tabHost.getCurrentTabTag());
 		assertTrue(act.getSupportFragmentManager().findFragmentByTag("tab_search") instanceof SearchFragment);
+		act.tabHost.getTabWidget().getChildTabViewAt(0).performClick();
+		assertEquals("tab_recommend", act.tabHost.getCurrentTabTag());
 
 		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
 		ShadowAlarmManager.ScheduledAlarm poll = shadowOf(alarms).getNextScheduledAlarm();
