@@ -53,24 +53,9 @@ public final class BackendServer {
         }
         kefuImage = solidJpeg(64, 64, 0xF06292);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/api", new HttpHandler() {
+        http.createContext("/", new HttpHandler() {
             public void handle(HttpExchange ex) throws IOException {
-                serve(ex, "api");
-            }
-        });
-        http.createContext("/upload/", new HttpHandler() {
-            public void handle(HttpExchange ex) throws IOException {
-                serve(ex, "upload");
-            }
-        });
-        http.createContext("/files/", new HttpHandler() {
-            public void handle(HttpExchange ex) throws IOException {
-                serve(ex, "files");
-            }
-        });
-        http.createContext("/pic/", new HttpHandler() {
-            public void handle(HttpExchange ex) throws IOException {
-                serve(ex, "pic");
+                serve(ex);
             }
         });
         pool = Executors.newCachedThreadPool();
@@ -135,17 +120,17 @@ public final class BackendServer {
 
     // ---------------------------------------------------------------- HTTP
 
-    private void serve(HttpExchange ex, String kind) throws IOException {
+    private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            if (kind.equals("api")) {
-                if (!path.equals("/api") && !path.equals("/api/")) send(ex, 404, "text/plain", new byte[0]);
-                else if (!ex.getRequestMethod().equals("POST")) send(ex, 405, "text/plain", new byte[0]);
-                else handleApi(ex);
-            } else if (kind.equals("upload")) {
-                if (!ex.getRequestMethod().equals("POST")) send(ex, 405, "text/plain", new byte[0]);
-                else handleUpload(ex, path.substring("/upload/".length()));
-            } else if (kind.equals("files")) {
+            boolean post = ex.getRequestMethod().equals("POST");
+            if (path.equals("/api") || path.equals("/api/")) {
+                if (post) handleApi(ex);
+                else send(ex, 405, "text/plain", new byte[0]);
+            } else if (path.startsWith("/upload/")) {
+                if (post) handleUpload(ex, path.substring("/upload/".length()));
+                else send(ex, 405, "text/plain", new byte[0]);
+            } else if (path.startsWith("/files/")) {
                 byte[] data = api.file(path.substring("/files/".length()));
                 if (data == null) send(ex, 404, "text/plain", new byte[0]);
                 else send(ex, 200, contentType(path), data);
