@@ -8,8 +8,8 @@ import com.dorrobex.AppConfig;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -49,9 +49,41 @@ public final class DateUtil {
 	public static long parseTimeMillis(String text) {
 		try {
 			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(text).getTime();
-		} catch (ParseException e) {
+		} catch (Exception e) {
 			return 0;
 		}
+	}
+
+	/** Full years since a "yyyy-MM-dd" birthday; 0 for a text that is no date. */
+	public static int ageFromBirthday(String birthday) {
+		try {
+			Calendar born = Calendar.getInstance();
+			born.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(birthday));
+			Calendar now = Calendar.getInstance();
+			int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
+			boolean beforeBirthday = now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+					< born.get(Calendar.MONTH) * 100 + born.get(Calendar.DAY_OF_MONTH);
+			return beforeBirthday ? age - 1 : age;
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	/** How long ago a "yyyy-MM-dd HH:mm:ss" time was, in the largest whole unit. */
+	public static String timeAgo(String date) {
+		long time = parseTimeMillis(date);
+		if (time == 0) {
+			return "";
+		}
+		long minutes = Math.max(0, System.currentTimeMillis() - time) / 60000;
+		if (minutes < 1) {
+			return "刚刚";
+		} else if (minutes < 60) {
+			return minutes + "分钟前";
+		} else if (minutes < 24 * 60) {
+			return minutes / 60 + "小时前";
+		}
+		return minutes / (24 * 60) + "天前";
 	}
 
 	/** Ages the pickers offer: 18 to 69. */

@@ -28,7 +28,7 @@ import com.umeng.update.UpdateResponse;
  */
 public class HomeAct extends BaseAct {
 	/** The tab tags, in the order of the "tab_idx" extra. */
-	static final String[] TAB_TAGS = {"tab_recommend", "tab_search"};
+	static final String[] TAB_TAGS = {"tab_recommend", "tab_search", "tab_favor", "tab_mail", "tab_myinfo"};
 
 	/** New followers since the list was last seen. */
 	private static int followCount;
@@ -129,9 +129,17 @@ public class HomeAct extends BaseAct {
 		addTab("tab_recommend", "缘分", WallFragment.class, new RecommendTabClickListener(this));
 		addTab("tab_search", "搜索", SearchFragment.class, new SearchTabClickListener(this));
 		selectTab(getIntent());
-		// From here on a tab that comes to the front is told to get ready.
+		// From here on the tab that is left is released and the one that comes to the front is
+		// told to get ready.
 		tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
+			private String current = tabHost.getCurrentTabTag();
+
 			public void onTabChanged(String tag) {
+				SimpleFragment left = (SimpleFragment) getSupportFragmentManager().findFragmentByTag(current);
+				if (left != null && !tag.equals(current)) {
+					left.onRelease();
+				}
+				current = tag;
 				((SimpleFragment) getSupportFragmentManager().findFragmentByTag(tag)).onPrepare();
 			}
 		});

@@ -9,6 +9,11 @@ public class SimpleFragment extends BaseFragment {
 
 	}
 
+	/** The tab is being left. */
+	public void onRelease() {
+
+	}
+
 	public void onBegin() {
 
 	}
