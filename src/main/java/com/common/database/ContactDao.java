@@ -66,19 +66,19 @@ public final class ContactDao {
 		db.beginTransaction();
 		try {
 			for (int i = 0; i < contacts.size(); ++i) {
-				ContactInfo contact = (ContactInfo)contacts.get(i);
-				values.put("myid", contact.myId);
-				values.put("contact", contact.contactId);
+				Contact contact = (Contact)contacts.get(i);
+				values.put("myid", contact.ownerUid);
+				values.put("contact", contact.uid);
 				values.put("nickname", contact.nickname);
-				values.put("avatar", contact.avatar);
-				values.put("province", contact.province);
+				values.put("avatar", contact.avatarUrl);
+				values.put("province", contact.regionCode);
 				values.put("age", contact.age);
 				values.put("height", contact.height);
-				values.put("membership", contact.membership);
-				values.put("membership2", contact.membership2);
-				values.put("refreshtime", contact.refreshTime);
+				values.put("membership", contact.seekSex);
+				values.put("membership2", contact.preferredSex);
+				values.put("refreshtime", contact.updateTime);
 				values.put("lock", contact.lock);
-				args[1] = String.valueOf(contact.contactId);
+				args[1] = String.valueOf(contact.uid);
 				if (db.update("contact", values, "myid=? and contact=? ", args) > 0) {//修改对方信息
 					ret = 1;
 				}
@@ -97,7 +97,7 @@ public final class ContactDao {
 	 * Updates first and inserts only when no row matched. The row is matched by userId and
 	 * chatterId, but the values come from the contact object.
 	 */
-	public static void saveContact(int userId, int chatterId, ContactInfo contact) {
+	public static void saveContact(int userId, int chatterId, Contact contact) {
 		if (contact == null) {
 			return;
 		}
@@ -106,16 +106,16 @@ public final class ContactDao {
 			return;
 		}
 		ContentValues values = new ContentValues();
-		values.put("myid", contact.myId);
-		values.put("contact", contact.contactId);
+		values.put("myid", contact.ownerUid);
+		values.put("contact", contact.uid);
 		values.put("nickname", contact.nickname);
-		values.put("avatar", contact.avatar);
-		values.put("province", contact.province);
+		values.put("avatar", contact.avatarUrl);
+		values.put("province", contact.regionCode);
 		values.put("age", contact.age);
 		values.put("height", contact.height);
-		values.put("membership", contact.membership);
-		values.put("membership2", contact.membership2);
-		values.put("refreshtime", contact.refreshTime);
+		values.put("membership", contact.seekSex);
+		values.put("membership2", contact.preferredSex);
+		values.put("refreshtime", contact.updateTime);
 		values.put("newmail", contact.newMail);
 		values.put("lock", contact.lock);
 		int ret = 0;
@@ -138,8 +138,8 @@ public final class ContactDao {
 	 * Returns null when there is no row or no database. When several rows match, only the first is
 	 * read.
 	 */
-	public static ContactInfo getContact(int userId, int chatterId) {
-		ContactInfo contact = null;
+	public static Contact getContact(int userId, int chatterId) {
+		Contact contact = null;
 		SQLiteDatabase db = MailDbHelper.getInstance().getWritableDatabase();
 		if (db == null) {
 			return contact;
@@ -150,17 +150,17 @@ public final class ContactDao {
 					new String[]{String.valueOf(chatterId), String.valueOf(userId)});
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
-				contact = new ContactInfo();
-				contact.myId = cursor.getInt(cursor.getColumnIndex("myid"));
-				contact.contactId = cursor.getInt(cursor.getColumnIndex("contact"));
+				contact = new Contact();
+				contact.ownerUid = cursor.getInt(cursor.getColumnIndex("myid"));
+				contact.uid = cursor.getInt(cursor.getColumnIndex("contact"));
 				contact.nickname = cursor.getString(cursor.getColumnIndex("nickname"));
-				contact.avatar = cursor.getString(cursor.getColumnIndex("avatar"));
-				contact.province = cursor.getInt(cursor.getColumnIndex("province"));
+				contact.avatarUrl = cursor.getString(cursor.getColumnIndex("avatar"));
+				contact.regionCode = cursor.getInt(cursor.getColumnIndex("province"));
 				contact.age = cursor.getInt(cursor.getColumnIndex("age"));
 				contact.height = cursor.getInt(cursor.getColumnIndex("height"));
-				contact.membership = cursor.getInt(cursor.getColumnIndex("membership"));
-				contact.membership2 = cursor.getInt(cursor.getColumnIndex("membership2"));
-				contact.refreshTime = cursor.getString(cursor.getColumnIndex("refreshtime"));
+				contact.seekSex = cursor.getInt(cursor.getColumnIndex("membership"));
+				contact.preferredSex = cursor.getInt(cursor.getColumnIndex("membership2"));
+				contact.updateTime = cursor.getString(cursor.getColumnIndex("refreshtime"));
 				contact.newMail = cursor.getInt(cursor.getColumnIndex("newmail"));
 				contact.lock = cursor.getInt(cursor.getColumnIndex("lock"));
 			}
@@ -195,7 +195,7 @@ public final class ContactDao {
 	 * Lists contacts that still need profile data: those with an empty nickname or avatar whose
 	 * refreshtime has expired. Returns null, not an empty array, when there are no rows.
 	 */
-	public static int[] getContactIds(int userId) {
+	public static int[] getUidsToFetch(int userId) {
 		int[] contacts = null;
 		SQLiteDatabase db = MailDbHelper.getInstance().getWritableDatabase();
 		if (db == null) {
@@ -244,7 +244,7 @@ public final class ContactDao {
 	 * newContacts, inserts new ones, then resets the newmail flags. The caller's newContacts array
 	 * is changed in place, with matched ids set to -1.
 	 */
-	public static void updateNewMail(int userId, int[] newContacts, int[] chattedContacts) {
+	public static void updateContacts(int userId, int[] newContacts, int[] chattedContacts) {
 		SQLiteDatabase db = MailDbHelper.getInstance().getWritableDatabase();
 		if (db == null || newContacts == null || newContacts.length == 0) {
 			return;
@@ -320,8 +320,8 @@ public final class ContactDao {
 	 * Only contacts with at least one mail row appear, newest mail first. The distinct keeps
 	 * duplicate join rows out.
 	 */
-	public static ArrayList getContactList(int userId) {
-		ArrayList list = new ArrayList(16);
+	public static ArrayList<Contact> getContacts(int userId) {
+		ArrayList<Contact> list = new ArrayList<Contact>(16);
 		SQLiteDatabase db = MailDbHelper.getInstance().getWritableDatabase();
 		if (db == null) {
 			return list;
@@ -335,17 +335,17 @@ public final class ContactDao {
 					"on c.myid=tmp.myid and tmp.contact=c.contact where c.myid=? order by tmp.date desc ";
 			c = db.rawQuery(sql, new String[]{String.valueOf(userId), String.valueOf(userId)});
 			while (c.moveToNext()) {
-				ContactInfo contact = new ContactInfo();
-				contact.myId = c.getInt(c.getColumnIndex("myid"));
-				contact.contactId = c.getInt(c.getColumnIndex("contact"));
+				Contact contact = new Contact();
+				contact.ownerUid = c.getInt(c.getColumnIndex("myid"));
+				contact.uid = c.getInt(c.getColumnIndex("contact"));
 				contact.nickname = c.getString(c.getColumnIndex("nickname"));
-				contact.avatar = c.getString(c.getColumnIndex("avatar"));
-				contact.province = c.getInt(c.getColumnIndex("province"));
+				contact.avatarUrl = c.getString(c.getColumnIndex("avatar"));
+				contact.regionCode = c.getInt(c.getColumnIndex("province"));
 				contact.age = c.getInt(c.getColumnIndex("age"));
 				contact.height = c.getInt(c.getColumnIndex("height"));
-				contact.membership = c.getInt(c.getColumnIndex("membership"));
-				contact.membership2 = c.getInt(c.getColumnIndex("membership2"));
-				contact.refreshTime = c.getString(c.getColumnIndex("refreshtime"));
+				contact.seekSex = c.getInt(c.getColumnIndex("membership"));
+				contact.preferredSex = c.getInt(c.getColumnIndex("membership2"));
+				contact.updateTime = c.getString(c.getColumnIndex("refreshtime"));
 				contact.newMail = c.getInt(c.getColumnIndex("newmail"));
 				contact.lock = c.getInt(c.getColumnIndex("lock"));
 				list.add(contact);
@@ -360,7 +360,7 @@ public final class ContactDao {
 		return list;
 	}
 	
-	public static void deleteContacts(int userId) {
+	public static void clearContacts(int userId) {
 		SQLiteDatabase db = MailDbHelper.getInstance().getWritableDatabase();
 		if (db == null) {
 			return;
