@@ -194,6 +194,10 @@ public final class MailStore {
 		delete("myid=? and contact=?", args(myUid, contactUid));
 	}
 
+	public static void deleteMessage(MailMessage m) {
+		delete("myid=? and contact=? and msgid=? and sender=?", args(m.myId, m.contact, m.msgId, m.sender));
+	}
+
 	/** Keeps the newest 2000 rows. */
 	public static void trimOldMessages() {
 		delete("_id<=?", args(queryInt("select max(_id) from mail", null) - 2000));

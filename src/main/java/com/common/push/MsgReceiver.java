@@ -71,7 +71,7 @@ public class MsgReceiver extends PushMessageReceiver {
 	    		    		NotificationManager nm = (NotificationManager)context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 	    		    		// The fixed id 1 makes each new message replace the one already shown
 	    		    		// instead of stacking.
-	    		    		nm.notify(1, nb.build());
+	    		    		nm.notify(1, nb.getNotification());
 	    		    		break;
 	    				}
     				}

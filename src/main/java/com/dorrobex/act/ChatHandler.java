@@ -28,7 +28,7 @@ final class ChatHandler extends Handler {
 				ChatAct.refreshMessages(chat);
 				break;
 			case 101:
-				ChatAct.updateMessageStatus(chat);
+				ChatAct.openUserInfo(chat);
 				break;
 			case 107:
 				ChatAct.handleBlocked(chat);
@@ -37,13 +37,10 @@ final class ChatHandler extends Handler {
 				ChatAct.handleNewMessage(chat);
 				break;
 			case 109:
-				ChatAct.scrollToBottom(chat);
+				ChatAct.handleRefused(chat);
 				break;
 			case 113:
-				ChatAct.handleLimitReached(chat);
-				break;
-			case 114:
-				ChatAct.handleVipChange(chat);
+				ChatAct.showUserInfo(chat);
 				break;
 			// Any code not listed is ignored.
 			default:

@@ -15,7 +15,7 @@ final class ChatInitCallback implements MailListener {
     @Override
     public final void onMailChanged() {
         this.activity.messages = MailStore.getMessages(UserSession.uid,
-                this.activity.chatUser.gender);
+                this.activity.chatUser.entityId);
 
         this.activity.handler.sendEmptyMessage(108);
     }

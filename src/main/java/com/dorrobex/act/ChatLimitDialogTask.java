@@ -10,8 +10,8 @@ final class ChatLimitDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        callback.activity.showConfirmAlert("", "今天的免费私信息次数已用完，升级会员私信无限。",
-                "", "",
+        callback.activity.showConfirmAlert("提示", "今天的免费私信息次数已用完，升级会员私信无限。",
+                "升级会员", "继续单身",
                 new ChatLimitPackListener(this),
                 new ChatLimitSingleListener(this));
     }

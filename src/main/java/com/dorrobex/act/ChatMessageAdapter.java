@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.method.MovementMethod;
 import android.view.View;
@@ -79,7 +80,7 @@ final class ChatMessageAdapter extends ArrayAdapter {
 			leftDate.setText(message.date);
 			leftAvatar.setOnClickListener(chat.moreMenuClickListener);
 			ImageOptions.getImageLoader().displayImage(
-					chat.chatUser.avatarUrl, leftAvatar, 
+					chat.chatUser.alias, leftAvatar, 
 					ImageOptions.getDefaultDisplayOptions().build());
 			
 			// A non-VIP sees a lock prompt for locked messages. Unlocked text that passes
@@ -179,7 +180,9 @@ final class ChatMessageAdapter extends ArrayAdapter {
 			
 			String avatarUrl;
 			if (null != UserSession.user) {
-				avatarUrl = UserSession.user.avatarUrl;
+				// The new avatar, while it waits for approval, else the approved one.
+				avatarUrl = TextUtils.isEmpty(UserSession.user.hobbies) ? UserSession.user.introduction
+						: UserSession.user.hobbies;
 				ImageOptions.getImageLoader().displayImage(
 						avatarUrl, rightAvatar, 
 						ImageOptions.getSecondaryDisplayOptions().build());

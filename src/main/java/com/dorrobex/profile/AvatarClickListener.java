@@ -3,13 +3,13 @@ package com.dorrobex.profile;
 import android.os.Message;
 import android.view.View;
 
-import com.common.database.MailUser;
+import com.common.database.Contact;
 
 final class AvatarClickListener implements View.OnClickListener {
     final HomeListAdapter adapter;
-    final MailUser user;
+    final Contact user;
 
-    AvatarClickListener(HomeListAdapter adapter, MailUser user) {
+    AvatarClickListener(HomeListAdapter adapter, Contact user) {
         this.adapter = adapter;
         this.user = user;
     }

@@ -25,17 +25,17 @@ final class HomeFragmentHandler extends Handler {
 
         switch (msg.what) {
             case 100:
-                fragment.handleInit();
+                fragment.syncContacts();
                 return;
             case 101:
-                fragment.handleRefresh();
+                fragment.reloadItems();
                 return;
             case 104:
-                fragment.refreshVisitorCount();
+                fragment.hideProgress();
                 return;
             // Only 103 breaks out of the switch; 100, 101 and 104 return directly.
             case 103:
-                fragment.handleGotoOtherInfo(msg.arg1);
+                fragment.openUserInfo(msg.arg1);
                 break;
         }
     }

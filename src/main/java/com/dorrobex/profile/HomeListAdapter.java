@@ -77,7 +77,7 @@ final class HomeListAdapter extends ArrayAdapter {
                 ImageView switchStatus = (ImageView) convertView.findViewById(R.id.switchStatus);
 
                 ListItem u = (ListItem) getItem(position);
-                ImageOptions.getImageLoader().displayImage(u.user.avatar, avatar, ImageOptions.getDefaultDisplayOptions().build());
+                ImageOptions.getImageLoader().displayImage(u.user.avatarUrl, avatar, ImageOptions.getDefaultDisplayOptions().build());
                 avatar.setOnClickListener(new AvatarClickListener(this, u.user));
 
                 // With no nickname, the row shows a generic label taken from the logged-in user's
@@ -91,8 +91,8 @@ final class HomeListAdapter extends ArrayAdapter {
                 } else {
                     nickName.setText(u.user.nickname);
                 }
-                vipIcon.setVisibility(u.user.vipLevel == 2 ? View.VISIBLE : View.GONE);
-                regionName.setText(RegionCodes.getRegionName(fragment.getSafeActivity(), u.user.region, u.user.region));
+                vipIcon.setVisibility(u.user.preferredSex == 2 ? View.VISIBLE : View.GONE);
+                regionName.setText(RegionCodes.getRegionName(fragment.getSafeActivity(), u.user.regionCode, u.user.regionCode));
                 // the system account has no age or height
                 if (u.user.uid == 1000) {
                     ageText.setVisibility(View.INVISIBLE);

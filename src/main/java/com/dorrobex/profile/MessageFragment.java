@@ -182,17 +182,17 @@ public class MessageFragment extends SimpleFragment implements OnItemClickListen
 
             if (contact != null) {
                 BriefEntity entity = new BriefEntity();
-                entity.uid = contact.uid;
-                entity.nickname = contact.nickname;
+                entity.entityId = contact.uid;
+                entity.gender = contact.nickname;
                 entity.age = contact.age;
-                entity.avatarUrl = contact.avatarUrl;
+                entity.alias = contact.avatarUrl;
                 entity.regionCode = contact.regionCode;
                 entity.height = contact.height;
                 // The viewed user's sex is set to the opposite of the logged-in user's: sex 1
                 // gives 0, anything else gives 1.
-                entity.sex = UserSession.user.sex == 1 ? 0 : 1;
-                entity.seekSex = contact.seekSex;
-                entity.preferredSex = contact.preferredSex;
+                entity.genderCode = UserSession.user.gender == 1 ? 0 : 1;
+                entity.goal = contact.seekSex;
+                entity.bodyType = contact.preferredSex;
 
                 Intent intent = new Intent(getSafeActivity(), OtherInfoAct.class);
                 intent.putExtra("user_info", entity);
@@ -306,8 +306,8 @@ public class MessageFragment extends SimpleFragment implements OnItemClickListen
                 }
 
                 fetchTask = new GetUserInfoListReq();
-                fetchTask.setUids(fetchUids);
-                fetchTask.setListener(new SyncCallback(this));
+                fetchTask.setUidList(fetchUids);
+                fetchTask.setCallback(new SyncCallback(this));
                 fetchTask.sendDirect();
             }
 

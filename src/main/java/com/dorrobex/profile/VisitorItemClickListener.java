@@ -12,6 +12,6 @@ final class VisitorItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The clicked view is passed through to the fragment.
-        adapter.fragment.gotoExtraAct(v);
+        adapter.fragment.openVisitor(v);
     }
 }
