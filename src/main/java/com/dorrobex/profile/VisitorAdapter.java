@@ -55,7 +55,7 @@ final class VisitorAdapter extends ArrayAdapter<BriefEntity> {
 			rowView.findViewById(R.id.new_label).setVisibility(View.INVISIBLE);
 		}
 		// for first item
-		if (position == 0 || (UserSession.user != null && UserSession.user.memberLevel == 2)) {
+		if (position == 0 || (UserSession.user != null && UserSession.user.preferredSex == 2)) {
 			nameCaption.setText(item.gender);
 		} else {
 			nameCaption.setText("VIP可查看");

@@ -18,8 +18,8 @@ import com.dorrobex.act.OtherInfoAct;
 import com.common.entity.BriefEntity;
 import com.common.protocol.BaseRequest;
 import com.common.protocol.ResponseListener;
-import com.common.protocol.VisitorRequest;
-import com.common.protocol.VisitorResponse;
+import com.common.protocol.GetVisitorReq;
+import com.common.protocol.GetVisitorResp;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -46,7 +46,7 @@ public final class VisitorListFragment extends BaseFragment implements ResponseL
 
 	VisitorAdapter adapter;
 
-	private VisitorRequest visitorRequest;
+	private GetVisitorReq visitorRequest;
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public final class VisitorListFragment extends BaseFragment implements ResponseL
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// the list header shifts positions by one, so position 1 is the first visitor
-		if (position != 1 && (UserSession.user == null || UserSession.user.memberLevel != 2)) {
+		if (position != 1 && (UserSession.user == null || UserSession.user.preferredSex != 2)) {
 			// not VIP, show open membership activity
 			Intent intent = new Intent(getSafeActivity(), MembershipAct.class);
 			startActivity(intent);
@@ -114,7 +114,7 @@ public final class VisitorListFragment extends BaseFragment implements ResponseL
 		if (visitorRequest != null) {
 			visitorRequest.cancel();
 		}
-		visitorRequest = new VisitorRequest();
+		visitorRequest = new GetVisitorReq();
 		visitorRequest.setCallback(this);
 		visitorRequest.sendDirect();
 	}
@@ -136,8 +136,8 @@ public final class VisitorListFragment extends BaseFragment implements ResponseL
 	public void onSuccess(BaseRequest request) {
 		// Callbacks may arrive off the UI thread, so the items are handed to the handler instead
 		// of touching views here.
-		VisitorResponse response = (VisitorResponse) request.getResponse();
-		List<BriefEntity> items = response.getItems();
+		GetVisitorResp response = (GetVisitorResp) request.getResponse();
+		List<BriefEntity> items = response.getVisitorList();
 		handler.sendMessage(handler.obtainMessage(VisitorHandler.MSG_VISITOR_LOADED, items));
 	}
 
