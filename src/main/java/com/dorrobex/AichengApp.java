@@ -2,6 +2,7 @@ package com.dorrobex;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -9,8 +10,11 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.common.protocol.GetMyInfoReq;
+import com.common.push.MsgReceiver;
 import com.dorrobex.act.HomeAct;
 import com.dorrobex.act.InitAct;
+
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import java.io.File;
 
@@ -138,6 +142,8 @@ public class AichengApp extends Application {
 		
 		//初始化网络库
 		NetReceiver.init(this);
+		// Pushed messages, once the settings they read are there.
+		registerReceiver(new MsgReceiver(), new IntentFilter(PushMessageReceiver.ACTION));
 		
 		final String Tag = "refreshMyInfo ...";
 		String m = Tag + "Me.sUid=" + UserSession.uid;

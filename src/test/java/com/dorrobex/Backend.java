@@ -8,7 +8,10 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import com.common.database.ContactDao;
 import com.common.database.MailDbHelper;
+import com.common.database.MailStore;
+import com.common.util.ListenerRegistry;
 import com.common.util.DateUtil;
 
 import java.io.InputStream;
@@ -17,6 +20,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -36,6 +40,12 @@ public final class Backend extends ExternalResource {
 		server = BackendServer.start(8082);
 		setStatic(AppSettings.class, "instance", null);
 		setStatic(MailDbHelper.class, "instance", null);
+		// Screens of earlier tests are never destroyed: their listeners go with them.
+		for (Class<?> type : new Class<?>[] {UserSession.class, MailStore.class, ContactDao.class, ListenerRegistry.class}) {
+			Field field = type.getDeclaredField("listeners");
+			field.setAccessible(true);
+			((List<?>) field.get(null)).clear();
+		}
 		UserSession.uid = -99999999;
 		UserSession.user = null;
 		NetReceiver.connected = true;

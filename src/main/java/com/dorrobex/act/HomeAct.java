@@ -17,6 +17,7 @@ import com.common.view.FragmentTabHost;
 import com.dorrobex.LoginStateListener;
 import com.dorrobex.R;
 import com.dorrobex.UserSession;
+import com.dorrobex.profile.MessageFragment;
 import com.dorrobex.profile.SearchFragment;
 import com.dorrobex.profile.SimpleFragment;
 import com.dorrobex.profile.WallFragment;
@@ -128,6 +129,7 @@ public class HomeAct extends BaseAct {
 		tabHost.setup(this, getSupportFragmentManager(), R.id.tab_fragments);
 		addTab("tab_recommend", "缘分", WallFragment.class, new RecommendTabClickListener(this));
 		addTab("tab_search", "搜索", SearchFragment.class, new SearchTabClickListener(this));
+		addTab("tab_mail", "私信", MessageFragment.class, null);
 		selectTab(getIntent());
 		// From here on the tab that is left is released and the one that comes to the front is
 		// told to get ready.
