@@ -82,6 +82,8 @@ public final class ProfileEntity implements Serializable, Cloneable {
 	/** @brief token */
 	public String token = null;
 	public String shareCode = null;
+	/** @brief 民族、运动、有车、有房：服务器没有这几项，只在本机填写 */
+	public int ethnicity, exercise, hasCar, hasHouse;
 	
 	/** @brief 构造函数	 */
 	public ProfileEntity(int reqSex) {

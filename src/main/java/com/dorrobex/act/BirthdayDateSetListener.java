@@ -18,10 +18,10 @@ final class BirthdayDateSetListener implements android.app.DatePickerDialog.OnDa
         activity.year = i;
         // DatePicker months are zero-based; for example, 0 becomes 1 for January.
         activity.month = j + 1;
-        activity.birthDay = l;
+        activity.day = l;
         // Zero-padded, so the 5th of March 1990 shows as 1990-03-05.
-        activity.birthdayText.setText(String.format("%04d-%02d-%02d", new Object[] {
-            Integer.valueOf(activity.year), Integer.valueOf(activity.month), Integer.valueOf(activity.birthDay)
+        activity.birthday.setText(String.format("%04d-%02d-%02d", new Object[] {
+            Integer.valueOf(activity.year), Integer.valueOf(activity.month), Integer.valueOf(activity.day)
         }));
     }
 }

@@ -15,7 +15,7 @@ final class FeelingConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		this.activity.saveRequest();
+		this.activity.submitFeeling();
 	}
 
 }

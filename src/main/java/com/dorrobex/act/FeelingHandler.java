@@ -23,24 +23,24 @@ final class FeelingHandler extends Handler {
 		if (activity != null && !activity.isFinishing()) {
 			switch (msg.what) {
 				case 101:
-					activity.onFeelingSaved();
+					activity.showEditLimited();
 					break;
 				case 102:
-					activity.onFeelingSaveFailed();
+					activity.showNetworkError();
 					break;
 				case 103:
 					activity.finish();
 					break;
 				case 104:
-					activity.onFeelingLimitReached();
+					activity.showFeelingIllegal();
 					break;
 				case 105:
-					activity.onFeelingLoginRequired();
+					activity.confirmSave();
 					break;
 				case 100:
 					// Message 100 carries its text in obj and a second value in arg1; a null obj
 					// becomes "null".
-					activity.showFeelingMessage(String.valueOf(msg.obj), msg.arg1);
+					activity.showFeeling(String.valueOf(msg.obj), msg.arg1);
 					break;
 				default:
 					super.handleMessage(msg);

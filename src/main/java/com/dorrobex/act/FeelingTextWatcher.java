@@ -18,7 +18,7 @@ final class FeelingTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // This is not clamped, so text longer than 80 shows a negative count; 75 typed characters
         // show 5.
-        activity.wordCount.setText(String.format("\u8fd8\u53ef\u4ee5\u8f93\u5165 %d \u5b57", new Object[] {
+        activity.feelLength.setText(String.format("\u8fd8\u53ef\u4ee5\u8f93\u5165 %d \u5b57", new Object[] {
             Integer.valueOf(80 - editable.length())
         }));
     }

@@ -75,7 +75,7 @@ public class MyDetailAct extends BaseAct {
     int month;
     int day;
 
-    private DatePickerDialog.OnDateSetListener dateSetListener = new BirthdaySetListener(this);
+    private DatePickerDialog.OnDateSetListener dateSetListener = new BirthdayDateSetListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -125,7 +125,7 @@ public class MyDetailAct extends BaseAct {
         hasHouse = (CheckBox) this.findViewById(R.id.hasHouse);
 
         if (UserSession.user != null) {
-            this.nickname.setText(UserSession.user.nickname);
+            this.nickname.setText(UserSession.user.phone);
         }
         // Prefilled from the device. When a profile is loaded, a stored non-empty mobile replaces
         // this value further down.
@@ -134,7 +134,7 @@ public class MyDetailAct extends BaseAct {
         gender.setAdapter(ArrayAdapter.createFromResource(this,
                 R.array.gender_options, R.layout.spinner_item));
         province.setAdapter(ArrayAdapter.createFromResource(this,
-                R.array.province_options, R.layout.spinner_item));
+                R.array.region_array, R.layout.spinner_item));
         province.setOnItemSelectedListener(new SpinnerSelectListener(this));
 
         // The first call uses provinceIndex 0, so the city spinner has an adapter even when no
@@ -171,7 +171,7 @@ public class MyDetailAct extends BaseAct {
         refreshTraitText();
 
         if (UserSession.user != null) {
-            nickname.setText(UserSession.user.nickname);
+            nickname.setText(UserSession.user.phone);
             this.birthday.setText(UserSession.user.birthday);
             gender.setSelection(UserSession.user.gender);
 
@@ -208,12 +208,12 @@ public class MyDetailAct extends BaseAct {
             }
             // Keeps the city inside the stored province. Otherwise the province code stands in as
             // the city.
-            if (!RegionCodes.isSameRegion(UserSession.user.cityCode,
-                    UserSession.user.provinceCode)) {
-                UserSession.user.cityCode = UserSession.user.provinceCode;
+            if (!RegionCodes.isSameRegion(UserSession.user.districtCode,
+                    UserSession.user.regionCode)) {
+                UserSession.user.districtCode = UserSession.user.regionCode;
             }
             provinceIndex = RegionCodes.getCodeIndex(this,
-                    UserSession.user.provinceCode);
+                    UserSession.user.regionCode);
             // -99999999 is treated as "not found", and the first province is used.
             if (provinceIndex == -99999999) {
                 provinceIndex = 0;
@@ -222,7 +222,7 @@ public class MyDetailAct extends BaseAct {
             // index, because the index is checked against the freshly loaded list.
             province.setSelection(provinceIndex);
             loadCityOptions();
-            int cityIndex = RegionCodes.getSectionIndex(this, UserSession.user.cityCode);
+            int cityIndex = RegionCodes.getSectionIndex(this, UserSession.user.districtCode);
             if (cityIndex >= 0 && cityIndex <= city.getCount() - 1) {
                 city.setSelection(cityIndex);
                 // Message 100 carries the city index in arg1. It re-applies the selection 500 ms
@@ -230,27 +230,27 @@ public class MyDetailAct extends BaseAct {
                 Message msg = handler.obtainMessage(100, cityIndex, 0);
                 handler.sendMessageDelayed(msg, 500);
             }
-            height.setText(String.valueOf(UserSession.user.height));
-            weight.setText(String.valueOf(UserSession.user.weight));
-            education.setSelection(UserSession.user.education);
-            income.setSelection(UserSession.user.income);
-            housing.setSelection(UserSession.user.housing);
-            marriage.setSelection(UserSession.user.marriage);
-            children.setSelection(UserSession.user.children);
+            height.setText(String.valueOf(UserSession.user.heightCm));
+            weight.setText(String.valueOf(UserSession.user.weightKg));
+            education.setSelection(UserSession.user.unitType);
+            income.setSelection(UserSession.user.incomeLevel);
+            housing.setSelection(UserSession.user.vipLevel);
+            marriage.setSelection(UserSession.user.childCount);
+            children.setSelection(UserSession.user.occupation);
             ethnicity.setSelection(UserSession.user.ethnicity);
-            smoking.setSelection(UserSession.user.smoking);
-            drinking.setSelection(UserSession.user.drinking);
+            smoking.setSelection(UserSession.user.realNameStatus);
+            drinking.setSelection(UserSession.user.loginType);
             exercise.setSelection(UserSession.user.exercise);
             hasCar.setChecked(UserSession.user.hasCar == 1);
             hasHouse.setChecked(UserSession.user.hasHouse == 1);
 
-            if (TextUtils.isEmpty(UserSession.user.mobile)) {
+            if (TextUtils.isEmpty(UserSession.user.deviceId)) {
                 mobile.setText(String.valueOf(ChannelUtil.getPhoneNumber(this)));
             } else {
-                mobile.setText(UserSession.user.mobile);
+                mobile.setText(UserSession.user.deviceId);
             }
 
-            String h = UserSession.user.hobbies;
+            String h = UserSession.user.tagIds;
 
             // Cleared first so only the stored ids end up checked.
             int hbc = hobbyChecks.length;
@@ -275,7 +275,7 @@ public class MyDetailAct extends BaseAct {
                 }
             }
 
-            h = UserSession.user.traits;
+            h = UserSession.user.labelIds;
             int tc = traitChecks.length;
             for (int i = 0; i < tc; i++) {
                 traitChecks[i] = false;
@@ -302,16 +302,16 @@ public class MyDetailAct extends BaseAct {
     }
 
     /**
-     * city_index holds each province's start offset into city_options. The slice runs from that
+     * region_indices holds each province's start offset into region_names_all. The slice runs from that
      * start to the next province's start, or to the end of the list for the last province.
      * Example: indexes {0,5,9} with 12 cities gives cities 5 to 8 for province 1 and 9 to 11 for
      * province 2. An out-of-range province leaves the current adapter unchanged.
      */
     final void loadCityOptions() {
         String[] cities = getResources().getStringArray(
-                R.array.city_options);
+                R.array.region_names_all);
         // 每个省份在城市列表中的起始下标
-        int[] indexes = getResources().getIntArray(R.array.city_index);
+        int[] indexes = getResources().getIntArray(R.array.region_indices);
         if (provinceIndex < 0 || provinceIndex >= indexes.length) {
             return;
         }
@@ -464,51 +464,29 @@ public class MyDetailAct extends BaseAct {
             // Only the label and tag wait for OK.
             new AlertDialog.Builder(this).setTitle("选择兴趣爱好")
                     .setMultiChoiceItems(R.array.hobby_options, hobbyChecks,
-                            new DialogInterface.OnMultiChoiceClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog,
-                                        int which, boolean isChecked) {
-                                    hobbyChecks[which] = isChecked;
-                                }
-                            })
-                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-
-                                public void onClick(DialogInterface arg0,
-                                        int arg1) {
-                                    refreshHobbyText();
-                                }
-                            }).setNegativeButton("取消", null).create()
+                            new MyDetailChoiceClickListener(this))
+                    .setPositiveButton("确定", new MyDetailConfirmClickListener(this))
+                    .setNegativeButton("取消", null).create()
                     .show();
             break;
         case R.id.traits:
             new AlertDialog.Builder(this).setTitle("选择性格")
                     .setMultiChoiceItems(R.array.trait_options, traitChecks,
-                            new DialogInterface.OnMultiChoiceClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog,
-                                        int which, boolean isChecked) {
-                                    traitChecks[which] = isChecked;
-                                }
-                            })
-                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-
-                                public void onClick(DialogInterface arg0,
-                                        int arg1) {
-                                    refreshTraitText();
-                                }
-                            }).setNegativeButton("取消", null).create()
+                            new MyDetailMultiChoiceListener(this))
+                    .setPositiveButton("确定", new MyDetailDialogClickListener(this))
+                    .setNegativeButton("取消", null).create()
                     .show();
             break;
         case R.id.save: {
             // Start from a copy of the current profile. If no copy is made, only a fresh entity
-            // carrying the uid is used.
+            // of the user's sex is used.
             info = ProfileEntity.copyOf(UserSession.user);
             if (info == null) {
                 if (UserSession.user == null) {
                     showToast("保存失败，请稍后再试。");
                     break;
                 }
-                info = new ProfileEntity(UserSession.user.uid);
+                info = new ProfileEntity(UserSession.user.gender);
             }
             name = nickname.getText().toString();
 
@@ -541,43 +519,43 @@ public class MyDetailAct extends BaseAct {
                 break;
             }
 
-            info.nickname = nickname.getText().toString();
+            info.phone = nickname.getText().toString();
 
             info.birthday = birthday.getText().toString();
             info.gender = gender.getSelectedItemPosition();
 
-            // province_numbers runs parallel to province_options, so a spinner position maps
+            // region_sections runs parallel to region_array, so a spinner position maps
             // directly to a province code.
-            info.provinceCode = getResources().getIntArray(R.array.province_numbers)[province.getSelectedItemPosition()];
-            info.cityCode = RegionCodes.getCodeByOffset(this, province.getSelectedItemPosition(), city.getSelectedItemPosition());
-            if (!RegionCodes.isSameRegion(info.cityCode, info.provinceCode)) {
+            info.regionCode = getResources().getIntArray(R.array.region_sections)[province.getSelectedItemPosition()];
+            info.districtCode = RegionCodes.getCodeByOffset(this, province.getSelectedItemPosition(), city.getSelectedItemPosition());
+            if (!RegionCodes.isSameRegion(info.districtCode, info.regionCode)) {
                 // Dropping the last four digits gives the province code. Example: 320583 becomes
                 // 320000.
-                info.provinceCode = info.cityCode / 10000 * 10000;
+                info.regionCode = info.districtCode / 10000 * 10000;
             }
 
             try {
                 // Height is clamped to 150 to 200 and weight to 80 to 300. Text that does not
                 // parse keeps the value copied from the profile.
-                info.height = Integer.valueOf(height.getText().toString());
-                info.height = Math.max(150, Math.min(200, info.height));
+                info.heightCm = Integer.valueOf(height.getText().toString());
+                info.heightCm = Math.max(150, Math.min(200, info.heightCm));
             } catch (Exception e) {
 
             }
             try {
-                info.weight = Integer.valueOf(weight.getText().toString());
-                info.weight = Math.max(80, Math.min(300, info.weight));
+                info.weightKg = Integer.valueOf(weight.getText().toString());
+                info.weightKg = Math.max(80, Math.min(300, info.weightKg));
             } catch (Exception e) {
 
             }
-            info.education = education.getSelectedItemPosition();
-            info.income = income.getSelectedItemPosition();
-            info.housing = housing.getSelectedItemPosition();
-            info.marriage = marriage.getSelectedItemPosition();
-            info.children = children.getSelectedItemPosition();
+            info.unitType = education.getSelectedItemPosition();
+            info.incomeLevel = income.getSelectedItemPosition();
+            info.vipLevel = housing.getSelectedItemPosition();
+            info.childCount = marriage.getSelectedItemPosition();
+            info.occupation = children.getSelectedItemPosition();
             info.ethnicity = ethnicity.getSelectedItemPosition();
-            info.smoking = smoking.getSelectedItemPosition();
-            info.drinking = drinking.getSelectedItemPosition();
+            info.realNameStatus = smoking.getSelectedItemPosition();
+            info.loginType = drinking.getSelectedItemPosition();
             info.exercise = exercise.getSelectedItemPosition();
 
             info.hasCar = hasCar.isChecked() ? 1 : 0;
@@ -597,15 +575,15 @@ public class MyDetailAct extends BaseAct {
                 }
             }
             if (isValidMobile) {
-                info.mobile = mobile.getText().toString();
+                info.deviceId = mobile.getText().toString();
             } else {
-                info.mobile = null;
+                info.deviceId = null;
             }
             if (hobbies.getTag() != null) {
-                info.hobbies = (String) hobbies.getTag();
+                info.tagIds = (String) hobbies.getTag();
             }
             if (traits.getTag() != null) {
-                info.traits = (String) traits.getTag();
+                info.labelIds = (String) traits.getTag();
             }
 
             boolean doUpload = true;
@@ -616,62 +594,62 @@ public class MyDetailAct extends BaseAct {
             if (UserSession.user != null && info != null) {
 
                 // 与当前资料相同的项清空或置为-99999999
-                if (info.nickname != null && info.nickname.equals(UserSession.user.nickname)) {
-                    info.nickname = null;
+                if (info.phone != null && info.phone.equals(UserSession.user.phone)) {
+                    info.phone = null;
                 }
                 if (info.birthday != null && info.birthday.equals(UserSession.user.birthday)) {
                     info.birthday = null;
                 }
-                if (UserSession.user.height == info.height) {
-                    info.height = -99999999;
+                if (UserSession.user.heightCm == info.heightCm) {
+                    info.heightCm = -99999999;
                 }
                 if (UserSession.user.gender == info.gender) {
                     info.gender = -99999999;
                 }
-                if (UserSession.user.provinceCode == info.provinceCode) {
-                    info.provinceCode = -99999999;
+                if (UserSession.user.regionCode == info.regionCode) {
+                    info.regionCode = -99999999;
                 }
-                if (UserSession.user.cityCode == info.cityCode) {
-                    info.cityCode = -99999999;
+                if (UserSession.user.districtCode == info.districtCode) {
+                    info.districtCode = -99999999;
                 }
-                if (UserSession.user.weight == info.weight) {
-                    info.weight = -99999999;
+                if (UserSession.user.weightKg == info.weightKg) {
+                    info.weightKg = -99999999;
                 }
-                if (UserSession.user.education == info.education) {
-                    info.education = -99999999;
+                if (UserSession.user.unitType == info.unitType) {
+                    info.unitType = -99999999;
                 }
-                if (UserSession.user.income == info.income) {
-                    info.income = -99999999;
+                if (UserSession.user.incomeLevel == info.incomeLevel) {
+                    info.incomeLevel = -99999999;
                 }
-                if (UserSession.user.housing == info.housing) {
-                    info.housing = -99999999;
+                if (UserSession.user.vipLevel == info.vipLevel) {
+                    info.vipLevel = -99999999;
                 }
                 if (UserSession.user.exercise == info.exercise) {
                     info.exercise = -99999999;
                 }
-                if (UserSession.user.children == info.children) {
-                    info.children = -99999999;
+                if (UserSession.user.occupation == info.occupation) {
+                    info.occupation = -99999999;
                 }
-                if (info.hobbies != null && info.hobbies.equals(UserSession.user.hobbies)) {
-                    info.hobbies = null;
+                if (info.tagIds != null && info.tagIds.equals(UserSession.user.tagIds)) {
+                    info.tagIds = null;
                 }
-                if (info.traits != null && info.traits.equals(UserSession.user.traits)) {
-                    info.traits = null;
+                if (info.labelIds != null && info.labelIds.equals(UserSession.user.labelIds)) {
+                    info.labelIds = null;
                 }
-                if (UserSession.user.marriage == info.marriage) {
-                    info.marriage = -99999999;
+                if (UserSession.user.childCount == info.childCount) {
+                    info.childCount = -99999999;
                 }
-                if (info.mobile != null && info.mobile.equals(UserSession.user.mobile)) {
-                    info.mobile = null;
+                if (info.deviceId != null && info.deviceId.equals(UserSession.user.deviceId)) {
+                    info.deviceId = null;
                 }
                 if (UserSession.user.ethnicity == info.ethnicity) {
                     info.ethnicity = -99999999;
                 }
-                if (UserSession.user.smoking == info.smoking) {
-                    info.smoking = -99999999;
+                if (UserSession.user.realNameStatus == info.realNameStatus) {
+                    info.realNameStatus = -99999999;
                 }
-                if (UserSession.user.drinking == info.drinking) {
-                    info.drinking = -99999999;
+                if (UserSession.user.loginType == info.loginType) {
+                    info.loginType = -99999999;
                 }
                 if (UserSession.user.hasCar == info.hasCar) {
                     info.hasCar = -99999999;
@@ -682,20 +660,15 @@ public class MyDetailAct extends BaseAct {
 
                 // Fields this screen never edits are always blanked, and avatarState and
                 // photoState are set to 1.
-                info.account = null;
-                info.password = null;
-                info.uid = -99999999;
-                info.avatar = null;
-                info.photos = null;
-                info.age = -99999999;
-                info.bloodType = -99999999;
-                info.job = -99999999;
-                info.tags = null;
-                info.regTime = null;
-                info.loginTime = null;
-                info.avatarState = 1;
-                info.photoState = 1;
-                info.feeling = null;
+                info.nickname = null;
+                info.avatarUrl = null;
+                info.userId = -99999999;
+                info.introduction = null;
+                info.educationLevel = -99999999;
+                info.marriageStatus = -99999999;
+                info.company = null;
+                info.school = null;
+                info.token = null;
                 info.location = null;
             } else {
                 doUpload = false;

@@ -27,33 +27,36 @@ final class MyDetailActHandler extends Handler {
             return;
 
         case 100:
-            // arg1 carries the province index.
-            MyDetailAct.onProvinceChanged(mydetailact, message.arg1);
+            // arg1 carries the city index.
+            mydetailact.selectCity(message.arg1);
             return;
 
-        // 101 to 104 come from MyDetailResultCallback.
+        // 102 to 104 and 107 come from MyDetailResultCallback, the others from the screen.
         case 101:
-            MyDetailAct.onSaveSuccess(mydetailact);
+            mydetailact.showNicknameIllegal();
+            return;
+        case 107:
+            mydetailact.onSaveSuccess();
             return;
 
         case 103:
-            MyDetailAct.onSaveRejected(mydetailact);
+            mydetailact.showNicknameRegistered();
             return;
 
         case 102:
-            MyDetailAct.onSaveError(mydetailact);
+            mydetailact.onSaveFailed();
             return;
 
         case 105:
-            MyDetailAct.onRefreshOptions(mydetailact);
+            mydetailact.showNicknameEmpty();
             return;
 
         case 106:
-            MyDetailAct.onPhoneUpdated(mydetailact);
+            mydetailact.showBirthdayIllegal();
             return;
 
         case 104:
-            MyDetailAct.onNetworkError(mydetailact);
+            mydetailact.onSaveFailed();
             break;
         }
     }

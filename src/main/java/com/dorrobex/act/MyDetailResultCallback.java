@@ -22,7 +22,7 @@ final class MyDetailResultCallback implements ResponseListener {
 
     @Override
     public void onSuccess(BaseRequest baserequest) {
-        // Code 3 is success (101) and code 2 is rejected (103); every other code is treated as an
+        // Code 3 is success (107) and code 2 is rejected (103); every other code is treated as an
         // error (102).
         switch (((SetMyInfoResponse)baserequest.getResponse()).getCode()) {
         default:
@@ -34,7 +34,7 @@ final class MyDetailResultCallback implements ResponseListener {
             return;
 
         case 3:
-            activity.handler.sendEmptyMessage(101);
+            activity.handler.sendEmptyMessage(107);
             break;
         }
     }

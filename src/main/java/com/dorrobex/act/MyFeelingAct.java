@@ -55,16 +55,16 @@ public class MyFeelingAct extends BaseAct {
         }
         updateRequest = new SetFeelingRequest();
         updateRequest.setFeeling(feel.getText().toString());
-        updateRequest.setCallback(new FeelingUpdateCallback(this));
+        updateRequest.setCallback(new FeelingCallback(this));
         updateRequest.sendDirect();
     }
 
     void showEditLimited() {
-        showAlert("保存失败", "独白每12小时只能修改一次。", "确定", true);
+        showAlertWithFlag("保存失败", "独白每12小时只能修改一次。", "确定", true);
     }
 
     void showNetworkError() {
-        showAlert("保存失败", "请检查网络，稍后再试", "确定", true);
+        showAlertWithFlag("保存失败", "请检查网络，稍后再试", "确定", true);
     }
 
     void showFeelingIllegal() {
@@ -80,7 +80,7 @@ public class MyFeelingAct extends BaseAct {
         dismissDialog();
         dialog = new AlertDialog.Builder(this).setTitle("保存心情独白?")
                 .setMessage("独白每12小时可以修改1次,请您认真填写")
-                .setPositiveButton("保存", new SaveConfirmListener(this)).setNegativeButton("再想想", null).show();
+                .setPositiveButton("保存", new FeelingConfirmListener(this)).setNegativeButton("再想想", null).show();
     }
 
     @Override

@@ -69,8 +69,8 @@ public class MyPhotoAct extends BaseAct implements ViewPager.OnPageChangeListene
       case R.id.btn_right:
         // Uploading needs a user with an avatar or a photo URL; message 112 goes to the handler in
         // every other case.
-        if (UserSession.user == null || (TextUtils.isEmpty(UserSession.user.avatarUrl) && TextUtils
-            .isEmpty(UserSession.user.photoUrl))) {
+        if (UserSession.user == null || (TextUtils.isEmpty(UserSession.user.introduction) && TextUtils
+            .isEmpty(UserSession.user.hobbies))) {
           handler.sendEmptyMessage(112);
           break;
         }

@@ -1,5 +1,7 @@
 package com.dorrobex.act;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
@@ -26,30 +28,32 @@ final class PhotoHandler extends Handler {
 					act.showAlert("提示", "最多只能上传10张个人魅力照片。", "确定");
 					break;
 				case 100:
-					act.showPhotos();
+					MyPhotoAct.showPhotos(act);
 					break;
 				case 101:
 					act.loadPhotoList();
 					break;
 				case 107:
-					act.dismissProgress();
+					MyPhotoAct.dismissUploadProgress(act);
 					break;
 				case 109:
 				    // Upload failure ends the progress first, then reports and shows the same
 				    // text.
-				    act.dismissProgress(); 
+				    MyPhotoAct.dismissUploadProgress(act);
 					MobclickAgent.reportError(AichengApp.instance, "照片上传失败，请检查网络连接是否正常，或稍后再试。");
 					act.showToast("照片上传失败，请检查网络连接是否正常，或稍后再试。");
 					break;
 				case 106:
-					act.showUploadProgress();
+					MyPhotoAct.showUploadProgress(act);
 					break;
 				case 108:
 					// Success (108) closes progress and reloads the list so the new photo appears.
-					act.dismissProgress();
+					MyPhotoAct.dismissUploadProgress(act);
 					act.loadPhotoList();
 					break;
 				case 112:
+					// The my-info tab opens the avatar picker on this result.
+					act.setResult(Activity.RESULT_OK, new Intent().putExtra("launch_avatar", true));
 					act.showAlertWithFlag("提示", "你还没有头像。头像非常重要，请先上传头像。", "确定", true);
 					break;
 				default:

@@ -42,6 +42,7 @@ final class PhotoUploadThread extends Thread {
     @Override
     public final void run() {
         boolean success = false;
+        final File picked = file;
         // With no file or no network nothing is sent and 109 follows at once, without 106 or 107.
         if (file != null && NetReceiver.connected) {
             this.handler.sendEmptyMessage(106);
@@ -80,8 +81,8 @@ final class PhotoUploadThread extends Thread {
         }
         // The 200 ms delay lets the 107 dismissal be handled before the result message.
         this.handler.sendEmptyMessageDelayed(success ? 108 : 109, 200);
-        // Deletes the file field, which after scaling is the temporary copy.
-        if (this.file != null && this.file.exists()) {
+        // Deletes the scaled copy; the picked file itself stays.
+        if (this.file != null && this.file != picked && this.file.exists()) {
             this.file.delete();
             this.file = null;
         }
