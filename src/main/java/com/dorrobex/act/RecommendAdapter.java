@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dorrobex.R;
 import com.common.entity.BriefEntity;
-import com.common.util.ImageHelper;
+import com.common.util.ImageOptions;
 import com.common.util.RegionCodes;
 
 import java.util.List;
@@ -91,11 +91,11 @@ final class RecommendAdapter extends ArrayAdapter<RecommendItem> {
 					.getLayoutParams();
 			if (imageLayout != null) {
 				imageLayout.width = RecommendDailyAct.columnWidth;
-				imageLayout.height = RecommendDailyAct.itemHeight;
+				imageLayout.height = RecommendDailyAct.itemWidth;
 			} else {
 				FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 						RecommendDailyAct.columnWidth,
-						RecommendDailyAct.itemHeight);
+						RecommendDailyAct.itemWidth);
 				cardImage.setLayoutParams(layoutParams);
 			}
 
@@ -105,11 +105,11 @@ final class RecommendAdapter extends ArrayAdapter<RecommendItem> {
 					.getLayoutParams();
 			if (layoutParams != null) {
 				layoutParams.width = RecommendDailyAct.columnWidth;
-				layoutParams.height = RecommendDailyAct.itemHeight;
+				layoutParams.height = RecommendDailyAct.itemWidth;
 			} else {
 				layoutParams = new FrameLayout.LayoutParams(
 						RecommendDailyAct.columnWidth,
-						RecommendDailyAct.itemHeight);
+						RecommendDailyAct.itemWidth);
 				titleOverlay.setLayoutParams(layoutParams);
 			}
 
@@ -120,8 +120,8 @@ final class RecommendAdapter extends ArrayAdapter<RecommendItem> {
 				titleOverlay.setVisibility(View.VISIBLE);
 			}
 
-			ImageHelper.getImageLoader().displayImage(entity.imageUrl, cardImage,
-					ImageHelper.getDefaultDisplayOptions().build());
+			ImageOptions.getImageLoader().displayImage(entity.alias, cardImage,
+					ImageOptions.getDefaultDisplayOptions().build());
 		}
 
 		return grid;

@@ -33,14 +33,14 @@ public class RecommendDailyAct extends BaseAct implements
 
 	private GridView recommendGrid;
 
-	private RecommendDailyAdapter recommendAdapter;
+	private RecommendAdapter recommendAdapter;
 
 	static ArrayList recommendList = new ArrayList(
 			16);
 
 	public static void fetchRecommendations() {
 		recommendTask = new GetRecommendReq();
-		recommendTask.setCallback(new RecommendDailyCallback());
+		recommendTask.setCallback(new RecommendLoadCallback());
 		recommendTask.sendDirect();
 	}
 
@@ -80,11 +80,11 @@ public class RecommendDailyAct extends BaseAct implements
 					// A mail is sent only to items in the collapsed state, which is toggled by
 					// tapping a grid cell.
 					if (item.collapsed) {
-						uid = item.entity.uid;
+						uid = item.entity.entityId;
 
 						task = new SendMailRequest();
 						task.setMail(uid, "", 2);
-						task.setCallback(new RecommendPurchaseCallback(this, uid));
+						task.setCallback(new RecommendSendCallback(this, uid));
 						task.sendDirect();
 					}
 				}
@@ -123,7 +123,7 @@ public class RecommendDailyAct extends BaseAct implements
 			}
 			findViewById(R.id.ar_do_collect).setEnabled(true);
 
-			recommendAdapter = new RecommendDailyAdapter(this, this, recommendList);
+			recommendAdapter = new RecommendAdapter(this, this, recommendList);
 			recommendGrid = (GridView) findViewById(R.id.recommend_grid);
 			recommendGrid.setOnItemClickListener(this);
 			recommendGrid.setAdapter(recommendAdapter);
@@ -139,7 +139,7 @@ public class RecommendDailyAct extends BaseAct implements
 			RecommendItem item = (RecommendItem) recommendList.get(position);
 			item.collapsed = !item.collapsed;
 
-			TextView desView = (TextView) view.findViewById(R.id.item_desc);
+			TextView desView = (TextView) view.findViewById(R.id.titleOverlay);
 			desView.setVisibility(item.collapsed ? View.GONE : View.VISIBLE);
 		}
 	}

@@ -52,7 +52,7 @@ final class RecommendSendCallback implements ResponseListener {
 			msg.lock = 0;
 			msg.type = 2;
 			msg.content = ((SendMailResponse) request.getResponse())
-					.getContent();
+					.getMessage();
 			msg.date = DateUtil.nowDateTime();
 
 			MailStore.insertMessage(msg);

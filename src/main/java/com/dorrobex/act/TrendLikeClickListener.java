@@ -21,10 +21,10 @@ final class TrendLikeClickListener implements View.OnClickListener {
         if (UserSession.uid != this.adapter.activity.uid) {
             UserEntity user = (UserEntity) v.getTag();
 
-            if (this.adapter.activity.likedTrend(String.valueOf(user.userId))) {
+            if (UserTrendAct.hasMarker(this.adapter.activity, String.valueOf(user.userId))) {
                 this.adapter.activity.showToast("");
             } else {
-                this.adapter.activity.likeTrend(String.valueOf(user.userId));
+                UserTrendAct.touchMarker(this.adapter.activity, String.valueOf(user.userId));
                 user.height++;
                 ((TextView) v).setText(String.valueOf(user.height));
 

@@ -70,12 +70,12 @@ public class UserMatchAct extends BaseAct {
 					.setText("居住地：不限");
 		} else {
 			((TextView) findViewById(R.id.txtPreMatchRegion)).setText("居住地："
-					+ getResources().getStringArray(R.array.regions_new)[regionIndex]);
+					+ getResources().getStringArray(R.array.region_array)[regionIndex]);
 		}
 
 		((TextView) findViewById(R.id.txtPreMatchIncome))
 				.setText("最低收入："
-						+ getResources().getStringArray(R.array.incomes)[userFilter.minHeight]);
+						+ getResources().getStringArray(R.array.income_array)[userFilter.minHeight]);
 
 		((TextView) findViewById(R.id.txtPreMatchEducation))
 				.setText("最低学历："
@@ -113,7 +113,7 @@ public class UserMatchAct extends BaseAct {
 
 		int regionIndex1 = RegionCodes.getCodeIndex(
 				this, userEntity.regionCode);
-		String regions = getResources().getStringArray(R.array.regions_new)[regionIndex1];
+		String regions = getResources().getStringArray(R.array.region_array)[regionIndex1];
 		String regionName = RegionCodes.getRegionName(this,
 				userEntity.regionCode, userEntity.districtCode);
 		if (TextUtils.equals(regions, regionName)) {
@@ -142,7 +142,7 @@ public class UserMatchAct extends BaseAct {
 				.setText("收入：" + incomes[inComeIndex]);
 		if (userFilter.minHeight == 0) {
 			findViewById(R.id.txtIncome).setBackgroundColor(0);
-		} else if (inComeIndex >= userFilter.minHeight) {
+		} else if (inComeIndex + 1 >= userFilter.minHeight) {
 			findViewById(R.id.txtIncome).setBackgroundColor(0);
 		} else {
 			findViewById(R.id.txtIncome).setBackgroundColor(highlightColor);

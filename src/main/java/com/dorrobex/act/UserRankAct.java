@@ -90,7 +90,7 @@ public class UserRankAct extends BaseAct implements AdapterView.OnItemClickListe
         View emptyLayout = getLayoutInflater().inflate(R.layout.empty_round_border, null);
         ((TextView) emptyLayout.findViewById(R.id.txtHint)).setText("网络不好，加载失败？\r\n点击重试下呗~");
         emptyLayout.setOnClickListener(new UserRankClickListener(this));
-        gridView.setEmptyView(emptyLayout);
+        rankGrid.setEmptyView(emptyLayout);
         gridView.setOnItemClickListener(this);
         rankAdapter = new UserRankAdapter(this, this, rankList);
         rankGrid.setAdapter(rankAdapter);

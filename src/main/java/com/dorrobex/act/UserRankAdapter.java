@@ -56,13 +56,13 @@ final class UserRankAdapter extends ArrayAdapter {
 
         if (avatar.getLayoutParams() != null) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) avatar.getLayoutParams();
-            params.width = UserRankAct.gridItemWidth;
-            params.height = UserRankAct.gridItemSize;
+            params.width = UserRankAct.ITEM_WIDTH;
+            params.height = UserRankAct.ITEM_HEIGHT;
         } else {
-            avatar.setLayoutParams(new FrameLayout.LayoutParams(UserRankAct.gridItemWidth, UserRankAct.gridItemSize));
+            avatar.setLayoutParams(new FrameLayout.LayoutParams(UserRankAct.ITEM_WIDTH, UserRankAct.ITEM_HEIGHT));
         }
 
-        ImageOptions.getImageLoader().displayImage(user.avatarUrl, avatar, ImageOptions.getDefaultDisplayOptions().build());
+        ImageOptions.getImageLoader().displayImage(user.alias, avatar, ImageOptions.getDefaultDisplayOptions().build());
 
         if (user.bodyType == 2) {
             frame.findViewById(R.id.gridItemBadge).setVisibility(View.VISIBLE);

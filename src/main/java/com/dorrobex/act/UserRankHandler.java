@@ -24,16 +24,16 @@ final class UserRankHandler extends Handler {
 
         switch (message.what) {
             case 100://刷新
-                activity.showList((ArrayList) message.obj);
+                activity.onFirstPageLoaded((ArrayList) message.obj);
                 break;
             case 101://加载更多
-                activity.showMoreList((ArrayList) message.obj);
+                activity.onNextPageLoaded((ArrayList) message.obj);
                 break;
             case 102://加载错误，刷新或加载更多的错误
-                activity.showFullErrorMessage();
+                activity.showGrid();
                 break;
             case 103://更新列表
-                activity.updateList();
+                activity.onLoadFailed();
                 break;
             default:
                 super.handleMessage(message);

@@ -2,7 +2,7 @@ package com.dorrobex.act;
 
 import com.common.entity.BriefEntity;
 import com.common.protocol.BaseRequest;
-import com.common.net.GetUserRankResp;
+import com.common.protocol.GetUserRankResp;
 import com.common.protocol.ResponseListener;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ final class UserRankPageCallback implements ResponseListener {
 	@Override
 	public final void onSuccess(BaseRequest request) {
 		ArrayList<BriefEntity> list = ((GetUserRankResp) request.getResponse())
-				.parseUsers();
+				.getUserRankList();
 		if (list != null && list.size() > 0) {
 			activity.handler.sendMessage(activity.handler.obtainMessage(101,
 					list));

@@ -9,8 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrobex.R;
-import com.common.api.TrendRequest;
-import com.common.entity.Trend;
+import com.common.entity.UserEntity;
+import com.common.protocol.GetUserTrendReq;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class UserTrendAct extends BaseAct implements AbsListView.OnScrollListener, PullToRefreshBase.OnRefreshListener2 {
     private int page;
-    private TrendRequest pageLoader;
+    private GetUserTrendReq pageLoader;
     private int scrollState;
     int uid;
     UserTrendAdapter adapter;
@@ -47,7 +47,7 @@ public class UserTrendAct extends BaseAct implements AbsListView.OnScrollListene
         if (act.adapter != null) {
             act.adapter.clear();
             if (list != null) {
-                for (Trend trend : (List<Trend>) list) {
+                for (UserEntity trend : (List<UserEntity>) list) {
                     act.adapter.add(trend);
                 }
             }
@@ -78,8 +78,8 @@ public class UserTrendAct extends BaseAct implements AbsListView.OnScrollListene
         }
         // Resets paging so the next pull-up asks for page 2.
         page = 1;
-        pageLoader = new TrendRequest();
-        pageLoader.load(uid, page);
+        pageLoader = new GetUserTrendReq();
+        pageLoader.setUidAndPage(uid, page);
         pageLoader.setCallback(new UserTrendLoadCallback(this));
         pageLoader.sendDirect();
     }
@@ -107,7 +107,7 @@ public class UserTrendAct extends BaseAct implements AbsListView.OnScrollListene
         if (list.size() == 0) {
             act.showToast("\u5df2\u7ecf\u5230\u5e95\u5566~");
         } else if (list != null) {
-            for (Trend trend : (List<Trend>) list) {
+            for (UserEntity trend : (List<UserEntity>) list) {
                 act.adapter.add(trend);
             }
             act.adapter.notifyDataSetChanged();
@@ -214,8 +214,8 @@ public class UserTrendAct extends BaseAct implements AbsListView.OnScrollListene
             pageLoader = null;
         }
         page = 1 + page;
-        pageLoader = new TrendRequest();
-        pageLoader.load(uid, page);
+        pageLoader = new GetUserTrendReq();
+        pageLoader.setUidAndPage(uid, page);
         pageLoader.setCallback(new UserTrendMoreLoadCallback(this));
         pageLoader.sendDirect();
     }

@@ -101,7 +101,7 @@ final class UserTrendAdapter extends ArrayAdapter {
         if (this.activity.uid != UserSession.uid) {
             boolean isLike = false;
 
-            isLike = this.activity.likedTrend(String.valueOf(item.userId));
+            isLike = UserTrendAct.hasMarker(this.activity, String.valueOf(item.userId));
 
             if (isLike) {
                 likeCountText.setSelected(true);

@@ -24,13 +24,13 @@ final class UserTrendHandler extends Handler {
 
         switch (message.what) {
             case 100://刷新列表
-                activity.showList((List)message.obj);
+                UserTrendAct.showTrends(activity, (List)message.obj);
                 break;
             case 101://刷新更多列表
-                activity.showMoreList((List)message.obj);
+                UserTrendAct.appendTrends(activity, (List)message.obj);
                 break;
             case 102://加载错误，刷新或加载更多的错误
-                activity.showFullErrorMessage();
+                UserTrendAct.onLoadFailed(activity);
                 break;
             default:
                 super.handleMessage(message);

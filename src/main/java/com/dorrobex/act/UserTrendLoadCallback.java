@@ -2,7 +2,7 @@ package com.dorrobex.act;
 
 import com.common.protocol.BaseRequest;
 import com.common.protocol.ResponseListener;
-import com.common.net.UserTrendResponse;
+import com.common.protocol.GetUserTrendResp;
 
 final class UserTrendLoadCallback implements ResponseListener {
 
@@ -14,8 +14,8 @@ final class UserTrendLoadCallback implements ResponseListener {
 
     @Override
     public final void onSuccess(BaseRequest request) {
-        UserTrendResponse response = (UserTrendResponse) request.getResponse();
-        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(100, response.getList()));
+        GetUserTrendResp response = (GetUserTrendResp) request.getResponse();
+        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(100, response.getTrendList()));
     }
 
     @Override
