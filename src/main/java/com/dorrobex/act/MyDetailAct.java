@@ -141,9 +141,9 @@ public class MyDetailAct extends BaseAct {
         // profile is loaded.
         loadCityOptions();
         education.setAdapter(ArrayAdapter.createFromResource(this,
-                R.array.education_options, R.layout.spinner_item));
+                R.array.education_new, R.layout.spinner_item));
         income.setAdapter(ArrayAdapter.createFromResource(this,
-                R.array.income_options, R.layout.spinner_item));
+                R.array.incomes_new, R.layout.spinner_item));
         housing.setAdapter(ArrayAdapter.createFromResource(this,
                 R.array.housing_options, R.layout.spinner_item));
         marriage.setAdapter(ArrayAdapter.createFromResource(this,
