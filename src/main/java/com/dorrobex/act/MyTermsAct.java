@@ -13,7 +13,7 @@ import com.common.entity.BodyRangeDefaults;
 import com.common.protocol.GetTermsReq;
 import com.common.protocol.SetTermsRequest;
 import com.common.util.DateUtil;
-import com.common.util.ResUtil;
+import com.common.util.RegionCodes;
 
 /**
  * Edits the match terms: category, age range, height range, education and status, all with
@@ -36,13 +36,13 @@ public class MyTermsAct extends BaseAct {
   }
 
   /**
-   * Maps loaded terms onto the spinners and stores them in UserMatchAct.matchTerms; does nothing
+   * Maps loaded terms onto the spinners and stores them in UserMatchAct.userFilter; does nothing
    * on null.
    */
   static void applyTerms(MyTermsAct act, BodyRangeDefaults terms) {
     if (terms != null) {
       // -99999999 means not found; position 0 is "不限", so a real entry at index i sits at i + 1.
-      int categoryIndex = ResUtil.indexOf(act, terms.minAge);
+      int categoryIndex = RegionCodes.getCodeIndex(act, terms.minAge);
       if (terms.minAge != 0 && categoryIndex != -99999999) {
         act.categorySpinner.setSelection(categoryIndex + 1);
       } else {
@@ -90,16 +90,16 @@ public class MyTermsAct extends BaseAct {
       Message maxHeightMessage = act.handler.obtainMessage(102, maxHeightPosition, 0);
       act.handler.sendMessageDelayed(maxHeightMessage, 500L);
 
-      // minHeight holds the education position and minValue the status position; both are used as
-      // spinner indexes as they stand.
-      act.educationSpinner.setSelection(terms.minHeight);
-      act.statusSpinner.setSelection(terms.minValue);
-      UserMatchAct.matchTerms = terms;
+      // minValue holds the education position and minHeight the income (status) position; both are
+      // used as spinner indexes as they stand.
+      act.educationSpinner.setSelection(terms.minValue);
+      act.statusSpinner.setSelection(terms.minHeight);
+      UserMatchAct.userFilter = terms;
     }
   }
 
   static void showNetworkError(MyTermsAct act) {
-    act.showAlert("提示", "网络不给力，请稍后再试", "确定", true);
+    act.showAlertWithFlag("提示", "网络不给力，请稍后再试", "确定", true);
   }
 
   static void selectMaxHeight(MyTermsAct act, int position) {
@@ -119,12 +119,12 @@ public class MyTermsAct extends BaseAct {
 
         saveTask = new SetTermsRequest();
         int category = this.categorySpinner.getSelectedItemPosition();
-        // Position 0 is "不限" and is saved as 0; other positions map through category_values
+        // Position 0 is "不限" and is saved as 0; other positions map through region_sections
         // shifted by one.
         if (category == 0) {
           saveTask.terms.minAge = 0;
         } else {
-          saveTask.terms.minAge = getResources().getIntArray(R.array.category_values)[category - 1];
+          saveTask.terms.minAge = getResources().getIntArray(R.array.region_sections)[category - 1];
         }
 
         TextView minAgeView = (TextView) this.minAgeSpinner.getSelectedView();
@@ -156,8 +156,8 @@ public class MyTermsAct extends BaseAct {
           saveTask.terms.maxWeight = temp2Int;
         }
 
-        saveTask.terms.minHeight = this.educationSpinner.getSelectedItemPosition();
-        saveTask.terms.minValue = this.statusSpinner.getSelectedItemPosition();
+        saveTask.terms.minValue = this.educationSpinner.getSelectedItemPosition();
+        saveTask.terms.minHeight = this.statusSpinner.getSelectedItemPosition();
 
         saveTask.setCallback(new TermsResultCallback(this));
         saveTask.sendDirect();
@@ -198,15 +198,15 @@ public class MyTermsAct extends BaseAct {
     educationSpinner = (Spinner) findViewById(R.id.spn_min_edu);
     statusSpinner = (Spinner) findViewById(R.id.spn_status);
 
-    String[] categoryArray = getResources().getStringArray(R.array.category_labels);
+    String[] categoryArray = getResources().getStringArray(R.array.region_array);
     // Adds "不限" at position 0, so every category position here is one higher than its index in
-    // category_labels.
+    // region_array.
     String[] centerNames = new String[categoryArray.length + 1];
     centerNames[0] = "不限";
     for (int i = 1, count = centerNames.length; i < count; i++) {
       centerNames[i] = categoryArray[i - 1];
     }
-    ArrayAdapter<String> cnAdapter = new ArrayAdapter<String>(this, R.layout.spinner_tv_item,
+    ArrayAdapter<String> cnAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item,
         centerNames);
     categorySpinner.setAdapter(cnAdapter);
 
@@ -215,21 +215,21 @@ public class MyTermsAct extends BaseAct {
     for (int i = 18; i < 70; i++) {
       zhiboNames[i - 18] = String.valueOf(i);
     }
-    ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_tv_item,
+    ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item,
         zhiboNames);
     minAgeSpinner.setAdapter(adapter);
-    maxAgeSpinner.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_tv_item,
+    maxAgeSpinner.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_item,
         zhiboNames));
 
-    String[] lengthEntities = getResources().getStringArray(R.array.height_labels);
-    minHeightSpinner.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_tv_item, lengthEntities));
-    maxHeightSpinner.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_tv_item, lengthEntities));
+    String[] lengthEntities = getResources().getStringArray(R.array.height_array);
+    minHeightSpinner.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_item, lengthEntities));
+    maxHeightSpinner.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_item, lengthEntities));
     educationSpinner
-        .setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_tv_item, getResources()
-            .getStringArray(R.array.education_labels)));
+        .setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_item, getResources()
+            .getStringArray(R.array.education)));
     statusSpinner
-        .setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_tv_item, getResources()
-            .getStringArray(R.array.status_values)));
+        .setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_item, getResources()
+            .getStringArray(R.array.income_array)));
 
   }
 }

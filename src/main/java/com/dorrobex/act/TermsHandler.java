@@ -23,22 +23,22 @@ final class TermsHandler extends Handler {
 			switch (msg.what) {
 				case 100:
 					// Message 100 must carry BodyRangeDefaults in obj or the cast throws.
-					activity.applyDefaults((BodyRangeDefaults) msg.obj);
+					MyTermsAct.applyTerms(activity, (BodyRangeDefaults) msg.obj);
 					break;
 				case 101:
-					activity.onLoadResult(msg.arg1);
+					MyTermsAct.selectMaxAge(activity, msg.arg1);
 					break;
 				case 102:
-					activity.onSaveResult(msg.arg1);
+					MyTermsAct.selectMaxHeight(activity, msg.arg1);
 					break;
 				case 103:
 					activity.finish();
 					break;
 				case 104:
-				    activity.onTermsLoadFailed();
+				    MyTermsAct.showNetworkError(activity);
 				    break;
 				case 105:
-				    activity.onTermsSaveFailed();
+				    MyTermsAct.showSaveFailed(activity);
 				    break;
 				default:
 					super.handleMessage(msg);
