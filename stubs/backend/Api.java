@@ -2,6 +2,7 @@ package backend;
 
 import backend.Model.Guide;
 import backend.Model.Mail;
+import backend.Model.Order;
 import backend.Model.Photo;
 import backend.Model.Report;
 import backend.Model.Trend;
@@ -81,7 +82,7 @@ final class Api {
     private final List<Guide> guides = new ArrayList<Guide>();
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private final JSONArray products;
-    private int nextUid = FIRST_UID, nextPhotoId = 1, nextTrendId = 1, nextFileId = 1;
+    private int nextUid = FIRST_UID, nextPhotoId = 1, nextTrendId = 1, nextFileId = 1, nextOrderNo = 1;
 
     Api(JSONArray products) {
         this.products = products;
@@ -103,8 +104,12 @@ final class Api {
                 case "000042": return initPhotos(c);
                 case "000004": return guideImages(c);
                 case "000043": return ok(new JSONObject().put("items", products));
-                case "000030": case "000017": case "000044": return state(1);
-                case "000011": case "000010": case "000045": return state(0);
+                case "000030": return order(c, caller(me), "A");
+                case "000017": return order(c, caller(me), "U");
+                case "000044": return order(c, caller(me), "W");
+                case "000011": return report(caller(me), c.body.optString("no"), "true".equals(c.body.optString("success")));
+                case "000010": return report(caller(me), c.body.optString("tn"), "00".equals(c.body.optString("transState")));
+                case "000045": return report(caller(me), c.body.optString("no"), "0".equals(c.body.optString("errCode")));
                 case "000003": return setMyInfo(c, caller(me));
                 case "000015": return c.apiLevel == 2 ? userInfo(c, caller(me)) : myInfo(c, caller(me));
                 case "000016": return userInfoList(c, caller(me));
@@ -136,7 +141,7 @@ final class Api {
                 case "000002": return setTerms(c, caller(me));
                 case "000029": return getFeeling(caller(me));
                 case "000006": return setFeeling(c, caller(me));
-                case "000022": caller(me); return ok(new JSONObject().put("items", new JSONArray()));
+                case "000022": return payHistory(c, caller(me));
                 default: return state(0);
             }
         } catch (Fail f) {
@@ -742,6 +747,54 @@ final class Api {
         int uid = c.body.optInt("userId", me.uid), n = 0;
         for (Trend t : trends) if (t.uid == uid) n++;
         return ok(new JSONObject().put("count", n));
+    }
+
+    // ---------------------------------------------------------------- orders (billing: nothing is ever paid)
+
+    /**
+     * 000030 Alipay, 000017 UnionPay, 000044 WeChat: an unpaid order (state 1) for a listed
+     * product, with what the payment SDK is handed; state 1 for an unknown product.
+     */
+    private Reply order(Call c, User me, String channel) throws JSONException {
+        JSONObject product = null;
+        for (int i = 0; i < products.length(); i++) {
+            if (products.getJSONObject(i).optInt("serviceId") == c.body.optInt("productId", -1)) {
+                product = products.getJSONObject(i);
+            }
+        }
+        if (product == null) return state(1);
+        Order o = new Order(channel + String.format("%010d", nextOrderNo++), product.getInt("serviceType"),
+                product.getInt("fee"), product.optString("name"), product.optString("desc"), Model.stamp(c.now));
+        me.orders.add(0, o);
+        if (channel.equals("U")) return ok(new JSONObject().put("tn", o.no));
+        String trans = channel.equals("A")
+                ? "out_trade_no=\"" + o.no + "\"&subject=\"" + o.name + "\"&total_fee=\"" + o.amount + "\""
+                : new JSONObject().put("appid", "").put("partnerid", "").put("prepayid", o.no)
+                        .put("package", "Sign=WXPay").put("noncestr", o.no).put("timestamp", c.now / 1000)
+                        .put("sign", "").toString();
+        return ok(new JSONObject().put("no", o.no).put("transData", trans));
+    }
+
+    /**
+     * 000011, 000010, 000045: a payment ended. A failed or cancelled one fails the order; a
+     * reported success is not confirmed by any payment service here, so the order stays unpaid.
+     * No membership changes either way.
+     */
+    private Reply report(User me, String no, boolean paid) {
+        for (Order o : me.orders) {
+            if (o.no.equals(no) && !paid) o.state = 3;
+        }
+        return state(0);
+    }
+
+    private Reply payHistory(Call c, User me) throws JSONException {
+        JSONArray a = new JSONArray();
+        for (Order o : me.orders) {
+            if (o.serviceType != c.body.optInt("serviceType")) continue;
+            a.put(new JSONObject().put("orderNo", o.no).put("amt", o.amount).put("applyTime", o.applyTime)
+                    .put("productName", o.name).put("productinfo", o.info).put("comment", "").put("state", o.state));
+        }
+        return ok(new JSONObject().put("items", a));
     }
 
     // ---------------------------------------------------------------- terms and feeling

@@ -1,7 +1,7 @@
 /*
  * A small in-memory replacement of the dating app's backend, for local runs and tests. The real
  * server cannot be had; this one speaks the app's protocol and keeps everything in memory: every reply is computed from what earlier requests stored.
- * Nothing in it ever grants a membership or records a payment.
+ * Nothing in it ever grants a membership or records a payment: orders are kept, all unpaid.
  */
 package backend;
 

@@ -53,6 +53,8 @@ final class Model {
         long lastFanLook, lastVisitorLook, lastSeen;
         final Set<Integer> shields = new LinkedHashSet<Integer>();
         final List<Mail> inbox = new ArrayList<Mail>();
+        /** Newest first. */
+        final List<Order> orders = new ArrayList<Order>();
         int lastMailId;
         String quotaDay = "";
         int mailsToday, trendsToday;
@@ -128,6 +130,22 @@ final class Model {
             this.content = content;
             this.date = date;
             this.lock = lock;
+        }
+    }
+
+    static final class Order {
+        final String no, name, info, applyTime;
+        final int serviceType, amount;
+        /** 1 unpaid (processing), 3 failed; nothing here ever sets 2 (paid). */
+        int state = 1;
+
+        Order(String no, int serviceType, int amount, String name, String info, String applyTime) {
+            this.no = no;
+            this.serviceType = serviceType;
+            this.amount = amount;
+            this.name = name;
+            this.info = info;
+            this.applyTime = applyTime;
         }
     }
 

@@ -9,6 +9,7 @@ import android.os.Looper;
 import backend.BackendServer;
 
 import com.common.database.MailDbHelper;
+import com.common.util.ConfigCache;
 import com.common.util.DateUtil;
 
 import java.io.InputStream;
@@ -17,6 +18,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedList;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -36,6 +38,9 @@ public final class Backend extends ExternalResource {
 		server = BackendServer.start(8082);
 		setStatic(AppSettings.class, "instance", null);
 		setStatic(MailDbHelper.class, "instance", null);
+		for (String products : new String[] {"typeOneItems", "typeTwoItems", "typeThreeItems"}) {
+			setStatic(ConfigCache.class, products, new LinkedList<Object>());
+		}
 		UserSession.uid = -99999999;
 		UserSession.user = null;
 		NetReceiver.connected = true;
