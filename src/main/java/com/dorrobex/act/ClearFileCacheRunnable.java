@@ -13,7 +13,7 @@ final class ClearFileCacheRunnable implements Runnable {
     @Override
     public void run() {
         // Touches the UI, so it must run on the main thread.
-        ManageSpaceAct.dismissProgressDialog(manageSpaceAct);
+        manageSpaceAct.dismissProgressDialog();
         manageSpaceAct.showToast("\u6e05\u7406\u7f13\u5b58\u6587\u4ef6\u5b8c\u6210");
     }
 }

@@ -13,7 +13,7 @@ final class ClearImageCacheRunnable implements Runnable {
     @Override
     public void run() {
         // Touches the UI, so it must run on the main thread.
-        ManageSpaceAct.dismissProgressDialog(task.manageSpaceAct);
+        task.manageSpaceAct.dismissProgressDialog();
         task.manageSpaceAct.showToast("\u6e05\u7406\u7f13\u5b58\u56fe\u7247\u5b8c\u6210");
     }
 }

@@ -1,4 +1,4 @@
-package com.dorrobex.ui;
+package com.dorrobex.act;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,7 +8,8 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import com.dorrobex.Net;
+import com.dorrobex.AppConfig;
+import com.dorrobex.NetReceiver;
 import com.dorrobex.R;
 
 /**
@@ -39,21 +40,21 @@ public class ExceptionAct extends BaseAct {
         retryButton = (Button) findViewById(R.id.retry_btn);
         retryButton.setOnClickListener(new RetryClickListener(this));
         retryButton.setVisibility(showButton ? View.VISIBLE : View.GONE);
-        loadingBar = (ProgressBar) findViewById(R.id.show_progress);
+        progressBar = (ProgressBar) findViewById(R.id.show_progress);
         WebView webView = (WebView) findViewById(R.id.webShow);
         WebSettings webSettings = webView.getSettings();
         webSettings.setBuiltInZoomControls(true);
-        webView.setWebViewClient(new PageLoadClient(this));
-        webView.loadUrl("http://203.0.113.10:8082/pic/mianze.html");
+        webView.setWebViewClient(new ExceptionWebViewClient(this));
+        webView.loadUrl(AppConfig.serverUrl + "/pic/mianze.html");
     }
     
-    ProgressBar loadingBar;
+    ProgressBar progressBar;
     
     @Override
     protected void onResume() {
         super.onResume();
-        Net.check(this);
-        if (Net.connected) {
+        NetReceiver.check(this);
+        if (NetReceiver.connected) {
             retryButton.setEnabled(true);
         } else {
             showToast("请检查网络连接");

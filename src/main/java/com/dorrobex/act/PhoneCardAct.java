@@ -2,6 +2,7 @@ package com.dorrobex.act;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,6 +23,7 @@ public class PhoneCardAct extends BaseAct {
     private RadioButton recommendedRadio;
     private RadioButton unicomRadio;
     private RechargeTask rechargeTask;
+    Handler messageHandler;
 
     @Override
     public void onClick(View view) {
@@ -104,13 +106,13 @@ public class PhoneCardAct extends BaseAct {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.phone_card);
-        messageHandler = new MessageHandler(this, (byte) 0);
+        messageHandler = new MessageHandler(this);
 
         Intent intent = getIntent();
         // A missing extra gives -1, which is treated as a fatal error for this screen.
         productId = intent.getIntExtra("product_id", -1);
         if (productId < 0) {
-            showMessage("系统错误，请联系客服人员");
+            showToast("系统错误，请联系客服人员");
             // finish() does not return, so the rest of onCreate still runs and the views are still
             // wired even when the screen is closing.
             finish();
