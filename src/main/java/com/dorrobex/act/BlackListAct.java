@@ -32,7 +32,7 @@ public class BlackListAct extends BaseAct implements ResponseListener, PullToRef
     }
     act.pageRequest = new UnshieldReq();
     act.pageRequest.setUid(uid);
-    act.pageRequest.setCallback(new UnshieldListener(act));
+    act.pageRequest.setCallback(new BlackListCallback(act));
     act.pageRequest.sendDirect();
   }
 
@@ -58,6 +58,7 @@ public class BlackListAct extends BaseAct implements ResponseListener, PullToRef
 
   static void startRefreshing(BlackListAct act) {
     act.listView.setRefreshing();
+    act.loadBlackList();
   }
 
   public final void onSuccess(BaseRequest request) {

@@ -44,7 +44,7 @@ final class BlackListAdapter extends ArrayAdapter {
 
         genderText.setText(user.gender);
 
-        ImageOptions.getImageLoader().displayImage(user.avatarUrl, avatarImage,
+        ImageOptions.getImageLoader().displayImage(user.alias, avatarImage,
                 ImageOptions.getDefaultDisplayOptions().build());
 
         int userId = user.entityId;

@@ -23,17 +23,17 @@ final class BlackListHandler extends Handler{
         }
 
         switch (message.what) {
-            case 100://显示进度对话框
-                activity.showProgressDialog();
+            case 100://加载失败
+                BlackListAct.showLoadFailed(activity);
                 break;
             case 101://刷新列表
-                activity.showList((List) message.obj);
+                BlackListAct.showBlackList(activity, (List) message.obj);
                 break;
-            case 102://删除选择用户成功
-                activity.removeSelectedUserSucceed();
+            case 102://删除选择用户出错
+                BlackListAct.showNetworkError(activity);
                 break;
-            case 103://删除选择用户出错
-                activity.removeSelectedUserError();
+            case 103://删除选择用户成功，重新加载
+                BlackListAct.startRefreshing(activity);
                 break;
             default:
                 super.handleMessage(message);

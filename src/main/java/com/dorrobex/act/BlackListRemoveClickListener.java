@@ -16,9 +16,9 @@ final class BlackListRemoveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
-        builder.setMessage("")
-                .setPositiveButton("", new BlackListRemoveConfirmListener(this))
-                .setNegativeButton("", null)
+        builder.setMessage("确定将该用户移出黑名单？")
+                .setPositiveButton("确定", new BlackListRemoveConfirmListener(this))
+                .setNegativeButton("取消", null)
                 .show();
     }
 }

@@ -12,6 +12,6 @@ final class BlackListRemoveConfirmListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        parent.adapter.activity.removeSelectedUser(parent.userId);
+        BlackListAct.unshield(parent.adapter.activity, parent.userId);
     }
 }

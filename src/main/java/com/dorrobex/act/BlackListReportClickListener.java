@@ -20,10 +20,10 @@ final class BlackListReportClickListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
 
         final String prompt = "我们将核实该举报信息，如有虚假或恶意投诉，将严肃处理，后果严重者将承担法律责任。";
-        builder.setTitle("")
+        builder.setTitle("举报")
                 .setMessage(prompt)
-                .setPositiveButton("", new BlackListReportConfirmListener(this))
-                .setNegativeButton("", null)
+                .setPositiveButton("确定", new BlackListReportConfirmListener(this))
+                .setNegativeButton("取消", null)
                 .show();
     }
 }

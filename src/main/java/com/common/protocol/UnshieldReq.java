@@ -3,7 +3,7 @@ package com.common.protocol;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class DelPhotoReq2 extends BaseRequest
+public final class UnshieldReq extends BaseRequest
 {
 	private int shieldUserId;
 
@@ -16,7 +16,7 @@ public final class DelPhotoReq2 extends BaseRequest
 		return obj;
 	}
 
-	public final void setShieldUserId(int shieldUserId)
+	public final void setUid(int shieldUserId)
 	{
 		this.shieldUserId = shieldUserId;
 	}
@@ -43,6 +43,6 @@ public final class DelPhotoReq2 extends BaseRequest
 	@Override
   public final String toString()
   {
-	  return "DelPhotoReq";  
+	  return "UnshieldReq";  
   }
 }
