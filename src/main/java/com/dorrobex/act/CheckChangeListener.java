@@ -25,13 +25,13 @@ final class CheckChangeListener implements CompoundButton.OnCheckedChangeListene
 	@Override
 	public final void onCheckedChanged(CompoundButton button, boolean checked) {
 		switch (button.getId()) {
-		case R.id.uidModeCheck: {
-			activity.config.setUidMode(checked);
+		case R.id.box_notify_sound: {
+			activity.settings.setNotifySound(checked);
 			break;
 		}
 
-		case R.id.receiveMessageCheck: {
-			activity.config.setReceiveMessage(checked);
+		case R.id.box_notify_vibrate: {
+			activity.settings.setNotifyVibrate(checked);
 			break;
 		}
 

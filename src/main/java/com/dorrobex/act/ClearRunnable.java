@@ -10,6 +10,6 @@ final class ClearRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		SettingAct.clearData(activity);
+		activity.clearAllMessages();
 	}
 }

@@ -21,13 +21,13 @@ public class SettingAct extends BaseAct {
 
 	DelAllContactRequest clearTask;
 
-	private Runnable uidModeTrigger = new SettingRefreshTask(this);
+	private Runnable uidModeTrigger = new UidModeRunnable(this);
 
 	int tapCount = 0;
 
 	private long lastTapTime = -1;
 
-	private CompoundButton.OnCheckedChangeListener checkChangeListener = new SettingCheckedChangeListener(this);
+	private CompoundButton.OnCheckedChangeListener checkChangeListener = new CheckChangeListener(this);
 
 	void clearAllMessages() {
 		if (clearTask != null) {
@@ -35,7 +35,7 @@ public class SettingAct extends BaseAct {
 			clearTask = null;
 		}
 		clearTask = new DelAllContactRequest();
-		clearTask.setCallback(new ClearContactCallback(this));
+		clearTask.setCallback(new ClearCallback(this));
 		clearTask.sendDirect();
 	}
 
@@ -48,7 +48,7 @@ public class SettingAct extends BaseAct {
 	}
 
 	void startClearThread() {
-		new Thread(new ClearMessagesTask(this)).start();
+		new Thread(new ClearRunnable(this)).start();
 	}
 
 	void onClearSucceeded() {
@@ -76,7 +76,7 @@ public class SettingAct extends BaseAct {
 			// Guards against stacking a second confirmation dialog on repeated taps.
 			if (dialog == null || !dialog.isShowing()) {
 				dialog = new AlertDialog.Builder(this).setMessage("确定要删除所有私信记录吗？")
-						.setPositiveButton("确定", new SettingDialogClickListener(this))
+						.setPositiveButton("确定", new ClearConfirmListener(this))
 						.setNegativeButton("再想想", null).show();
 			}
 			break;

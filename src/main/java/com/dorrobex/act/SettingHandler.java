@@ -23,15 +23,15 @@ final class SettingHandler extends Handler {
 
 		switch (msg.what) {
 		case 100:
-			activity.startClear();
+			activity.showClearing();
 			break;
 
 		case 101:
-			activity.refreshSettings();
+			activity.startClearThread();
 			break;
 
 		case 102:
-			activity.onClearDone();
+			activity.onClearSucceeded();
 			break;
 
 		case 103:

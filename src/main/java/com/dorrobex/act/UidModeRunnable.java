@@ -22,6 +22,7 @@ final class UidModeRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		SettingAct.enableUidMode(activity);
+		// A burst of taps counts only until the next pause.
+		activity.tapCount = 0;
 	}
 }
