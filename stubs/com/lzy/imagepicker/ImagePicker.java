@@ -1,12 +1,16 @@
 package com.lzy.imagepicker;
 
+import android.graphics.Bitmap;
+
 import com.lzy.imagepicker.loader.ImageLoader;
+import com.lzy.imagepicker.view.CropImageView;
 
 /**
  * Small replacement of the lzy ImagePicker library: the settings ImageGridActivity picks a
  * picture with. The pick comes back as result RESULT_CODE_ITEMS with the list in
- * EXTRA_RESULT_ITEMS. It picks one picture as it is, the only way the app asks for, so the mode,
- * crop and limit settings change nothing.
+ * EXTRA_RESULT_ITEMS. It picks one picture, the only way the app asks for, so the mode and limit
+ * settings change nothing; with crop on, a copy cut to the frame's shape and the output size comes
+ * back instead of the picture itself.
  */
 public class ImagePicker {
 	public static final int RESULT_CODE_ITEMS = 1004;
@@ -16,6 +20,8 @@ public class ImagePicker {
 
 	private ImageLoader imageLoader;
 	private boolean showCamera;
+	private boolean crop;
+	private int focusWidth = 1, focusHeight = 1, outPutX = 150, outPutY = 150;
 
 	public static ImagePicker getInstance() {
 		return instance;
@@ -40,7 +46,42 @@ public class ImagePicker {
 		this.showCamera = showCamera;
 	}
 
+	public boolean isCrop() {
+		return crop;
+	}
+
 	public void setCrop(boolean crop) {
+		this.crop = crop;
+	}
+
+	public void setSaveRectangle(boolean saveRectangle) {
+	}
+
+	public void setStyle(CropImageView.Style style) {
+	}
+
+	public void setFocusWidth(int focusWidth) {
+		this.focusWidth = Math.max(1, focusWidth);
+	}
+
+	public void setFocusHeight(int focusHeight) {
+		this.focusHeight = Math.max(1, focusHeight);
+	}
+
+	public void setOutPutX(int outPutX) {
+		this.outPutX = outPutX;
+	}
+
+	public void setOutPutY(int outPutY) {
+		this.outPutY = outPutY;
+	}
+
+	/** The middle of the picture in the frame's shape, scaled to the output size. */
+	public Bitmap cropCenter(Bitmap source) {
+		int w = source.getWidth(), h = source.getHeight();
+		int cw = Math.min(w, h * focusWidth / focusHeight), ch = Math.min(h, w * focusHeight / focusWidth);
+		Bitmap cut = Bitmap.createBitmap(source, (w - cw) / 2, (h - ch) / 2, Math.max(1, cw), Math.max(1, ch));
+		return Bitmap.createScaledBitmap(cut, outPutX, outPutY, true);
 	}
 
 	public void setSelectLimit(int selectLimit) {

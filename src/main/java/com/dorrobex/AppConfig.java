@@ -26,6 +26,9 @@ public final class AppConfig {
 	public static float density = 1.0f;
 	public static int screenWidth;
 	public static int screenHeight;
+	/** The avatar crop frame, 100dp square. */
+	public static int thumbWidth;
+	public static int thumbHeight;
 
 	/** The server setting, e.g. http://127.0.0.1:8082 */
 	public static String serverUrl;
@@ -40,6 +43,7 @@ public final class AppConfig {
 		density = dm.density;
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
+		thumbWidth = thumbHeight = (int) (dm.density * 100);
 	}
 
 	static void setServer(String url) {

@@ -3,6 +3,8 @@ package com.lzy.imagepicker.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -20,6 +22,8 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -74,12 +78,32 @@ public class ImageGridActivity extends Activity implements AdapterView.OnItemCli
 	}
 
 	private void pick(String path) {
+		if (picker.isCrop()) {
+			path = cropped(path);
+		}
 		ImageItem item = new ImageItem();
 		item.path = path;
 		ArrayList<ImageItem> items = new ArrayList<ImageItem>();
 		items.add(item);
 		setResult(ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
 		finish();
+	}
+
+	/** The cropped copy in the cache, or the picture itself when it cannot be read. */
+	private String cropped(String path) {
+		Bitmap source = BitmapFactory.decodeFile(path);
+		if (source == null) {
+			return path;
+		}
+		File file = new File(getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg");
+		try {
+			FileOutputStream out = new FileOutputStream(file);
+			picker.cropCenter(source).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.close();
+			return file.getAbsolutePath();
+		} catch (IOException e) {
+			return path;
+		}
 	}
 
 	private final class Cells extends BaseAdapter {

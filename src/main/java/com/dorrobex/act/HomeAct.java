@@ -17,8 +17,10 @@ import com.common.view.FragmentTabHost;
 import com.dorrobex.LoginStateListener;
 import com.dorrobex.R;
 import com.dorrobex.UserSession;
+import com.dorrobex.profile.MyInfoFragment;
 import com.dorrobex.profile.SearchFragment;
 import com.dorrobex.profile.SimpleFragment;
+import com.dorrobex.profile.TabsFragment;
 import com.dorrobex.profile.WallFragment;
 import com.umeng.update.UpdateResponse;
 
@@ -44,6 +46,7 @@ public class HomeAct extends BaseAct {
 
 	static void updateFollowCount(HomeAct act, int count) {
 		followCount = count;
+		act.showBadge("tab_favor", count);
 	}
 
 	static void resetBadges() {
@@ -67,14 +70,18 @@ public class HomeAct extends BaseAct {
 
 	public void clearFollowBadge() {
 		followCount = 0;
+		showBadge("tab_favor", 0);
 	}
 
 	/** The mail tab shows unread mail and new visitors together. */
 	void refreshMailBadge() {
-		View tab = tabHost.getTabWidget().findViewWithTag("tab_mail");
+		showBadge("tab_mail", mailCount + extraCount);
+	}
+
+	private void showBadge(String tag, int count) {
+		View tab = tabHost.getTabWidget().findViewWithTag(tag);
 		if (tab != null) {
 			TextView badge = (TextView) tab.findViewById(R.id.tab_badge);
-			int count = mailCount + extraCount;
 			badge.setText(String.valueOf(count));
 			badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
 		}
@@ -128,6 +135,8 @@ public class HomeAct extends BaseAct {
 		tabHost.setup(this, getSupportFragmentManager(), R.id.tab_fragments);
 		addTab("tab_recommend", "缘分", WallFragment.class, new RecommendTabClickListener(this));
 		addTab("tab_search", "搜索", SearchFragment.class, new SearchTabClickListener(this));
+		addTab("tab_favor", "关注", TabsFragment.class, null);
+		addTab("tab_myinfo", "我的", MyInfoFragment.class, null);
 		selectTab(getIntent());
 		// From here on the tab that is left is released and the one that comes to the front is
 		// told to get ready.

@@ -42,8 +42,9 @@ final class FollowHandler extends Handler {
 				fragment.listView.onRefreshComplete();
 				break;
 
-			// A successful unfollow shows the refresh indicator without calling loadFollows.
+			// A successful unfollow reloads the list; setRefreshing only shows the indicator.
 			case MSG_SET_FOLLOW_SUCCEEDED:
+				fragment.onRefresh(fragment.listView);
 				fragment.listView.setRefreshing();
 				break;
 

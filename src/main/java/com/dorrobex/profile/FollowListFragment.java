@@ -122,6 +122,7 @@ public final class FollowListFragment extends BaseFragment implements ResponseLi
 		// reload.
 		if (needRefresh) {
 			needRefresh = false;
+			loadFollows();
 			listView.setRefreshing();
 		}
 	}

@@ -130,7 +130,7 @@ public class MyInfoFragment extends SimpleFragment implements AdapterView.OnItem
         UserSession.addListener(userListener);
 
         // 之前没有设置过头像,提示设置
-        if (UserSession.user != null && TextUtils.isEmpty(UserSession.user.avatar) && TextUtils.isEmpty(UserSession.user.preferredAvatar)) {
+        if (UserSession.user != null && TextUtils.isEmpty(UserSession.user.introduction) && TextUtils.isEmpty(UserSession.user.hobbies)) {
             handler.postDelayed(new AvatarTipRunnable(this), 100);
         }
 
@@ -233,8 +233,9 @@ public class MyInfoFragment extends SimpleFragment implements AdapterView.OnItem
             MobclickAgent.onEvent(getSafeActivity(), "myInfoPhoto");
             intent = new Intent(getSafeActivity(), MyPhotoAct.class);
             // The photo screen starts with a result code so that 10001 reaches onActivityResult;
-            // intent is still set, so startActivity below starts it a second time.
+            // intent is cleared so that startActivity below does not start it a second time.
             getSafeActivity().startActivityForResult(intent, 10001);
+            intent = null;
         } else  if (id == 6L) {
             MobclickAgent.onEvent(getSafeActivity(), "myInfoSetting");
             intent = new Intent(getSafeActivity(), SettingAct.class);

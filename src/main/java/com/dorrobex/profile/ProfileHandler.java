@@ -34,41 +34,41 @@ final class ProfileHandler extends Handler {
         switch (msg.what) {
             case 100:
                 if (UserSession.user != null) {
-                    // preferredAvatar takes priority over avatar; if both are empty, the loader
-                    // gets an empty URL and shows its default image.
+                    // The new avatar (hobbies) takes priority over the current one (introduction);
+                    // if both are empty, the loader gets an empty URL and shows its default image.
                     String avatar = "";
-                    if (!TextUtils.isEmpty(UserSession.user.preferredAvatar)) {
-                        avatar = UserSession.user.preferredAvatar;
-                    } else if (!TextUtils.isEmpty(UserSession.user.avatar)) {
-                        avatar = UserSession.user.avatar;
+                    if (!TextUtils.isEmpty(UserSession.user.hobbies)) {
+                        avatar = UserSession.user.hobbies;
+                    } else if (!TextUtils.isEmpty(UserSession.user.introduction)) {
+                        avatar = UserSession.user.introduction;
                     }
                     ImageOptions.getImageLoader().displayImage(avatar, fragment.avatar,
                             ImageOptions.getSecondaryDisplayOptions().build());
                     // The hint stays hidden whenever either avatar field is set, the same rule the
                     // image choice above uses.
-                    if (UserSession.user != null && !TextUtils.isEmpty(UserSession.user.preferredAvatar)) {
+                    if (UserSession.user != null && !TextUtils.isEmpty(UserSession.user.hobbies)) {
                         fragment.avatarHint.setVisibility(View.GONE);
-                    } else if (UserSession.user != null && !TextUtils.isEmpty(UserSession.user.avatar)) {
+                    } else if (UserSession.user != null && !TextUtils.isEmpty(UserSession.user.introduction)) {
                         fragment.avatarHint.setVisibility(View.GONE);
                     } else {
                         fragment.avatarHint.setVisibility(View.VISIBLE);
                     }
-                    if (TextUtils.isEmpty(UserSession.user.nickname)) {
+                    if (TextUtils.isEmpty(UserSession.user.phone)) {
                         fragment.nicknameText.setText("修改昵称");
                         fragment.nicknameText.setTextColor(Color.RED);
                     } else {
-                        fragment.nicknameText.setText("昵称：" + UserSession.user.nickname);
+                        fragment.nicknameText.setText("昵称：" + UserSession.user.phone);
                         fragment.nicknameText.setTextColor(Color.BLACK);
                     }
                     fragment.idText.setText("    ID：" + String.valueOf(UserSession.uid));
                     // A flag value of 1 selects the first icon; any other value selects the
                     // second.
-                    if (UserSession.user.messagePackFlag == 1) {
+                    if (UserSession.user.seekSex == 1) {
                         fragment.messLogo.setImageResource(R.drawable.pyb_closeicon);
                     } else {
                         fragment.messLogo.setImageResource(R.drawable.pyb_mesicon);
                     }
-                    if (UserSession.user.vipFlag == 1) {
+                    if (UserSession.user.preferredSex == 1) {
                         fragment.vipLogo.setImageResource(R.drawable.vipico1);
                     } else {
                         fragment.vipLogo.setImageResource(R.drawable.vipico);

@@ -15,19 +15,22 @@ public class TabsFragment extends SimpleFragment implements OnPageChangeListener
 
 	private HomeAct home;
 
-	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+	/**
+	 * Runs from onCreateView, while the view is not in the window yet: the pager then adds its pages
+	 * at its first layout, outside the transaction that adds this fragment, which the activity's
+	 * fragment manager could not enter again.
+	 */
+	final void showPages(View view) {
 
 		// The pager uses the fragment manager of this fragment, not the child manager.
-		ViewPager pager = (ViewPager) getView().findViewById(R.id.pager);
+		ViewPager pager = (ViewPager) view.findViewById(R.id.pager);
 		pager.setAdapter(new TabsPagerAdapter(getFragmentManager()));
-		TabPageIndicator indicator = (TabPageIndicator) getView()
+		TabPageIndicator indicator = (TabPageIndicator) view
 				.findViewById(R.id.indicator);
 		indicator.setViewPager(pager);
 		indicator.setOnPageChangeListener(this);
 		// When HomeAct reports follow activity, the second tab is opened and the badge is cleared
-		// so it is not shown again; home is set in onCreateView, which runs before this method.
+		// so it is not shown again; home is set in onCreateView before this method runs.
 		if (home.getFollowCount() > 0) {
 			indicator.setCurrentItem(1);
 			home.clearFollowBadge();
@@ -43,6 +46,7 @@ public class TabsFragment extends SimpleFragment implements OnPageChangeListener
 		super.onCreateView(inflater, container, savedInstanceState);
 		home = (HomeAct) getSafeActivity();
 		View v = inflater.inflate(R.layout.fragment_tabs, null);
+		showPages(v);
 
 		return v;
 	}

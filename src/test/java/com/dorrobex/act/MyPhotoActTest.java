@@ -47,8 +47,8 @@ public class MyPhotoActTest {
 		return ((TextView) act.findViewById(R.id.txt_action_title)).getText().toString();
 	}
 
-	/** What the picker returns for a picture file on the device. */
-	static Intent picked() throws Exception {
+	/** What the picker returns for a picture file on the device (also for the avatar). */
+	public static Intent picked() throws Exception {
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
 		FileOutputStream out = new FileOutputStream(file);
 		Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
