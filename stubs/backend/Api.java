@@ -698,6 +698,14 @@ final class Api {
         return out;
     }
 
+    synchronized List<String> mailText(int uid) {
+        List<String> out = new ArrayList<String>();
+        for (Mail m : users.get(uid).inbox) {
+            out.add(m.from + " (" + m.type + "): " + m.content);
+        }
+        return out;
+    }
+
     // ---------------------------------------------------------------- trends
 
     private JSONObject trend(Call c, Trend t) throws JSONException {

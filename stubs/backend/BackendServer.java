@@ -91,6 +91,11 @@ public final class BackendServer {
         return api.reportsText();
     }
 
+    /** The mail the user uid has received (customer service 1000: the feedback), one line each. */
+    public List<String> mail(int uid) {
+        return api.mailText(uid);
+    }
+
     /** The catalogue the membership screens expect: serviceType 1 私信包 1001-1003, 2 会员服务 1101-1103. */
     public static JSONArray defaultCatalogue() {
         JSONArray items = new JSONArray();

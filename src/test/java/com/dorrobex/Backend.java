@@ -97,14 +97,19 @@ public final class Backend extends ExternalResource {
 
 	/** Uploads a small square avatar of the given colour, as the profile screen does. */
 	public static void uploadAvatar(int uid, int color) throws Exception {
+		upload(AppConfig.uploadAvatarUrl, "avatar", uid, color);
+	}
+
+	/** Uploads a small square picture of the given colour as the file part named field. */
+	public static void upload(String url, String field, int uid, int color) throws Exception {
 		Bitmap bitmap = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(color);
-		HttpURLConnection http = (HttpURLConnection) new URL(AppConfig.uploadAvatarUrl).openConnection();
+		HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
 		http.setDoOutput(true);
 		http.setRequestProperty("Content-Type", "multipart/form-data; boundary=B");
 		OutputStream out = http.getOutputStream();
 		out.write(("--B\r\nContent-Disposition: form-data; name=\"uid\"\r\n\r\n" + uid + "\r\n--B\r\n"
-				+ "Content-Disposition: form-data; name=\"avatar\"; filename=\"a.png\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+				+ "Content-Disposition: form-data; name=\"" + field + "\"; filename=\"a.png\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.write("\r\n--B--\r\n".getBytes(StandardCharsets.UTF_8));
 		out.close();

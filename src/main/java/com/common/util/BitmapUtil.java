@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Pictures made small enough to upload.
+ * Pictures made small enough to upload, and blurred copies of locked photos.
  */
 public final class BitmapUtil {
 	private static final int MAX_SIDE = 800;
@@ -46,5 +46,19 @@ public final class BitmapUtil {
 		} finally {
 			bitmap.recycle();
 		}
+	}
+
+	/**
+	 * A blurred copy: shrunk to a sixteenth and scaled back up with filtering. The source bitmap
+	 * is left as it is.
+	 */
+	public static Bitmap copyAndBlur(Bitmap bitmap) {
+		int width = bitmap.getWidth(), height = bitmap.getHeight();
+		Bitmap small = Bitmap.createScaledBitmap(bitmap, Math.max(1, width / 16), Math.max(1, height / 16), true);
+		Bitmap blurred = Bitmap.createScaledBitmap(small, width, height, true);
+		if (small != bitmap) {
+			small.recycle();
+		}
+		return blurred;
 	}
 }

@@ -71,6 +71,7 @@ public class OtherPhotoAct extends BaseAct implements ViewPager.OnPageChangeList
 
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.maskView:
             case R.id.btn_upgrade:
                 MobclickAgent.onEvent(this, "photoViewLimit");
                 Intent intent = new Intent(this, MembershipAct.class);
@@ -124,6 +125,11 @@ public class OtherPhotoAct extends BaseAct implements ViewPager.OnPageChangeList
 
         // The bar hides by itself 3 s after opening.
         handler.postDelayed(hideBarTask, 3000);
+    }
+
+    /** The bar's timed hide. */
+    final void delayedLoad() {
+        hideControls();
     }
 
     public void onPageScrollStateChanged(int state) {

@@ -44,7 +44,7 @@ final class OtherPhotoPagerAdapter extends PagerAdapter {
 			final DisplayImageOptions.Builder builder = ImageOptions.getSampledOptions();
 			// From the fourth photo on, users other than member type 2 see a masked, processed image
 			if (position >= 3) {
-				if (UserSession.user != null && UserSession.user.memberType == 2) {
+				if (UserSession.user != null && UserSession.user.preferredSex == 2) {
 					maskView.setVisibility(View.INVISIBLE);
 				} else {
 					maskView.setVisibility(View.VISIBLE);

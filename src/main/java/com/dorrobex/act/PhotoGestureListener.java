@@ -13,7 +13,7 @@ final class PhotoGestureListener extends GestureDetector.SimpleOnGestureListener
 
 	@Override
 	public final boolean onSingleTapConfirmed(MotionEvent e) {
-		this.activity.hideControls();
+		OtherPhotoAct.toggleControls(this.activity);
 		return false;
 	}
 

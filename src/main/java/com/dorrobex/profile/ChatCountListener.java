@@ -3,7 +3,7 @@ package com.dorrobex.profile;
 import android.os.Message;
 
 import com.common.protocol.BaseRequest;
-import com.common.protocol.ChatCountResp;
+import com.common.protocol.GetUserTrendCntResp;
 import com.common.protocol.ResponseListener;
 
 /**
@@ -20,7 +20,7 @@ final class ChatCountListener implements ResponseListener {
 
 	@Override
 	public final void onSuccess(BaseRequest request) {
-		Message msg = profileFragment.handler.obtainMessage(117, ((ChatCountResp) request.getResponse()).getCount(), 0);
+		Message msg = profileFragment.handler.obtainMessage(117, ((GetUserTrendCntResp) request.getResponse()).getCount(), 0);
 		profileFragment.handler.sendMessage(msg);
 	}
 

@@ -21,7 +21,7 @@ final class DetailInfoListener implements ResponseListener {
 	public final void onSuccess(BaseRequest request) {
 		profileFragment.userInfo = ((GetUserInfoResp) request.getResponse()).parseUserInfo();
 		if (profileFragment.userInfo != null) {
-			profileFragment.userInfo.entityId = profileFragment.targetUid;
+			profileFragment.userInfo.userId = profileFragment.targetUid;
 			profileFragment.handler.sendEmptyMessage(102);
 		}
 	}

@@ -16,8 +16,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 /**
- * Photo grid where, for users whose memberType is not 2, photos from index 3 on are masked and
- * blurred.
+ * Photo grid where, for viewers who are not VIP (preferredSex 2), photos from index 3 on are
+ * masked and blurred.
  */
 final class PhotoGridAdapter extends ArrayAdapter {
 
@@ -40,7 +40,7 @@ final class PhotoGridAdapter extends ArrayAdapter {
 		DisplayImageOptions.Builder builder = ImageOptions.getSampledOptions();
 		// The first three photos (positions 0–2) are always clear; with no logged-in user the rest
 		// are blurred.
-		if (position >= 3 && (UserSession.user == null || UserSession.user.memberType != 2)) {
+		if (position >= 3 && (UserSession.user == null || UserSession.user.preferredSex != 2)) {
 			v.findViewById(R.id.small_avatar_mask).setVisibility(View.VISIBLE);
 			// A fresh builder is taken per row, so the blur processor never carries over to a
 			// recycled clear row.

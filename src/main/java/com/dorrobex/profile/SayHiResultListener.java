@@ -39,7 +39,7 @@ final class SayHiResultListener implements ResponseListener {
 			message.read = 1;
 			message.lock = 0;
 			message.type = 2;
-			message.content = ((SendMailResponse) request.getResponse()).getContent();
+			message.content = ((SendMailResponse) request.getResponse()).getMessage();
 			message.date = DateUtil.nowDateTime();
 			MailStore.insertMessage(message);
 			// arg1 2 matches the message type stored above.
