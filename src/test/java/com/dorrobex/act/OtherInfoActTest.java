@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +103,12 @@ public class OtherInfoActTest {
 				&& text(R.id.profile_terms).startsWith("年龄"));
 		assertEquals(2, grid(R.id.gridPeople).getAdapter().getCount());
 		assertEquals(me, Backend.call("000014", lily, 1, new JSONObject()).getJSONArray("visitors").getJSONObject(0).getInt("uid"));
+
+		confirm();
+		Backend.waitFor(() -> act.adapter.getCount() == 4);
+		act.findViewById(R.id.btn_right).performClick();
+		assertEquals(1, act.pager.getCurrentItem());
+		assertEquals("Rose", ((TextView) act.findViewById(R.id.txt_action_title)).getText().toString());
 	}
 
 	@Test
@@ -144,13 +151,23 @@ public class OtherInfoActTest {
 	}
 
 	@Test
-	public void aBlockedGreetingSaysSo() throws Exception {
+	public void aBlockedGreetingAndTheFollowLimitSaySo() throws Exception {
 		openLily(0);
 		Backend.call("000033", lily, 1, new JSONObject().put("shieldUserId", me));
 		page.findViewById(R.id.bt_talk).performClick();
 		Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("您好，您已经被对方拉黑，不能给Ta发送信息",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		ShadowAlertDialog.reset();
+		for (int i = 0; i < 10; i++) {
+			Backend.call("000005", me, 1, new JSONObject().put("uid", Backend.register(0)).put("type", 1));
+		}
+		page.findViewById(R.id.bt_attention).performClick();
+		Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		confirm();
+		assertEquals(MembershipAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("加关注", text(R.id.bt_attention));
 	}
 
 	@Test
@@ -180,8 +197,13 @@ public class OtherInfoActTest {
 	}
 
 	@Test
-	public void theLastLoginIsForMembers() throws Exception {
+	public void theLastLoginIsForMembersAndTheAvatarOpensLarge() throws Exception {
 		openLily(0);
+		page.findViewById(R.id.avatar).performClick();
+		android.app.Dialog large = ShadowDialog.getLatestDialog();
+		assertTrue(large.isShowing());
+		((View) large.findViewById(R.id.image).getParent()).performClick();
+		assertEquals(false, large.isShowing());
 		assertEquals("最近登录：升级会员可见", text(R.id.statusTextView));
 		page.findViewById(R.id.statusTextView).performClick();
 		confirm();
