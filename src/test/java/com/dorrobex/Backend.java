@@ -10,6 +10,8 @@ import backend.BackendServer;
 
 import com.common.database.MailDbHelper;
 import com.common.util.DateUtil;
+import com.dorrobex.act.RecommendDailyAct;
+import com.dorrobex.act.UserMatchAct;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -17,6 +19,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -38,6 +41,8 @@ public final class Backend extends ExternalResource {
 		setStatic(MailDbHelper.class, "instance", null);
 		UserSession.uid = -99999999;
 		UserSession.user = null;
+		UserMatchAct.userFilter = null;
+		setStatic(RecommendDailyAct.class, "recommendList", new ArrayList<Object>());
 		NetReceiver.connected = true;
 		AppSettings.getInstance();
 	}
@@ -102,6 +107,18 @@ public final class Backend extends ExternalResource {
 				+ "Content-Disposition: form-data; name=\"avatar\"; filename=\"a.png\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.write("\r\n--B--\r\n".getBytes(StandardCharsets.UTF_8));
+		out.close();
+		assertTrue(http.getResponseCode() == 200);
+	}
+
+	/** A text post of the user, made as the post screen uploads it. */
+	public static void postTrend(int uid, String msg) throws Exception {
+		HttpURLConnection http = (HttpURLConnection) new URL(AppConfig.trendUrl2).openConnection();
+		http.setDoOutput(true);
+		http.setRequestProperty("Content-Type", "multipart/form-data; boundary=B");
+		OutputStream out = http.getOutputStream();
+		out.write(("--B\r\nContent-Disposition: form-data; name=\"uid\"\r\n\r\n" + uid + "\r\n--B\r\n"
+				+ "Content-Disposition: form-data; name=\"msg\"\r\n\r\n" + msg + "\r\n--B--\r\n").getBytes(StandardCharsets.UTF_8));
 		out.close();
 		assertTrue(http.getResponseCode() == 200);
 	}

@@ -14,6 +14,7 @@ import com.common.protocol.GetNewFollowCntReq;
 import com.common.util.ConfigCache;
 import com.common.util.ListenerRegistry;
 import com.common.view.FragmentTabHost;
+import com.dorrobex.AppSettings;
 import com.dorrobex.LoginStateListener;
 import com.dorrobex.R;
 import com.dorrobex.UserSession;
@@ -56,9 +57,16 @@ public class HomeAct extends BaseAct {
 		act.finish();
 	}
 
+	/** Also the day's recommendation: fetched on one return to the home screen, shown on the next. */
 	static void refreshHome(HomeAct act) {
 		act.loadUnreadStatus();
 		act.loadUserStatus();
+		if (RecommendDailyAct.hasRecommendations()) {
+			AppSettings.getInstance().saveRecommendDayToday();
+			act.startActivity(new Intent(act, RecommendDailyAct.class));
+		} else if (AppSettings.getInstance().needsRecommendToday()) {
+			RecommendDailyAct.fetchRecommendations();
+		}
 	}
 
 	public int getFollowCount() {

@@ -27,11 +27,13 @@ final class TrendChatClickListener implements View.OnClickListener
         UserEntity user = (UserEntity) view.getTag();
 
         if (com.dorrobex.UserSession.uid == user.age) {
-            // Only the home screen has the tab to switch to; in the full-screen list the tap does
-            // nothing.
+            // The tab is on the home screen; the full-screen list goes back to it by "tab_idx".
             if (adapter.fragment.getActivity() instanceof HomeAct) {
                 HomeAct homeAct = (HomeAct) adapter.fragment.getActivity();
                 homeAct.switchTab("tab_mail");
+            } else {
+                adapter.fragment.startActivity(new Intent(adapter.fragment.getSafeActivity(), HomeAct.class)
+                        .putExtra("tab_idx", 3));
             }
         } else {
             // ChatAct takes a BriefEntity, so the trend fields are copied over in the same field

@@ -26,11 +26,13 @@ final class TrendProfileClickListener implements View.OnClickListener
         UserEntity user = (UserEntity) view.getTag();
 
         if (com.dorrobex.UserSession.uid == user.age) {
-            // Only the home screen has the tab to switch to; in the full-screen list the tap does
-            // nothing.
+            // The tab is on the home screen; the full-screen list goes back to it by "tab_idx".
             if (adapter.fragment.getActivity() instanceof HomeAct) {
                 HomeAct homeAct = (HomeAct) adapter.fragment.getActivity();
                 homeAct.switchTab("tab_myinfo");
+            } else {
+                adapter.fragment.startActivity(new Intent(adapter.fragment.getSafeActivity(), HomeAct.class)
+                        .putExtra("tab_idx", 4));
             }
         } else {
             // OtherInfoAct takes a BriefEntity; fields map as in TrendChatClickListener.
