@@ -161,6 +161,7 @@ public class HomeAct extends BaseAct {
 		handler.sendEmptyMessage(107);
 		handler.sendEmptyMessage(109);
 		new Thread(new HomeStartupTask(this)).start();
+		new Thread(new CacheCleanupTask(this)).start();
 	}
 
 	@Override

@@ -24,6 +24,7 @@ import com.dorrobex.act.OtherInfoAct;
 import com.dorrobex.act.TrendAddAct;
 import com.dorrobex.act.UserTrendAct;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -127,6 +129,8 @@ public class TrendFragmentTest {
 		waitWithClock(() -> mine.findViewById(R.id.status_image) != null
 				&& mine.findViewById(R.id.status_image).getVisibility() == View.VISIBLE);
 		assertEquals("今天天气好", ((TextView) mine.findViewById(R.id.nicknameText)).getText().toString());
+		mine.findViewById(R.id.status_image).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -173,5 +177,20 @@ public class TrendFragmentTest {
 		assertEquals(4, home.getIntExtra("tab_idx", -1));
 		own.findViewById(R.id.img_mail).performClick();
 		assertEquals(3, shadowOf(all).getNextStartedActivity().getIntExtra("tab_idx", -1));
+	}
+
+	@Test
+	public void aLikeMayBeGivenAgainAfterAWeek() throws Exception {
+		Backend.signIn(Backend.register(1));
+		File cache = StorageUtils.getCacheDirectory(RuntimeEnvironment.getApplication());
+		File old = new File(cache, "7.lc");
+		File recent = new File(cache, "8.lc");
+		old.createNewFile();
+		recent.createNewFile();
+		old.setLastModified(System.currentTimeMillis() - 8 * 24 * 3600 * 1000L);
+		// The home screen sweeps the marks of likes when it starts.
+		Robolectric.buildActivity(HomeAct.class).setup();
+		Backend.waitFor(() -> !old.exists());
+		assertTrue(recent.exists());
 	}
 }
