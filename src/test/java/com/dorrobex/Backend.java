@@ -14,6 +14,8 @@ import com.common.database.MailStore;
 import com.common.util.ConfigCache;
 import com.common.util.ListenerRegistry;
 import com.common.util.DateUtil;
+import com.dorrobex.act.RecommendDailyAct;
+import com.dorrobex.act.UserMatchAct;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,6 +23,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Scanner;
@@ -53,6 +56,8 @@ public final class Backend extends ExternalResource {
 		}
 		UserSession.uid = -99999999;
 		UserSession.user = null;
+		UserMatchAct.userFilter = null;
+		setStatic(RecommendDailyAct.class, "recommendList", new ArrayList<Object>());
 		NetReceiver.connected = true;
 		AppSettings.getInstance();
 	}
@@ -122,6 +127,18 @@ public final class Backend extends ExternalResource {
 				+ "Content-Disposition: form-data; name=\"" + field + "\"; filename=\"a.png\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.write("\r\n--B--\r\n".getBytes(StandardCharsets.UTF_8));
+		out.close();
+		assertTrue(http.getResponseCode() == 200);
+	}
+
+	/** A text post of the user, made as the post screen uploads it. */
+	public static void postTrend(int uid, String msg) throws Exception {
+		HttpURLConnection http = (HttpURLConnection) new URL(AppConfig.trendUrl2).openConnection();
+		http.setDoOutput(true);
+		http.setRequestProperty("Content-Type", "multipart/form-data; boundary=B");
+		OutputStream out = http.getOutputStream();
+		out.write(("--B\r\nContent-Disposition: form-data; name=\"uid\"\r\n\r\n" + uid + "\r\n--B\r\n"
+				+ "Content-Disposition: form-data; name=\"msg\"\r\n\r\n" + msg + "\r\n--B--\r\n").getBytes(StandardCharsets.UTF_8));
 		out.close();
 		assertTrue(http.getResponseCode() == 200);
 	}

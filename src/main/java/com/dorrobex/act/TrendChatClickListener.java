@@ -25,7 +25,7 @@ final class TrendChatClickListener implements View.OnClickListener {
 
             chatUser.entityId = user.age;
             chatUser.gender = user.gender;
-            chatUser.avatarUrl = user.signature;
+            chatUser.alias = user.signature;
             chatUser.regionCode = user.regionCode;
             chatUser.cityCode = user.cityCode;
             chatUser.age = user.status;
