@@ -631,7 +631,12 @@ final class Api {
             reports.add(new Report(me.uid, c.body.optInt("blackUserId", 0),
                     c.body.optString("blackNickName", ""), content, date));
         }
-        boolean locked = (type == 1 || type == 3) && !isSystem(me.uid) && !target.isMember();
+        // A non-member reads the day's first free text mails; the ones past them arrive locked.
+        boolean locked = false;
+        if ((type == 1 || type == 3) && !isSystem(me.uid) && !target.isMember()) {
+            target.rollDay(c.now);
+            locked = target.receivedToday++ >= FREE_MAILS_PER_DAY;
+        }
         target.inbox.add(new Mail(++target.lastMailId, me.uid, type, text, date, locked ? 1 : 0));
         return ok(new JSONObject().put("msg", text));
     }

@@ -18,10 +18,14 @@ import java.util.Set;
 final class Model {
     private Model() {}
 
-    /** Profile keys stored as ints; coded choices are 1-based on the wire, smoke and drink as is. */
+    /**
+     * Profile keys stored as ints; coded choices are 1-based on the wire, smoke, drink, ethnicity,
+     * exercise and the car and house boxes as is.
+     */
     static final Set<String> INT_KEYS = set("sex", "height", "weight", "education", "province", "city",
             "bloodType", "income", "job", "house", "child", "married", "charmParts", "farLove",
-            "loverType", "cohabit", "preSex", "liveWithParent", "smoke", "drink");
+            "loverType", "cohabit", "preSex", "liveWithParent", "smoke", "drink", "ethnicity", "exercise",
+            "hasCar", "hasHouse");
     static final Set<String> TEXT_KEYS = set("userName", "password", "nickName", "birthday", "interest",
             "style", "phone", "regTime", "lastLogin", "ip");
     /** Never shown to other users. */
@@ -57,7 +61,7 @@ final class Model {
         final List<Order> orders = new ArrayList<Order>();
         int lastMailId;
         String quotaDay = "";
-        int mailsToday, trendsToday;
+        int mailsToday, trendsToday, receivedToday;
         int matchCursor, searchCursor;
 
         User(int uid, boolean system) {
@@ -98,6 +102,7 @@ final class Model {
                 quotaDay = today;
                 mailsToday = 0;
                 trendsToday = 0;
+                receivedToday = 0;
             }
         }
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Stand-in for the Xiaomi push service, which is not available here: it keeps the subscribed
- * topics, and no message ever arrives.
+ * topics. A pushed message reaches the receivers as a broadcast of PushMessageReceiver.ACTION.
  */
 public final class MiPushClient {
 	private static final List<String> topics = new ArrayList<String>();

@@ -82,7 +82,7 @@ public final class ProfileEntity implements Serializable, Cloneable {
 	/** @brief token */
 	public String token = null;
 	public String shareCode = null;
-	/** @brief 民族、运动、有车、有房：服务器没有这几项，只在本机填写 */
+	/** @brief 民族、运动、有车、有房 */
 	public int ethnicity, exercise, hasCar, hasHouse;
 	
 	/** @brief 构造函数	 */

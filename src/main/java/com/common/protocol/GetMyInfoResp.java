@@ -209,6 +209,18 @@ final public class GetMyInfoResp extends BaseResponse {
                 UserSession.user.school = body
                         .getString("lastLogin");
             }
+            if (body.has("ethnicity")) {
+                UserSession.user.ethnicity = body.getInt("ethnicity");
+            }
+            if (body.has("exercise")) {
+                UserSession.user.exercise = body.getInt("exercise");
+            }
+            if (body.has("hasCar")) {
+                UserSession.user.hasCar = body.getInt("hasCar");
+            }
+            if (body.has("hasHouse")) {
+                UserSession.user.hasHouse = body.getInt("hasHouse");
+            }
             if (body.has("membership")) {
                 UserSession.user.seekSex = body
                         .getInt("membership");

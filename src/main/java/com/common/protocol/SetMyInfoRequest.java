@@ -144,6 +144,23 @@ public final class SetMyInfoRequest extends BaseRequest
 		{
 			obj.put("userName", (Object)this.info.nickname);
 		}
+		// Ethnicity, exercise and the car and house boxes are sent as stored.
+		if (this.info.ethnicity != -99999999)
+		{
+			obj.put("ethnicity", this.info.ethnicity);
+		}
+		if (this.info.exercise != -99999999)
+		{
+			obj.put("exercise", this.info.exercise);
+		}
+		if (this.info.hasCar != -99999999)
+		{
+			obj.put("hasCar", this.info.hasCar);
+		}
+		if (this.info.hasHouse != -99999999)
+		{
+			obj.put("hasHouse", this.info.hasHouse);
+		}
 		if (this.info.company != null)
 		{
 			obj.put("regTime", (Object)this.info.company);

@@ -87,7 +87,7 @@ public final class ContactValidator {
 			return true;
 		} else {
 			boolean remail = orgStr.contains("@") || orgStr.contains("邮件") || orgStr.contains("mail");
-			orgStr = orgStr.replaceAll("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……& amp;*（）——+|{}【】‘；：”“’。，、？]", "");
+			orgStr = orgStr.replaceAll("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]", "");
 			orgStr = orgStr.trim();	
 
 			// Keywords naming a messaging account. They are checked after punctuation is stripped.
@@ -150,7 +150,7 @@ public final class ContactValidator {
 				}			
 
 				Pattern p4 = Pattern.compile("[a-zA-Z0-9]");
-				Matcher m4 = p4.matcher("");
+				Matcher m4 = p4.matcher(orgStr);
 				newStr = "";
 				while (m4.find()) {
 					tmp = m4.group();

@@ -292,6 +292,7 @@ public class ProfileFragment extends SimpleFragment implements DialogInterface.O
 			Intent chat = new Intent(context, ChatAct.class);
 			chat.putExtra("uid", targetUid);
 			chat.putExtra("user_info", selectedEntity);
+			chat.putExtra("from_otherinfo", true);
 			startActivity(chat);
 			break;
 		case R.id.btn_block:

@@ -89,6 +89,9 @@ public class ChatActTest {
 		send(chat, "我的电话13812345678");
 		assertEquals("私信中有联系方式，升级会员才能发送。", dialogMessage());
 		assertEquals(0, chat.messages.size());
+		send(chat, "我的微信是abc12345");
+		assertEquals("私信中有联系方式，升级会员才能发送。", dialogMessage());
+		assertEquals(0, chat.messages.size());
 
 		// The free messages of the day are used up on others.
 		for (int i = 0; i < 10; i++) {
@@ -106,6 +109,10 @@ public class ChatActTest {
 	public void aNonMemberSeesLockedMailLockedButTheServiceAccountWhole() throws Exception {
 		int her = Backend.register(0);
 		int me = Backend.register(1);
+		// The day's free mails came from others; hers is past them.
+		for (int i = 0; i < 10; i++) {
+			Backend.call("000008", Backend.register(0), 5, new JSONObject().put("uid", me).put("content", "hi").put("type", 1));
+		}
 		Backend.call("000008", her, 5, new JSONObject().put("uid", me).put("content", "想认识你").put("type", 1));
 		Backend.signIn(me);
 		MailSvcTest.poll();

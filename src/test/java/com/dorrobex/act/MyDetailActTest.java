@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -82,6 +83,17 @@ public class MyDetailActTest {
 		assertEquals(4, me.getInt("education"));
 		assertEquals("1,3", me.getString("interest"));
 		Backend.waitFor(() -> "小芳".equals(UserSession.user.phone));
+	}
+
+	@Test
+	public void aTickedCarIsTickedOnReopening() throws Exception {
+		MyDetailAct act = open();
+		((CheckBox) act.findViewById(R.id.hasCar)).setChecked(true);
+		save(act, "小芳");
+		Backend.waitFor(() -> act.isFinishing() && UserSession.user.hasCar == 1);
+		MyDetailAct again = Robolectric.buildActivity(MyDetailAct.class).setup().get();
+		assertTrue(((CheckBox) again.findViewById(R.id.hasCar)).isChecked());
+		assertFalse(((CheckBox) again.findViewById(R.id.hasHouse)).isChecked());
 	}
 
 	@Test
