@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorrobex.R;
 import com.dorrobex.alipay.AlipayPayer;
 import com.dorrobex.alipay.AlipayServiceChecker;
 import com.dorrobex.task.AlipayOrderTask;
@@ -91,6 +92,10 @@ public class AlipayAct extends BaseAct {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
+		case R.id.button_back:
+			finish();
+			break;
+
 		case R.id.payment:
 			AlipayServiceChecker checker = new AlipayServiceChecker(this);
 			// No order is requested unless the service check passes.

@@ -35,5 +35,11 @@ final class ChatMessageSendCallback implements ResponseListener {
 
     @Override
     public final void onFailure(BaseRequest request) {
+        // The thanks were shown when the report left; a report that did not arrive says so.
+        this.activity.handler.post(new Runnable() {
+            public void run() {
+                activity.showToast("举报发送失败，请检查网络后重试");
+            }
+        });
     }
 }

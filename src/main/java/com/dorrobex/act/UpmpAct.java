@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorrobex.R;
 import com.dorrobex.task.UpmpOrderTask;
 import com.dorrobex.task.UpmpResultTask;
 
@@ -71,6 +72,10 @@ public class UpmpAct extends BaseAct {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
+		case R.id.button_back:
+			finish();
+			break;
+
 		case R.id.payment:
 			// A new dialog is created unless one is already showing, so repeated taps do not stack
 			// dialogs.

@@ -113,10 +113,12 @@ public class UserMatchAct extends BaseAct {
 
 		int regionIndex1 = RegionCodes.getCodeIndex(
 				this, userEntity.regionCode);
-		String regions = getResources().getStringArray(R.array.region_array)[regionIndex1];
+		// getCodeIndex gives -99999999 for a province it does not list; no name is shown then.
+		String regions = regionIndex1 == -99999999 ? ""
+				: getResources().getStringArray(R.array.region_array)[regionIndex1];
 		String regionName = RegionCodes.getRegionName(this,
 				userEntity.regionCode, userEntity.districtCode);
-		if (TextUtils.equals(regions, regionName)) {
+		if (regionName == null || TextUtils.equals(regions, regionName)) {
 			((TextView) findViewById(R.id.txtRegion)).setText("居住地：" + regions);
 		} else {
 			((TextView) findViewById(R.id.txtRegion)).setText("居住地：" + regions

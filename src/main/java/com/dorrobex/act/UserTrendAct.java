@@ -100,12 +100,15 @@ public class UserTrendAct extends BaseAct implements AbsListView.OnScrollListene
     }
 
     /**
-     * Adds a further page to the end of the list. An empty page shows a toast and leaves the list
-     * unchanged.
+     * Adds a further page to the end of the list, or starts it when no first page came. An empty
+     * page shows a toast and leaves the list unchanged.
      */
     static void appendTrends(UserTrendAct act, List list) {
-        if (list.size() == 0) {
+        if (list != null && list.size() == 0) {
             act.showToast("\u5df2\u7ecf\u5230\u5e95\u5566~");
+        } else if (act.adapter == null) {
+            // No first page was shown, so this page starts the list.
+            showTrends(act, list);
         } else if (list != null) {
             for (UserEntity trend : (List<UserEntity>) list) {
                 act.adapter.add(trend);

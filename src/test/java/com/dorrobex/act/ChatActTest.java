@@ -17,6 +17,7 @@ import com.common.database.MailStore;
 import com.common.entity.BriefEntity;
 import com.dorrobex.Backend;
 import com.dorrobex.MailSvcTest;
+import com.dorrobex.NetReceiver;
 import com.dorrobex.R;
 import com.dorrobex.UserSession;
 import com.dorrobex.profile.MessageFragmentTest;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActTest {
@@ -146,6 +148,14 @@ public class ChatActTest {
 		ChatAct chat = chatWithLily();
 		int me = UserSession.uid;
 		int her = chat.chatUser.entityId;
+		// A report that cannot leave says so after the thanks.
+		NetReceiver.connected = false;
+		chat.messageList.getChildAt(0).findViewById(R.id.ms_avatar).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("举报发送失败，请检查网络后重试", ShadowToast.getTextOfLatestToast());
+		NetReceiver.connected = true;
 		chat.messageList.getChildAt(0).findViewById(R.id.ms_avatar).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -65,6 +65,13 @@ public class UserMatchActTest {
 		assertEquals(orange, mark(act, R.id.txtRegion));
 		assertEquals(0, mark(act, R.id.txtIncome));
 		assertEquals(orange, mark(act, R.id.txtEducation));
+
+		// A province the app does not list has no name to show.
+		int unset = Backend.register(0);
+		Backend.call("000003", unset, 2, new JSONObject().put("province", 990000));
+		UserMatchAct plain = Robolectric.buildActivity(UserMatchAct.class, new Intent().putExtra("uid", unset)).setup().get();
+		Backend.waitFor(() -> text(plain, R.id.txtEducation).length() > 0);
+		assertEquals("居住地：", text(plain, R.id.txtRegion));
 	}
 
 	@Test

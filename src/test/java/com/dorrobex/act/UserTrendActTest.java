@@ -10,10 +10,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorrobex.Backend;
+import com.dorrobex.NetReceiver;
 import com.dorrobex.R;
 import com.dorrobex.UserSession;
+import com.common.entity.UserEntity;
 import com.dorrobex.profile.TrendFragmentTest;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -63,6 +67,20 @@ public class UserTrendActTest {
 
 		act.findViewById(R.id.nav_add_section).performClick();
 		assertEquals(TrendAddAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aLaterPageStartsTheListWhenTheFirstFailed() throws Exception {
+		Backend.signIn(TrendFragmentTest.poster(1, "阿明"));
+		NetReceiver.connected = false;
+		UserTrendAct act = Robolectric.buildActivity(UserTrendAct.class).setup().get();
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+		// Page 2 as the server sends it to a pull-up (the server takes only five posts a day).
+		UserEntity older = new UserEntity();
+		older.nickname = "上周的";
+		act.handler.obtainMessage(101, new ArrayList<>(Arrays.asList(older))).sendToTarget();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, act.adapter.getCount());
 	}
 
 	@Test
