@@ -52,11 +52,10 @@ public abstract class BaseRequest
 		try
 		{
 			this.requestJson.put("code", (Object)this.getCode());
-			// buildBody() may call failLocally(), which must take effect before send() reads
-			// netRequired. send() checks netRequired before it calls this method, so a body that
-			// fails locally still goes out on the first send and is only blocked on later sends.
+			// buildBody() may call failLocally(); send() reads netRequired after this method.
 			final JSONObject buildBody = this.buildBody();
-			// A null body leaves out the "body" key; the request is still sent.
+			// A null body leaves out the "body" key; the request is still sent unless it fails
+			// locally.
 			if (buildBody != null)
 			{
 				this.requestJson.put("body", (Object)buildBody);
@@ -88,9 +87,9 @@ public abstract class BaseRequest
 	public final void send(final boolean sending)
 	{
 		this.sending = sending;
-		// The check short-circuits in order: netRequired first, then connectivity, then the packet
-		// build. Any false result fails at once without touching the network.
-		if (this.netRequired && NetReceiver.connected && this.buildPacket())
+		// The check short-circuits in order: connectivity, then the packet build, then netRequired,
+		// which the build may clear. Any false result fails at once without touching the network.
+		if (NetReceiver.connected && this.buildPacket() && this.netRequired)
 		{
 			RequestDispatcher.getInstance().send(this, this.getResponse(), this.dispatcher);
 			return;
@@ -103,7 +102,7 @@ public abstract class BaseRequest
 	public abstract BaseResponse getResponse();
 	
 	/**
-	 * Marks the request so the next send() fails immediately instead of going to the network.
+	 * Marks the request so that send() fails at once instead of going to the network.
 	 */
 	protected final void failLocally()
 	{

@@ -17,7 +17,8 @@ public final class GetShortInfoResp extends BaseResponse {
 	}
 
 	/**
-	 * Returns null only if an exception is thrown before the entity is built.
+	 * Returns null when the reply has no body, or if an exception is thrown before the entity is
+	 * built.
 	 */
 	public final ProfileEntity parseUserInfo() {
 		ProfileEntity userInfo = null;
@@ -25,8 +26,9 @@ public final class GetShortInfoResp extends BaseResponse {
 		if (this.json == null)
 			this.json = super.getBody();
 
-		// The body is used without a null check, so a missing body makes json.has throw.
 		final JSONObject json = this.json;
+		if (json == null)
+			return null;
 		try {
 			// -99999999 is passed on when "sex" is absent, matching the sentinel used by the
 			// requests.

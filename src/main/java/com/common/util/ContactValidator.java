@@ -119,17 +119,17 @@ public final class ContactValidator {
 				int i = -1;
 
 				i = newStr.indexOf("13");
-				if (newStr.length() - i >= 11) {
+				if (i >= 0 && newStr.length() - i >= 11) {
 					return true;
 				}
 
 				i = newStr.indexOf("15");
-				if (newStr.length() - i >= 11) {
+				if (i >= 0 && newStr.length() - i >= 11) {
 					return true;
 				}
 
 				i = newStr.indexOf("18");
-				if (newStr.length() - i >= 11) {
+				if (i >= 0 && newStr.length() - i >= 11) {
 					return true;
 				}
 			}

@@ -15,7 +15,7 @@ public final class RegionCodes {
 	
 	/**
 	 * Returns the position, within code's province block, of the first table code not below code.
-	 * Values outside the whole table give -99999999.
+	 * Values outside the whole table, or above every code of their block, give -99999999.
 	 */
 	public static int getSectionIndex(Context context, int code) {
 		int[] sections = context.getResources().getIntArray(R.array.region_sections);
@@ -50,7 +50,7 @@ public final class RegionCodes {
 			}
 		}
 		
-		return retIndex;
+		return -99999999;
 	}
 	
 	/**

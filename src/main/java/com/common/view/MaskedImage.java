@@ -43,9 +43,9 @@ public abstract class MaskedImage extends ImageView {
 				int saveCount = canvas.saveLayer(0.0F, 0.0F, (float) this.getWidth(), (float) this.getHeight(), null, 31);
 				drawable.setBounds(0, 0, this.getWidth(), this.getHeight());
 				drawable.draw(canvas);
-				// The mask is built once and reused until it is recycled. It is not rebuilt if the
-				// view size changes.
-				if(this.maskBitmap == null || this.maskBitmap.isRecycled()) {
+				// The mask is built once and reused until it is recycled or the view outgrows it.
+				if(this.maskBitmap == null || this.maskBitmap.isRecycled()
+						|| this.maskBitmap.getWidth() < this.getWidth() || this.maskBitmap.getHeight() < this.getHeight()) {
 					this.maskBitmap = this.createMask();
 				}
 

@@ -18,6 +18,8 @@ import com.dorrobex.Backend;
 import com.dorrobex.R;
 import com.dorrobex.UserSession;
 
+import java.util.concurrent.TimeUnit;
+
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +97,16 @@ public class MyDetailActTest {
 		MyDetailAct again = Robolectric.buildActivity(MyDetailAct.class).setup().get();
 		assertTrue(((CheckBox) again.findViewById(R.id.hasCar)).isChecked());
 		assertFalse(((CheckBox) again.findViewById(R.id.hasHouse)).isChecked());
+	}
+
+	@Test
+	public void aCityBeyondItsProvincesListShowsTheProvinceAlone() throws Exception {
+		int me = Backend.register(0);
+		Backend.call("000003", me, 2, new JSONObject().put("province", 440000).put("city", 449900));
+		Backend.signIn(me);
+		MyDetailAct act = Robolectric.buildActivity(MyDetailAct.class).setup().get();
+		ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+		assertEquals("广东", ((Spinner) act.findViewById(R.id.city)).getSelectedItem());
 	}
 
 	@Test
