@@ -26,7 +26,7 @@ import java.util.List;
  * loads the next page.
  */
 public class UserTrendAct extends BaseAct implements AbsListView.OnScrollListener, PullToRefreshBase.OnRefreshListener2 {
-    private int page;
+    int page;
     private GetUserTrendReq pageLoader;
     private int scrollState;
     int uid;

@@ -20,6 +20,8 @@ final class UserTrendMoreLoadCallback implements ResponseListener {
 
     @Override
     public final void onFailure(BaseRequest request) {
+        // The next pull-up asks for the same page again.
+        this.activity.page--;
         this.activity.handler.sendEmptyMessage(102);
     }
 }

@@ -29,7 +29,8 @@ final class NextPageCallback implements ResponseListener
     @Override
     public final void onFailure(BaseRequest request)
     {
-        // Failure posts code 102, shared with page-one failures.
+        // Failure posts code 102, shared with page-one failures; the next pull-up asks again.
+        fragment.page--;
         fragment.handler.sendEmptyMessage(102);
     }
 

@@ -31,14 +31,15 @@ final class SearchCallback implements ResponseListener {
 	public void onSuccess(BaseRequest what) {
 		ArrayList<BriefEntity> items = ((SearchResponse)what.getResponse()).parseItems();
 		
-		// A null parse result posts nothing, so the refresh indicator stays until another load
-		// finishes.
+		// A null parse result counts as a failed load.
 		if (items != null) {
 			if (refresh) {
 				fragment.handler.sendMessage(fragment.handler.obtainMessage(100, items));
 			} else {
 				fragment.handler.sendMessage(fragment.handler.obtainMessage(101, items));						
 			}
+		} else {
+			fragment.handler.sendEmptyMessage(102);
 		}
 	}
 }

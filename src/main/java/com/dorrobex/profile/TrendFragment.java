@@ -34,7 +34,7 @@ public final class TrendFragment extends SimpleFragment implements
     /**
      * Page numbers start at 1; pull-up increments before requesting.
      */
-    private int page = 1;
+    int page = 1;
     private GetAllTrendRequest loader;
 
     /**
@@ -165,7 +165,7 @@ public final class TrendFragment extends SimpleFragment implements
         }
 
         loader = new GetAllTrendRequest();
-        // The page advances even if the request later fails, so a retry asks for the page after.
+        // The page advances now; NextPageCallback steps it back when the request fails.
         loader.setPage(++page);
         loader.setCallback(new NextPageCallback(this));
         loader.sendDirect();

@@ -87,11 +87,15 @@ final class TrendHandler extends Handler
                 {
                     host.showLongToast("\u5df2\u7ecf\u5230\u5e95\u5566~");
                 }
+                else if (host.adapter == null)
+                {
+                    // No first page was shown, so this page starts the list.
+                    host.adapter = new TrendAdapter(host, host.getSafeActivity(), userList);
+                    host.listView.setAdapter(host.adapter);
+                }
                 else
                 {
                     for (UserEntity item : userList) {
-                        // This adds to the adapter, which exists only once a code 100 result has
-                        // arrived.
                         host.adapter.add(item);
                     }
                     host.adapter.notifyDataSetChanged();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.common.entity.BriefEntity;
 import com.dorrobex.Backend;
+import com.dorrobex.NetReceiver;
 import com.dorrobex.R;
 import com.dorrobex.UserSession;
 import com.dorrobex.act.AllTrendAct;
@@ -64,6 +65,17 @@ public class TrendFragmentTest {
 		Backend.uploadAvatar(uid, Color.BLUE);
 		Backend.call("000003", uid, 2, new JSONObject().put("nickName", nickname));
 		return uid;
+	}
+
+	/** count posts by new authors, five each; returns the last author. */
+	static int posts(int count) throws Exception {
+		int author = 0;
+		for (int i = 0; i < count; i++) {
+			// The server takes five posts a day from one user.
+			author = i % 5 == 0 ? poster(0, "小美" + i) : author;
+			Backend.postTrend(author, "第" + i + "条");
+		}
+		return author;
 	}
 
 	static TrendFragment open(AllTrendAct act, int count) throws Exception {
@@ -134,17 +146,30 @@ public class TrendFragmentTest {
 	}
 
 	@Test
+	public void aPageAfterAFailedFirstPageStartsTheList() throws Exception {
+		posts(16);
+		Backend.signIn(poster(1, "阿明"));
+		NetReceiver.connected = false;
+		AllTrendAct all = Robolectric.buildActivity(AllTrendAct.class).setup().get();
+		TrendFragment trends = (TrendFragment) all.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		NetReceiver.connected = true;
+		trends.onPullUpToRefresh(trends.refreshView);
+		Backend.waitFor(() -> trends.adapter != null && trends.adapter.getCount() == 1);
+	}
+
+	@Test
 	public void everyonesPostsPageAreLikedOnceAndOpenTheirAuthor() throws Exception {
-		int author = 0;
-		for (int i = 0; i < 15; i++) {
-			// The server takes five posts a day from one user.
-			author = i % 5 == 0 ? poster(0, "小美" + i) : author;
-			Backend.postTrend(author, "第" + i + "条");
-		}
+		int author = posts(15);
 		Backend.signIn(poster(1, "阿明"));
 		Backend.postTrend(UserSession.uid, "我的");
 		AllTrendAct all = Robolectric.buildActivity(AllTrendAct.class).setup().get();
 		TrendFragment trends = open(all, 15);
+		// A failed pull-up leaves the next one asking for the same page.
+		NetReceiver.connected = false;
+		trends.onPullUpToRefresh(trends.refreshView);
+		Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		NetReceiver.connected = true;
 		trends.onPullUpToRefresh(trends.refreshView);
 		Backend.waitFor(() -> trends.adapter.getCount() == 16 && !trends.refreshView.isRefreshing());
 		trends.onPullUpToRefresh(trends.refreshView);
