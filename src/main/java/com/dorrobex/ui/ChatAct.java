@@ -67,12 +67,11 @@ public class ChatAct extends BaseAct implements OnClickListener {
     
     /**
      * Appends the outgoing bubble right away with a pending status, then either blocks it locally
-     * or sends it. Empty input does nothing, but whitespace-only input still passes the check and
-     * is sent as a trimmed empty string.
+     * or sends it. Empty or whitespace-only input does nothing.
      */
     final void sendMessage() {
         String msg = inputText.getText().toString();
-        if (!TextUtils.isEmpty(msg)) {
+        if (!TextUtils.isEmpty(msg.trim())) {
             // The field is cleared before sending, so the text survives only in the bubble and in
             // the listener.
             inputText.setText("");

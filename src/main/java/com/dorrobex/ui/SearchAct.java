@@ -358,9 +358,9 @@ public class SearchAct extends BaseAct implements View.OnClickListener,
                 search();
             }
         }
-        else if (view.equals(moreButton))
+        else if (view.equals(moreButton) && items != null && items.size() != 0)
         {
-            // 更多
+            // 更多 (with no results yet there is no last rank to go on from)
             condition.lastRank = ((BriefInfo) items.get(items.size() - 1)).rank;
             condition.randomSeed = 20 + (int) (Math.random() * 20);
             search();
