@@ -111,6 +111,8 @@ final class ChatMessageAdapter extends ArrayAdapter {
 			} else {
 				lockPrompt.setVisibility(View.GONE);
 				leftContent.setVisibility(View.VISIBLE);
+				// A recycled locked row loses its prompt's tap.
+				itemView.setOnClickListener(null);
 				
 				String url;
 				// Type 4 messages carry a link in brackets, such as "see [a.com]". The bracketed
@@ -133,7 +135,7 @@ final class ChatMessageAdapter extends ArrayAdapter {
 						// becomes 6.
 						url2 = url2.substring(1, url2.length() - 1);
 						end -= 1;
-						if (!url2.contains("http://")) {
+						if (!url2.contains("http://") && !url2.contains("https://")) {
 							url2 = "http://" + url2;
 							end += 7;
 						}

@@ -10,6 +10,6 @@ final class ChatScrollDownTask implements Runnable{
 
     @Override
     public final void run() {
-        this.activity.messageList.setSelection(this.activity.messageList.getBottom());
+        this.activity.messageList.setSelection(this.activity.messageList.getCount() - 1);
     }
 }

@@ -77,7 +77,8 @@ final class HistoryAdapter extends android.widget.BaseAdapter
         productView.setText(entity.payTime+"");
         if((entity.quantity < 0) || entity.quantity >= OrderEntity.statusLabels.length)
         {
-            // unknown status, the status text is left as it is
+            // unknown status: no label, so a recycled row shows none of an earlier record's
+            statusView.setText("");
         }
         else
         {

@@ -49,8 +49,7 @@ public class LoginAct extends BaseAct {
 		String account = accountInput.getText().toString();
 		String password = passwordInput.getText().toString();
 		try {
-			// Hashing happens before the empty check, so the password test below sees the digest,
-			// not the typed text.
+			// Hashing happens before the empty check, so that check reads the typed text.
 			password = DateUtil.md5(password);
 		} catch (NoSuchAlgorithmException e) {
 			// If MD5 is unavailable, the login stops here and a distinct message code is posted
@@ -58,7 +57,7 @@ public class LoginAct extends BaseAct {
 			handler.sendEmptyMessage(102);
 			return;
 		}
-		if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
+		if (TextUtils.isEmpty(account) || TextUtils.isEmpty(passwordInput.getText())) {
 			handler.sendEmptyMessage(100);
 		} else {
 			loginTask.setCredentials(account, password);
