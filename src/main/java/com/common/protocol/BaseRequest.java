@@ -18,21 +18,21 @@ public abstract class BaseRequest
 {
 	protected ResponseListener callback;
 	protected ResponseListener dispatcher;
-	protected boolean sending;
+	protected boolean postToMainThread;
 	protected boolean netRequired;
 	protected boolean cancelled;
 	protected JSONObject requestJson;
 	static Handler handler;
 	static 
 	{
-		// Bound to the main looper so callbacks posted for requests sent with sending=true run on
+		// Bound to the main looper so callbacks posted for requests sent with postToMainThread=true run on
 		// the UI thread.
 		BaseRequest.handler = new Handler(Looper.getMainLooper());
 	}
 	
 	public BaseRequest()
 	{
-		this.sending = false;
+		this.postToMainThread = false;
 		this.netRequired = true;
 		this.cancelled = false;
 		// Every outcome goes through the dispatcher, which checks cancellation and the listener
@@ -46,31 +46,31 @@ public abstract class BaseRequest
 	 */
 	private boolean buildPacket()
 	{
-		boolean b = false;
+		boolean built = false;
 		this.requestJson = new JSONObject();
-		final JSONObject jsonObject = new JSONObject();
+		final JSONObject head = new JSONObject();
 		try
 		{
-			this.requestJson.put("code", (Object)this.getCode());
+			this.requestJson.put("code", this.getCode());
 			// buildBody() may call failLocally(); send() reads netRequired after this method.
-			final JSONObject buildBody = this.buildBody();
+			final JSONObject body = this.buildBody();
 			// A null body leaves out the "body" key; the request is still sent unless it fails
 			// locally.
-			if (buildBody != null)
+			if (body != null)
 			{
-				this.requestJson.put("body", (Object)buildBody);
+				this.requestJson.put("body", body);
 			}
-			jsonObject.put("product", AppConfig.product);
-			jsonObject.put("channel", AppConfig.channel);
-			jsonObject.put("uid", UserSession.uid);
-			jsonObject.put("apiLevel", this.getApiLevel());
-			jsonObject.put("version", AppConfig.version);
-			jsonObject.put("version_code", AppConfig.versionCode);
-			this.requestJson.put("head", (Object)jsonObject);
-			b = true;
+			head.put("product", AppConfig.product);
+			head.put("channel", AppConfig.channel);
+			head.put("uid", UserSession.uid);
+			head.put("apiLevel", this.getApiLevel());
+			head.put("version", AppConfig.version);
+			head.put("version_code", AppConfig.versionCode);
+			this.requestJson.put("head", head);
+			built = true;
 		}
 		catch (Exception ex) { }
-		return b;
+		return built;
 	}
 	
 	protected abstract JSONObject buildBody() throws JSONException;
@@ -84,9 +84,9 @@ public abstract class BaseRequest
 	 * The flag selects delivery: true posts the callback to the main thread, false calls it on
 	 * whatever thread the executor reports on.
 	 */
-	public final void send(final boolean sending)
+	public final void send(final boolean postToMainThread)
 	{
-		this.sending = sending;
+		this.postToMainThread = postToMainThread;
 		// The check short-circuits in order: connectivity, then the packet build, then netRequired,
 		// which the build may clear. Any false result fails at once without touching the network.
 		if (NetReceiver.connected && this.buildPacket() && this.netRequired)

@@ -10,8 +10,8 @@ import org.json.JSONObject;
  */
 public class BaseResponse
 {
+	private JSONObject envelope;
 	private JSONObject body;
-	private JSONObject data;
 	private int code;
 	
 	public BaseResponse()
@@ -26,25 +26,25 @@ public class BaseResponse
 	 */
 	protected JSONObject getBody()
 	{
-		return this.data;
+		return this.body;
 	}
 	
 	public final void parseResponse(final HttpResponse httpResponse)
 	{
 		try
 		{
-			this.body = new JSONObject(EntityUtils.toString(httpResponse.getEntity(), "UTF-8"));
-			if (this.body == null)
+			this.envelope = new JSONObject(EntityUtils.toString(httpResponse.getEntity(), "UTF-8"));
+			if (this.envelope == null)
 			{
 				return;
 			}
-			if (this.body.has("state"))
+			if (this.envelope.has("state"))
 			{
-				this.code = this.body.getInt("state");
+				this.code = this.envelope.getInt("state");
 			}
-			if (this.body.has("body"))
+			if (this.envelope.has("body"))
 			{
-				this.data = new JSONObject(this.body.getString("body"));
+				this.body = new JSONObject(this.envelope.getString("body"));
 			}
 		}
 		catch (Throwable t)

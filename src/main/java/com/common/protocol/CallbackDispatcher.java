@@ -18,11 +18,11 @@ final class CallbackDispatcher implements ResponseListener
 	{
 		if (!this.owner.cancelled && this.owner.callback != null)
 		{
-			// The sending flag chosen in send() decides between posting to the main looper and
+			// The postToMainThread flag chosen in send() decides between posting to the main looper and
 			// calling the listener directly.
-			if (this.owner.sending)
+			if (this.owner.postToMainThread)
 			{
-				BaseRequest.handler.post((Runnable)new SuccessRunnable(this, request));
+				BaseRequest.handler.post(new SuccessRunnable(this, request));
 				return;
 			}
 			this.owner.callback.onSuccess(request);
@@ -34,9 +34,9 @@ final class CallbackDispatcher implements ResponseListener
 	{
 		if (!this.owner.cancelled && this.owner.callback != null)
 		{
-			if (this.owner.sending)
+			if (this.owner.postToMainThread)
 			{
-				BaseRequest.handler.post((Runnable)new FailureRunnable(this, request));
+				BaseRequest.handler.post(new FailureRunnable(this, request));
 				return;
 			}
 			this.owner.callback.onFailure(request);

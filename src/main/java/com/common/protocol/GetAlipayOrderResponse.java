@@ -8,17 +8,17 @@ import org.json.JSONObject;
  */
 public final class GetAlipayOrderResponse extends BaseResponse
 {
-	private JSONObject data2;
+	private JSONObject cachedBody;
 	
 	@Override
 	public final JSONObject getBody()
 	{
-		if (this.data2 != null)
+		if (this.cachedBody != null)
 		{
-			return this.data2;
+			return this.cachedBody;
 		}
-		this.data2 = super.getBody();
-		return this.data2;
+		this.cachedBody = super.getBody();
+		return this.cachedBody;
 	}
 	
 	/**
@@ -26,25 +26,25 @@ public final class GetAlipayOrderResponse extends BaseResponse
 	 */
 	public final String getOrderNo()
 	{
-		String string = null;
-		if (this.data2 == null)
+		String orderNo = null;
+		if (this.cachedBody == null)
 		{
-			this.data2 = super.getBody();
+			this.cachedBody = super.getBody();
 		}
-		if (this.data2 != null)
+		if (this.cachedBody != null)
 		{
-			if (!this.data2.has("no"))
+			if (!this.cachedBody.has("no"))
 			{
-				string = null;
-				return string;
+				orderNo = null;
+				return orderNo;
 			}
 			try
 			{
-				string = this.data2.getString("no");
+				orderNo = this.cachedBody.getString("no");
 			}
 			catch (JSONException ex) {}
 		}
-		return string;
+		return orderNo;
 	}
 	
 	/**
@@ -52,25 +52,25 @@ public final class GetAlipayOrderResponse extends BaseResponse
 	 */
 	public final String getTransData()
 	{
-		String string = null;
-		if (this.data2 == null)
+		String transData = null;
+		if (this.cachedBody == null)
 		{
-			this.data2 = super.getBody();
+			this.cachedBody = super.getBody();
 		}
-		if (this.data2 != null)
+		if (this.cachedBody != null)
 		{
-			if (!this.data2.has("transData"))
+			if (!this.cachedBody.has("transData"))
 			{
-				string = null;
-				return string;
+				transData = null;
+				return transData;
 			}
 			try
 			{
-				string = this.data2.getString("transData");
+				transData = this.cachedBody.getString("transData");
 			}
 			catch (JSONException ex) {}
 		}
-		return string;
+		return transData;
 	}
 	
 	@Override

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Response for the recommendation list; the body is fetched from the base class once and cached in
- * json.
+ * item.
  */
 public final class GetRecommendResp extends BaseResponse {
 	private JSONObject json;
@@ -39,31 +39,31 @@ public final class GetRecommendResp extends BaseResponse {
 				// A JSONException on any entry ends the loop; entries parsed before it stay in the
 				// returned list.
 				for (int i = 0; i < array.length(); i++) {
-					final JSONObject json = array.getJSONObject(i);
+					final JSONObject item = array.getJSONObject(i);
 
 					final BriefEntity user = new BriefEntity();
-					if (json.has("uid"))
-						user.entityId = json.getInt("uid");
-					if (json.has("nickName"))
-						user.gender = json.getString("nickName");
-					if (json.has("age"))
-						user.age = json.getInt("age");
-					if (json.has("height"))
-						user.height = json.getInt("height");
-					if (json.has("avatar"))
-						user.alias = json.getString("avatar");
+					if (item.has("uid"))
+						user.entityId = item.getInt("uid");
+					if (item.has("nickName"))
+						user.gender = item.getString("nickName");
+					if (item.has("age"))
+						user.age = item.getInt("age");
+					if (item.has("height"))
+						user.height = item.getInt("height");
+					if (item.has("avatar"))
+						user.alias = item.getString("avatar");
 
-					if (json.has("sex"))
-						user.genderCode = json.getInt("sex");
-					if (json.has("province"))
-						user.regionCode = json.getInt("province");
-					if (json.has("city"))
-						user.cityCode = json.getInt("city");
+					if (item.has("sex"))
+						user.genderCode = item.getInt("sex");
+					if (item.has("province"))
+						user.regionCode = item.getInt("province");
+					if (item.has("city"))
+						user.cityCode = item.getInt("city");
 
-					if (json.has("membership"))
-						user.goal = json.getInt("membership");
-					if (json.has("membership2"))
-						user.bodyType = json.getInt("membership2");
+					if (item.has("membership"))
+						user.goal = item.getInt("membership");
+					if (item.has("membership2"))
+						user.bodyType = item.getInt("membership2");
 
 					items.add(user);
 				}

@@ -37,16 +37,16 @@ public final class GetShieldResp extends BaseResponse {
 					return items;
 
 				for (int i = 0; i < array.length(); i++) {
-					final JSONObject json = array.getJSONObject(i);
+					final JSONObject item = array.getJSONObject(i);
 
 					final BriefEntity user = new BriefEntity();
-					if (json.has("uid"))
-						user.entityId = json.getInt("uid");
-					if (json.has("nickName"))
-						user.gender = json.getString("nickName");
+					if (item.has("uid"))
+						user.entityId = item.getInt("uid");
+					if (item.has("nickName"))
+						user.gender = item.getString("nickName");
 
-					if (json.has("avatar"))
-						user.alias = json.getString("avatar");
+					if (item.has("avatar"))
+						user.alias = item.getString("avatar");
 
 					items.add(user);
 				}

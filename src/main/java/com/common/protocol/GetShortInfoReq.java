@@ -49,7 +49,7 @@ public final class GetShortInfoReq extends BaseRequest {
 	/**
 	 * Returns the flag set by setFlag; it is never written into the body.
 	 */
-	public final int buildPacket() {
+	public final int getFlag() {
 		return this.flag;
 	}
 

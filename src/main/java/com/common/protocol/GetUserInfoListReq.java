@@ -53,7 +53,6 @@ public final class GetUserInfoListReq extends BaseRequest {
     @Override
     public String toString()
     {
-        // The returned text differs from the class name.
         return "GetUserInofListReq" ;
     }
 }

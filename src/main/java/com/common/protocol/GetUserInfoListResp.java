@@ -20,8 +20,8 @@ public final class GetUserInfoListResp extends BaseResponse {
 	}
 
 	/**
-	 * Returns null when the body or "items" is missing, unlike the list responses above that
-	 * return empty lists.
+	 * Returns null when the body or "items" is missing, unlike most list responses, which return
+	 * empty lists.
 	 */
 	public final ArrayList parseUserInfoList() {
 		ArrayList userList = null;
@@ -38,84 +38,84 @@ public final class GetUserInfoListResp extends BaseResponse {
 					return userList;
 
 				for (int i = 0; i < array.length(); i++) {
-					final JSONObject json = array.getJSONObject(i);
+					final JSONObject item = array.getJSONObject(i);
 
 					int gender = -99999999;
-					if (json.has("sex"))
-						gender = json.getInt("sex");
+					if (item.has("sex"))
+						gender = item.getInt("sex");
 					final ProfileEntity user = new ProfileEntity(gender);
 
-					if (json.has("userId"))
-						user.userId = json.getInt("userId");
+					if (item.has("userId"))
+						user.userId = item.getInt("userId");
 
 					user.gender = gender;
-					if (json.has("nickName"))
-						user.phone = json.getString("nickName");
+					if (item.has("nickName"))
+						user.phone = item.getString("nickName");
 
-					if (json.has("avatar"))
-						user.introduction = json.getString("avatar");
-					if (json.has("birthday"))
-						user.birthday = json.getString("birthday");
-					if (json.has("height"))
-						user.heightCm = json.getInt("height");
+					if (item.has("avatar"))
+						user.introduction = item.getString("avatar");
+					if (item.has("birthday"))
+						user.birthday = item.getString("birthday");
+					if (item.has("height"))
+						user.heightCm = item.getInt("height");
 					// Most numeric codes are shifted down by one on read, for example 3 becomes 2;
 					// "smoke", "drink", height, weight and location are stored as received.
-					if (json.has("education"))
-						user.unitType = json.getInt("education") - 1;
-					if (json.has("province"))
-						user.regionCode = json.getInt("province");
-					if (json.has("city"))
-						user.districtCode = json.getInt("city");
-					if (json.has("weight"))
-						user.weightKg = json.getInt("weight");
-					if (json.has("bloodType"))
-						user.educationLevel = json.getInt("bloodType") - 1;
-					if (json.has("income"))
-						user.incomeLevel = json.getInt("income") - 1;
-					if (json.has("job"))
-						user.marriageStatus = json.getInt("job") - 1;
-					if (json.has("house"))
-						user.vipLevel = json.getInt("house") - 1;
-					if (json.has("child"))
-						user.occupation = json.getInt("child") - 1;
-					if (json.has("married"))
-						user.childCount = json.getInt("married") - 1;
-					if (json.has("interest"))
-						user.tagIds = json.getString("interest");
-					if (json.has("style"))
-						user.labelIds = json.getString("style");
+					if (item.has("education"))
+						user.unitType = item.getInt("education") - 1;
+					if (item.has("province"))
+						user.regionCode = item.getInt("province");
+					if (item.has("city"))
+						user.districtCode = item.getInt("city");
+					if (item.has("weight"))
+						user.weightKg = item.getInt("weight");
+					if (item.has("bloodType"))
+						user.educationLevel = item.getInt("bloodType") - 1;
+					if (item.has("income"))
+						user.incomeLevel = item.getInt("income") - 1;
+					if (item.has("job"))
+						user.marriageStatus = item.getInt("job") - 1;
+					if (item.has("house"))
+						user.vipLevel = item.getInt("house") - 1;
+					if (item.has("child"))
+						user.occupation = item.getInt("child") - 1;
+					if (item.has("married"))
+						user.childCount = item.getInt("married") - 1;
+					if (item.has("interest"))
+						user.tagIds = item.getString("interest");
+					if (item.has("style"))
+						user.labelIds = item.getString("style");
 
-					if (json.has("charmParts"))
-						user.smokingType = json.getInt("charmParts") - 1;
-					if (json.has("phone"))
-						user.deviceId = json.getString("phone");
+					if (item.has("charmParts"))
+						user.smokingType = item.getInt("charmParts") - 1;
+					if (item.has("phone"))
+						user.deviceId = item.getString("phone");
 
-					if (json.has("farLove"))
-						user.activityLevel = json.getInt("farLove") - 1;
-					if (json.has("loverType"))
-						user.goalType = json.getInt("loverType") - 1;
-					if (json.has("cohabit"))
-						user.drinkingType = json.getInt("cohabit") - 1;
+					if (item.has("farLove"))
+						user.activityLevel = item.getInt("farLove") - 1;
+					if (item.has("loverType"))
+						user.goalType = item.getInt("loverType") - 1;
+					if (item.has("cohabit"))
+						user.drinkingType = item.getInt("cohabit") - 1;
 
-					if (json.has("preSex"))
-						user.photoCount = json.getInt("preSex") - 1;
-					if (json.has("liveWithParent"))
-						user.verifyStatus = json.getInt("liveWithParent") - 1;
+					if (item.has("preSex"))
+						user.photoCount = item.getInt("preSex") - 1;
+					if (item.has("liveWithParent"))
+						user.verifyStatus = item.getInt("liveWithParent") - 1;
 
-					if (json.has("smoke"))
-						user.realNameStatus = json.getInt("smoke");
-					if (json.has("drink"))
-						user.loginType = json.getInt("drink");
+					if (item.has("smoke"))
+						user.realNameStatus = item.getInt("smoke");
+					if (item.has("drink"))
+						user.loginType = item.getInt("drink");
 
-					if (json.has("feeling"))
-						user.token = json.getString("feeling");
-					if (json.has("lastLogin"))
-						user.school = json.getString("lastLogin");
+					if (item.has("feeling"))
+						user.token = item.getString("feeling");
+					if (item.has("lastLogin"))
+						user.school = item.getString("lastLogin");
 
-					if (json.has("membership"))
-						user.seekSex = json.getInt("membership");
-					if (json.has("membership2"))
-						user.preferredSex = json.getInt("membership2");
+					if (item.has("membership"))
+						user.seekSex = item.getInt("membership");
+					if (item.has("membership2"))
+						user.preferredSex = item.getInt("membership2");
 
 					items.add(user);
 				}

@@ -19,14 +19,14 @@ public final class ReportUpmpRequest extends BaseRequest
 	{
 		// Null or empty values mark the request as failing locally, so they are not reported to
 		// the server.
-		if (TextUtils.isEmpty((CharSequence)this.tn) || TextUtils.isEmpty((CharSequence)this.transState))
+		if (TextUtils.isEmpty(this.tn) || TextUtils.isEmpty(this.transState))
 		{
 			failLocally();
 			return null;
 		}
 		JSONObject obj = new JSONObject();
-		obj.put("tn", (Object)this.tn);
-		obj.put("transState", (Object)this.transState);
+		obj.put("tn", this.tn);
+		obj.put("transState", this.transState);
 		return obj;
 	}
 	

@@ -19,14 +19,14 @@ public final class ReportWeixinRequest extends BaseRequest
 	{
 		// If either value is null or empty, the request is marked to fail locally and no body is
 		// built.
-		if (TextUtils.isEmpty((CharSequence)this.no) || TextUtils.isEmpty((CharSequence)this.errCode))
+		if (TextUtils.isEmpty(this.no) || TextUtils.isEmpty(this.errCode))
 		{
 			failLocally();
 			return null;
 		}
 		JSONObject obj = new JSONObject();
-		obj.put("no", (Object)this.no);
-		obj.put("errCode", (Object)this.errCode);
+		obj.put("no", this.no);
+		obj.put("errCode", this.errCode);
 		return obj;
 	}
 	

@@ -34,7 +34,7 @@ final class RequestTask implements Runnable
 		this.listener = listener;
 	}
 
-	private final static String computeSignature(long updateDate, String stringParam)
+	private final static String computeSignature(long timestamp, String stringParam)
 	{
 		String sign = "";
 
@@ -44,17 +44,17 @@ final class RequestTask implements Runnable
 
 			StringBuilder builder = new StringBuilder();
 			builder.append(SIGN_SALT);
-			builder.append(updateDate);
+			builder.append(timestamp);
 			builder.append(stringParam);
 			digest.update(builder.toString().getBytes());
 
-			byte[] b = digest.digest();
+			byte[] digestBytes = digest.digest();
 
-			if (b != null && b.length == 16)
+			if (digestBytes != null && digestBytes.length == 16)
 			{
-				for (int i = 0, n = b.length; i < n; i++)
+				for (int i = 0, n = digestBytes.length; i < n; i++)
 				{
-					sign += String.format("%02x", b[i]).toLowerCase();
+					sign += String.format("%02x", digestBytes[i]).toLowerCase();
 				}
 			}
 		}
@@ -78,10 +78,10 @@ final class RequestTask implements Runnable
 			httpRequest.setHeader("Content-Type", "application/json");
 
 			String requestBody = request.getJson().toString();
-			long updateDate = System.currentTimeMillis() / 1000;
+			long timestamp = System.currentTimeMillis() / 1000;
 
 			// 添加t
-			httpRequest.setHeader("t", String.valueOf(updateDate));
+			httpRequest.setHeader("t", String.valueOf(timestamp));
 			// 添加User-Agent
 			httpRequest.setHeader("User-Agent", DateUtil.userAgent());
 			// 添加apiLevel
@@ -101,11 +101,11 @@ final class RequestTask implements Runnable
 			// 添加s
 			if (requestBody.length() > 500)
 			{
-				httpRequest.setHeader("s", computeSignature(updateDate, requestBody.substring(0, 500)));
+				httpRequest.setHeader("s", computeSignature(timestamp, requestBody.substring(0, 500)));
 			}
 			else
 			{
-				httpRequest.setHeader("s", computeSignature(updateDate, requestBody));
+				httpRequest.setHeader("s", computeSignature(timestamp, requestBody));
 			}
 
 			// 设置post参数

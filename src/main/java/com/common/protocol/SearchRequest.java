@@ -98,7 +98,7 @@ public final class SearchRequest extends BaseRequest
 			obj.put("married", 0);
 		}
 		// The count is sent as the string "20", not as a number.
-		obj.put("count", (Object)"20");
+		obj.put("count", "20");
 		return obj;
 	}
 	

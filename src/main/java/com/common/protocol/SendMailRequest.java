@@ -34,18 +34,18 @@ public final class SendMailRequest extends BaseRequest
 		// For type 2 the content is replaced by a fixed string.
 		if (this.type == 2)
 		{
-			obj.put("content", (Object)"dzh");
+			obj.put("content", "dzh");
 		}
 		else
 		{
-			obj.put("content", (Object)this.content);
+			obj.put("content", this.content);
 		}
 		obj.put("type", this.type);
 		// Only type 3 includes the values set through setBlackUser.
 		if (this.type == 3)
 		{
 			obj.put("blackUserId", this.blackUserId);
-			obj.put("blackNickName", (Object)this.blackNickName);
+			obj.put("blackNickName", this.blackNickName);
 		}
 		return obj;
 	}

@@ -25,7 +25,7 @@ public final class SetFeelingRequest extends BaseRequest
 			return null;
 		}
 		JSONObject obj = new JSONObject();
-		obj.put("feeling", (Object)this.feeling);
+		obj.put("feeling", this.feeling);
 		return obj;
 	}
 	

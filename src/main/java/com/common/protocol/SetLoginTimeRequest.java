@@ -2,6 +2,7 @@ package com.common.protocol;
 
 import com.dorrobex.UserSession;
 
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
@@ -25,13 +26,13 @@ public final class SetLoginTimeRequest extends BaseRequest
 		}
 		JSONObject obj = new JSONObject();
 		GregorianCalendar calendar = new GregorianCalendar();
-		// Calendar field 2 is the month and is zero-based, so 1 is added to it. For example, March
+		// Calendar.MONTH is zero-based, so 1 is added to it. For example, March
 		// is 2 and is sent as "03".
-		final int year = calendar.get(1);
-		final int month = calendar.get(2);
-		final int day = calendar.get(5);
+		final int year = calendar.get(Calendar.YEAR);
+		final int month = calendar.get(Calendar.MONTH);
+		final int day = calendar.get(Calendar.DAY_OF_MONTH);
 		// Locale.US keeps the digits ASCII, giving the form "2024-03-05".
-		obj.put("lastLogin", (Object)String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day));
+		obj.put("lastLogin", String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day));
 		return obj;
 	}
 	

@@ -34,7 +34,7 @@ public final class SetMyInfoRequest extends BaseRequest
 		// the JSON key written beside it, whatever the field's name says.
 		if (this.info.nickname != null)
 		{
-			obj.put("userName", (Object)this.info.nickname);
+			obj.put("userName", this.info.nickname);
 		}
 		if (this.info.gender != -99999999)
 		{
@@ -42,11 +42,11 @@ public final class SetMyInfoRequest extends BaseRequest
 		}
 		if (this.info.phone != null)
 		{
-			obj.put("nickName", (Object)this.info.phone);
+			obj.put("nickName", this.info.phone);
 		}
 		if (this.info.birthday != null)
 		{
-			obj.put("birthday", (Object)this.info.birthday);
+			obj.put("birthday", this.info.birthday);
 		}
 		if (this.info.heightCm != -99999999)
 		{
@@ -96,11 +96,11 @@ public final class SetMyInfoRequest extends BaseRequest
 		}
 		if (this.info.tagIds != null)
 		{
-			obj.put("interest", (Object)this.info.tagIds);
+			obj.put("interest", this.info.tagIds);
 		}
 		if (this.info.labelIds != null)
 		{
-			obj.put("style", (Object)this.info.labelIds);
+			obj.put("style", this.info.labelIds);
 		}
 		if (this.info.smokingType != -99999999)
 		{
@@ -108,7 +108,7 @@ public final class SetMyInfoRequest extends BaseRequest
 		}
 		if (this.info.deviceId != null)
 		{
-			obj.put("phone", (Object)this.info.deviceId);
+			obj.put("phone", this.info.deviceId);
 		}
 		if (this.info.activityLevel != -99999999)
 		{
@@ -142,7 +142,7 @@ public final class SetMyInfoRequest extends BaseRequest
 		// userName is put again with the same value; the later put replaces the earlier one.
 		if (this.info.nickname != null)
 		{
-			obj.put("userName", (Object)this.info.nickname);
+			obj.put("userName", this.info.nickname);
 		}
 		// Ethnicity, exercise and the car and house boxes are sent as stored.
 		if (this.info.ethnicity != -99999999)
@@ -163,19 +163,19 @@ public final class SetMyInfoRequest extends BaseRequest
 		}
 		if (this.info.company != null)
 		{
-			obj.put("regTime", (Object)this.info.company);
+			obj.put("regTime", this.info.company);
 		}
 		if (this.info.school != null)
 		{
-			obj.put("lastLogin", (Object)this.info.school);
+			obj.put("lastLogin", this.info.school);
 		}
 		if (this.info.avatarUrl != null)
 		{
-			obj.put("password", (Object)this.info.avatarUrl);
+			obj.put("password", this.info.avatarUrl);
 		}
 		if (this.info.shareCode != null)
 		{
-			obj.put("ip", (Object)this.info.shareCode);
+			obj.put("ip", this.info.shareCode);
 		}
 		return obj;
 	}

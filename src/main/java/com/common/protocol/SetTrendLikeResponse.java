@@ -1,7 +1,7 @@
 package com.common.protocol;
 
 /**
- * Response for SetUserTrendRequest; it holds no fields of its own.
+ * Response for SetTrendLikeRequest; it holds no fields of its own.
  */
 public final class SetTrendLikeResponse extends BaseResponse
 {

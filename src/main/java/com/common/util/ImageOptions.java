@@ -119,14 +119,14 @@ public final class ImageOptions {
 		.imageScaleType(ImageScaleType.NONE);		
 	}
 	/**
-	 * Same as getDefaultDisplayOptions, but with AppConfig.avatarResAlt.
+	 * Same as getDefaultDisplayOptions, but with AppConfig.ownAvatarRes.
 	 */
 	public static DisplayImageOptions.Builder getSecondaryDisplayOptions() {
 		return new DisplayImageOptions.Builder()
-		.showImageOnLoading(AppConfig.avatarResAlt)
-		.showImageForEmptyUri(AppConfig.avatarResAlt)
+		.showImageOnLoading(AppConfig.ownAvatarRes)
+		.showImageForEmptyUri(AppConfig.ownAvatarRes)
 		.resetViewBeforeLoading(false)
-		.showImageOnFail(AppConfig.avatarResAlt)
+		.showImageOnFail(AppConfig.ownAvatarRes)
 		.cacheInMemory(true)
 		.cacheOnDisk(true)
 		.considerExifParams(false)

@@ -6,9 +6,9 @@ import org.json.JSONObject;
 /**
  * 请求类
  */
-final public class DelPhotoReq extends BaseRequest {
+final public class AddShieldReq extends BaseRequest {
     /**
-     * Reuses the add-shield response type; getResponse lazily creates one instance and returns the
+     * getResponse lazily creates one instance and returns the
      * same object on every later call.
      */
     private AddShieldResp response;

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Request with code "000039". The trend id is always sent, and is 0 if it was never set.
  */
-public final class SetUserTrendRequest extends BaseRequest
+public final class SetTrendLikeRequest extends BaseRequest
 {
 	private int trendId;
 	private SetTrendLikeResponse response;

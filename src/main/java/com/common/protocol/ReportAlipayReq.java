@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 阿里支付结果上报请求参数
  */
-public final class AliPayRequestTask extends BaseRequest
+public final class ReportAlipayReq extends BaseRequest
 {
 	private String no;
 	private String resultState;

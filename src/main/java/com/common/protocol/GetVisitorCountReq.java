@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import com.dorrobex.UserSession;
 
-public final class FollowCountTask extends BaseRequest
+public final class GetVisitorCountReq extends BaseRequest
 {
 	@Override
 	protected final JSONObject buildBody()

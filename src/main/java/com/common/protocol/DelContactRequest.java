@@ -6,12 +6,12 @@ import org.json.JSONObject;
 /**
  * Request with code "000024".
  */
-public final class DelContractRequest extends BaseRequest
+public final class DelContactRequest extends BaseRequest
 {
 	private int contactUid;
-	private DelContractResponse response;
+	private DelContactResponse response;
 	
-	public DelContractRequest()
+	public DelContactRequest()
 	{
 		this.contactUid = -99999999;
 	}
@@ -45,7 +45,7 @@ public final class DelContractRequest extends BaseRequest
 	{
 		if (this.response == null)
 		{
-			this.response = new DelContractResponse();
+			this.response = new DelContactResponse();
 		}
 		return this.response;
 	}

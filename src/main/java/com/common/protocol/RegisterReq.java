@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * 注册请求参数
  * 
  */
-public final class PhotoListTask extends BaseRequest
+public final class RegisterReq extends BaseRequest
 {
 	private int sex = -99999999;
 	private String birthday = null;

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * 获取微信订单号请求参数
  */
-public final class WeixinPayOrderTask extends BaseRequest
+public final class GetWeixinOrderReq extends BaseRequest
 {
 	private int productId = -99999999;
 

@@ -3,7 +3,7 @@ package com.common.protocol;
 /**
  * Response for code "000024"; it holds no fields of its own.
  */
-public final class DelContractResponse extends BaseResponse
+public final class DelContactResponse extends BaseResponse
 {
 	@Override
 	public final String toString()
