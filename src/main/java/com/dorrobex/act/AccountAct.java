@@ -76,7 +76,7 @@ public class AccountAct extends BaseAct {
 
     createRequest = new SetMyInfoRequest();
     createRequest.setInfo(entity);
-    createRequest.setCallback(new AccountLoginCallback(this));
+    createRequest.setCallback(new AccountCreateCallback(this));
     createRequest.sendDirect();
   }
 
@@ -138,13 +138,13 @@ public class AccountAct extends BaseAct {
     if (backView != null)
       backView.setOnClickListener(this);
 
-    View nextButton = findViewById(R.id.login_go);
-    if (nextButton != null)
-      nextButton.setOnClickListener(this);
+    View createButton = findViewById(R.id.login_go);
+    if (createButton != null)
+      createButton.setOnClickListener(this);
 
-    View forgetButton = findViewById(R.id.acc_forget);
-    if (forgetButton != null)
-      forgetButton.setOnClickListener(this);
+    View loginButton = findViewById(R.id.acc_forget);
+    if (loginButton != null)
+      loginButton.setOnClickListener(this);
 
     if (changePasswordButton != null)
       changePasswordButton.setOnClickListener(this);

@@ -12,15 +12,15 @@ import java.lang.ref.SoftReference;
 final class AccountActHandler extends Handler {
     private SoftReference actRef;
 
-    public AccountActHandler(AccountAct accountact) {
-        actRef = new SoftReference(accountact);
+    public AccountActHandler(AccountAct activity) {
+        actRef = new SoftReference(activity);
     }
 
     @Override
     public void handleMessage(Message message) {
-        AccountAct accountact = (AccountAct)actRef.get();
+        AccountAct activity = (AccountAct)actRef.get();
         // Avoids UI calls on a closing screen.
-        if (accountact == null || accountact.isFinishing()) {
+        if (activity == null || activity.isFinishing()) {
             return;
         }
         switch (message.what) {
@@ -28,18 +28,18 @@ final class AccountActHandler extends Handler {
             super.handleMessage(message);
             return;
 
-        // Codes come from AccountLoginCallback: 100 success, 101 error, 102 account already
+        // Codes come from AccountCreateCallback: 100 success, 101 error, 102 account already
         // exists.
         case 100:
-            AccountAct.showCreateSuccess(accountact);
+            AccountAct.showCreateSuccess(activity);
             return;
 
         case 101:
-            AccountAct.showCreateFailed(accountact);
+            AccountAct.showCreateFailed(activity);
             return;
 
         case 102:
-            AccountAct.showAccountTaken(accountact);
+            AccountAct.showAccountTaken(activity);
             break;
         }
     }

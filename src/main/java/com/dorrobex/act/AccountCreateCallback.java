@@ -3,28 +3,27 @@ package com.dorrobex.act;
 import com.dorrobex.UserSession;
 import com.common.protocol.BaseRequest;
 import com.common.protocol.ResponseListener;
-import com.common.protocol.SetMyInfoResponse;
 
 /**
  * Maps the account request result onto AccountAct handler messages.
  */
-final class AccountLoginCallback implements ResponseListener {
+final class AccountCreateCallback implements ResponseListener {
     final AccountAct activity;
 
-    AccountLoginCallback(AccountAct accountact) {
-        activity = accountact;
+    AccountCreateCallback(AccountAct activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onFailure(BaseRequest baserequest) {
+    public void onFailure(BaseRequest request) {
         // 101 leads to AccountActHandler's error path.
         activity.handler.sendEmptyMessage(101);
     }
 
     @Override
-    public void onSuccess(BaseRequest baserequest) {
+    public void onSuccess(BaseRequest request) {
         // Code 1 sends 102, the already-exists path; every other code counts as success.
-        switch (((SetMyInfoResponse)baserequest.getResponse()).getCode()) {
+        switch (request.getResponse().getCode()) {
         case 1:
             activity.handler.sendEmptyMessage(102);
             return;

@@ -17,15 +17,15 @@ final class AccountEnterListener implements View.OnKeyListener {
 	@Override
 	public final boolean onKey(
 				View view, int keyCode, KeyEvent event) {
-		boolean enabled;
+		boolean handled;
 		if (keyCode != KeyEvent.KEYCODE_ENTER 
 					|| event.getAction() != KeyEvent.ACTION_DOWN) {
-			enabled = false;
+			handled = false;
 		} else {
 			account.createAccount();
-			enabled = true;
+			handled = true;
 		}
-		return enabled;
+		return handled;
 	}
 
 	

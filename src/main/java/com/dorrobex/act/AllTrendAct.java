@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.dorrobex.profile.TrendFragment;
 
 public class AllTrendAct extends BaseAct {
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		getSupportFragmentManager().beginTransaction()
 				.add(android.R.id.content, new TrendFragment())

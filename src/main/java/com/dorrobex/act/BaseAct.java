@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -41,13 +42,13 @@ public abstract class BaseAct extends SwipeBackActivity implements View.OnClickL
     if ((this.dialog != null) && (this.dialog.isShowing()))
       try {
         this.dialog.dismiss();
-      } catch (IllegalArgumentException localIllegalArgumentException) {
+      } catch (IllegalArgumentException e) {
       }
   }
 
   protected final void showToast(CharSequence message) {
 
-    showToastWithGravity(message, 0, -1);
+    showToastWithGravity(message, Toast.LENGTH_SHORT, -1);
   }
 
   protected final void showAlert(CharSequence title, CharSequence message, CharSequence positiveText) {
@@ -79,12 +80,12 @@ public abstract class BaseAct extends SwipeBackActivity implements View.OnClickL
   }
 
   protected final void showLongToast(CharSequence message) {
-    showToastWithGravity(message, 1, -1);
+    showToastWithGravity(message, Toast.LENGTH_LONG, -1);
   }
 
   protected final void showCenteredToast(CharSequence message) {
 
-    showToastWithGravity(message, 0, 17);
+    showToastWithGravity(message, Toast.LENGTH_SHORT, Gravity.CENTER);
   }
 
   public void onClick(View view) {
@@ -116,13 +117,13 @@ public abstract class BaseAct extends SwipeBackActivity implements View.OnClickL
 
     InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
     if (imm != null) {
-      String[] arrayOfString = { "mCurRootView", "mServedView", "mNextServedView" };
-      for (int i = 0; i < arrayOfString.length; i++) {
+      String[] fieldNames = { "mCurRootView", "mServedView", "mNextServedView" };
+      for (int i = 0; i < fieldNames.length; i++) {
 
-        String viewName = arrayOfString[i];
+        String fieldName = fieldNames[i];
         try {
 
-          Field field = imm.getClass().getDeclaredField(viewName);
+          Field field = imm.getClass().getDeclaredField(fieldName);
 
           if (!field.isAccessible()) {
             field.setAccessible(true);
@@ -134,7 +135,7 @@ public abstract class BaseAct extends SwipeBackActivity implements View.OnClickL
             }
             field.set(imm, null);
           }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
       }
     }
@@ -142,7 +143,7 @@ public abstract class BaseAct extends SwipeBackActivity implements View.OnClickL
     if ((this.dialog != null) && (this.dialog.isShowing()))
       try {
         this.dialog.dismiss();
-      } catch (IllegalArgumentException localIllegalArgumentException) {
+      } catch (IllegalArgumentException e) {
       }
     if (this.toast != null) {
       this.toast.cancel();

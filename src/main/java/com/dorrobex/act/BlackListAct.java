@@ -18,7 +18,7 @@ import java.util.List;
 public class BlackListAct extends BaseAct implements ResponseListener, PullToRefreshBase.OnRefreshListener {
   private GetShieldReq refreshRequest;
   BlackListAdapter adapter;
-  UnshieldReq pageRequest;
+  UnshieldReq unshieldRequest;
   PullToRefreshListView listView;
 
   static void showLoadFailed(BlackListAct act) {
@@ -27,13 +27,13 @@ public class BlackListAct extends BaseAct implements ResponseListener, PullToRef
   }
 
   static void unshield(BlackListAct act, int uid) {
-    if (act.pageRequest != null) {
-      act.pageRequest.cancel();
+    if (act.unshieldRequest != null) {
+      act.unshieldRequest.cancel();
     }
-    act.pageRequest = new UnshieldReq();
-    act.pageRequest.setUid(uid);
-    act.pageRequest.setCallback(new BlackListCallback(act));
-    act.pageRequest.sendDirect();
+    act.unshieldRequest = new UnshieldReq();
+    act.unshieldRequest.setUid(uid);
+    act.unshieldRequest.setCallback(new BlackListCallback(act));
+    act.unshieldRequest.sendDirect();
   }
 
   static void showBlackList(BlackListAct act, List list) {
@@ -62,17 +62,15 @@ public class BlackListAct extends BaseAct implements ResponseListener, PullToRef
   }
 
   public final void onSuccess(BaseRequest request) {
-    GetShieldResp localGetShieldResp = (GetShieldResp) request.getResponse();
-    List<?> localList = localGetShieldResp.parseItems();
-    handler.sendMessage(handler.obtainMessage(101, localList));
+    handler.sendMessage(handler.obtainMessage(101, ((GetShieldResp) request.getResponse()).parseItems()));
   }
 
-  public final void onFailure(BaseRequest paramBaseRequest) {
+  public final void onFailure(BaseRequest request) {
     this.handler.sendEmptyMessage(100);
   }
 
-  protected void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.act_blacklist);
 
     this.handler = new BlackListHandler(this);
@@ -89,12 +87,12 @@ public class BlackListAct extends BaseAct implements ResponseListener, PullToRef
     loadBlackList();
     this.listView.setRefreshing();
 
-    View localView = findViewById(R.id.back);
-    if (localView != null)
-      localView.setOnClickListener(this);
+    View backView = findViewById(R.id.back);
+    if (backView != null)
+      backView.setOnClickListener(this);
   }
 
-  public void onRefresh(PullToRefreshBase paramPullToRefreshBase) {
+  public void onRefresh(PullToRefreshBase refreshView) {
     loadBlackList();
   }
 }

@@ -38,22 +38,20 @@ final class BlackListAdapter extends ArrayAdapter {
         BriefEntity user = (BriefEntity) getItem(position);
 
         ImageView avatarImage = (ImageView) rowView.findViewById(R.id.trendPhotoView);
-        TextView genderText = (TextView) rowView.findViewById(R.id.userGenderText);
-        Button delButton = (Button) rowView.findViewById(R.id.del_button);
-        Button inviteButton = (Button) rowView.findViewById(R.id.invite_button);
+        TextView nicknameText = (TextView) rowView.findViewById(R.id.userGenderText);
+        Button removeButton = (Button) rowView.findViewById(R.id.del_button);
+        Button reportButton = (Button) rowView.findViewById(R.id.invite_button);
 
-        genderText.setText(user.gender);
+        nicknameText.setText(user.gender);
 
         ImageOptions.getImageLoader().displayImage(user.alias, avatarImage,
                 ImageOptions.getDefaultDisplayOptions().build());
 
-        int userId = user.entityId;
-        delButton.setOnClickListener(new BlackListRemoveClickListener(this, userId));
+        removeButton.setOnClickListener(new BlackListRemoveClickListener(this, user.entityId));
 
         final String nickName = user.gender;
-        final int uid = user.entityId;
 
-        inviteButton.setOnClickListener(new BlackListReportClickListener(this, uid, nickName));
+        reportButton.setOnClickListener(new BlackListReportClickListener(this, user.entityId, nickName));
 
         return rowView;
     }

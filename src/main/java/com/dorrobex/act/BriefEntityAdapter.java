@@ -7,6 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.dorrobex.R;
 import com.common.entity.BriefEntity;
 import com.common.util.ImageOptions;
 
@@ -18,37 +19,37 @@ import java.util.List;
 final class BriefEntityAdapter extends ArrayAdapter {
     final InitAct activity;
 
-    public BriefEntityAdapter(InitAct initact, Context context, List list) {
+    public BriefEntityAdapter(InitAct activity, Context context, List list) {
         // The layout id given to super is unused for views, since getView inflates it itself.
-        super(context, 0x7f040037, list);
-        activity = initact;
+        super(context, R.layout.item_init_grid, list);
+        this.activity = activity;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             // Inflating without a parent means layout params may be missing, which the branch
             // below handles.
-            view = (FrameLayout)activity.getLayoutInflater().inflate(0x7f040037, null, false);
+            view = activity.getLayoutInflater().inflate(R.layout.item_init_grid, null, false);
         }
-        ImageView imageview = (ImageView)view.findViewById(0x7f0700ea);
-        if (imageview.getLayoutParams() != null) {
-            FrameLayout.LayoutParams layoutparams = (FrameLayout.LayoutParams)imageview.getLayoutParams();
-            // Width comes from itemSize and height from itemWidth; both must be set before the
+        ImageView avatarView = (ImageView)view.findViewById(R.id.grid_item_icon);
+        if (avatarView.getLayoutParams() != null) {
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)avatarView.getLayoutParams();
+            // Width comes from itemWidth and height from itemHeight; both must be set before the
             // adapter draws.
-            layoutparams.width = InitAct.itemSize;
-            layoutparams.height = InitAct.itemWidth;
+            layoutParams.width = InitAct.itemWidth;
+            layoutParams.height = InitAct.itemHeight;
         } else {
             // New params are created when inflation left none.
-            imageview.setLayoutParams(new android.widget.FrameLayout.LayoutParams(InitAct.itemSize, InitAct.itemWidth));
+            avatarView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(InitAct.itemWidth, InitAct.itemHeight));
         }
         // A genderCode of 1 picks the alternate placeholder; every other code uses the default
         // one.
-        if (((BriefEntity)getItem(i)).genderCode == 1) {
+        if (((BriefEntity)getItem(position)).genderCode == 1) {
             // The alias field is passed as the image address.
-            ImageOptions.getImageLoader().displayImage(((BriefEntity)getItem(i)).alias, imageview, ImageOptions.getAltPlaceholderOptions().build());
+            ImageOptions.getImageLoader().displayImage(((BriefEntity)getItem(position)).alias, avatarView, ImageOptions.getAltPlaceholderOptions().build());
         } else {
-            ImageOptions.getImageLoader().displayImage(((BriefEntity)getItem(i)).alias, imageview, ImageOptions.getPlaceholderOptions().build());
+            ImageOptions.getImageLoader().displayImage(((BriefEntity)getItem(position)).alias, avatarView, ImageOptions.getPlaceholderOptions().build());
         }
         return view;
     }

@@ -30,20 +30,20 @@ final class BriefPagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public final Fragment getItem(int position) {
 		final ProfileFragment fragment = ProfileFragment.newInstance(this.activity.disableMessage,
-				(BriefEntity) this.activity.profiles.get(position), this.activity.singleProfile);
+				this.activity.profiles.get(position), this.activity.singleProfile);
 		this.activity.pager.setObjectForPosition(fragment, position);
 		return fragment;
 	}
 
 	@Override
 	public final CharSequence getPageTitle(int position) {
-		final BriefEntity entity = (BriefEntity) this.activity.profiles.get(position);
+		final BriefEntity entity = this.activity.profiles.get(position);
 		// An empty gender falls back to the opposite of the signed-in user's gender, or "秘密" when
 		// no user is loaded.
-		final String gender = TextUtils.isEmpty(entity.gender) ? ((UserSession.user != null ? UserSession.user.gender == 1 ? "女士" : "男士" : "秘密")) : entity.gender;
+		final String name = TextUtils.isEmpty(entity.gender) ? ((UserSession.user != null ? UserSession.user.gender == 1 ? "女士" : "男士" : "秘密")) : entity.gender;
 		// The bracketed value is entityId, shown only in uid mode.
-		final String age = this.activity.config.isUidShown() ? "(" + entity.entityId + ")" : "";
-		return gender + age;
+		final String uidSuffix = this.activity.config.isUidShown() ? "(" + entity.entityId + ")" : "";
+		return name + uidSuffix;
 	}
 
 	@Override

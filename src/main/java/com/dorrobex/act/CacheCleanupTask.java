@@ -13,24 +13,24 @@ import java.io.File;
 final class CacheCleanupTask implements Runnable {
     final HomeAct activity;
 
-    CacheCleanupTask(HomeAct homeact) {
-        activity = homeact;
+    CacheCleanupTask(HomeAct activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
         // listFiles returns null if the directory is missing or unreadable, so the check below is
         // needed.
-        File afile[] = StorageUtils.getCacheDirectory(AichengApp.instance).listFiles(new LcFileFilter(this));
-        if (afile != null && afile.length > 0) {
+        File cacheFiles[] = StorageUtils.getCacheDirectory(AichengApp.instance).listFiles(new LcFileFilter(this));
+        if (cacheFiles != null && cacheFiles.length > 0) {
             // One timestamp for the whole loop gives every file the same cutoff.
-            long l = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             int i = 0;
-            int j = afile.length;
-            while (i < j) {
-                File file = afile[i];
+            int count = cacheFiles.length;
+            while (i < count) {
+                File file = cacheFiles[i];
                 // delete cached files older than seven days
-                if (l - file.lastModified() >= 604800000L) {
+                if (now - file.lastModified() >= 604800000L) {
                     // A failed delete is ignored; the file is tried again on the next run.
                     file.delete();
                 }

@@ -60,7 +60,7 @@ public class ChatAct extends BaseAct {
 	private View emotionLayout;
 	private TextView title;
 	private GetShortInfoReq infoRequest;
-	private final MailListener mailListener = new ChatInitCallback(this);
+	private final MailListener mailListener = new ChatMailListener(this);
 
 	/** Opens a link of a type-4 message. */
 	static class IntentSpan extends ClickableSpan {
@@ -140,7 +140,7 @@ public class ChatAct extends BaseAct {
 		SendMailRequest report = new SendMailRequest();
 		report.setMail(1000, content, 3);
 		report.setBlackUser(act.chatUser.entityId, nickname);
-		report.setCallback(new ChatMessageSendCallback(act, content));
+		report.setCallback(new ChatReportSendCallback(act, content));
 		report.sendDirect();
 	}
 
@@ -264,7 +264,7 @@ public class ChatAct extends BaseAct {
 		title = (TextView) findViewById(R.id.chat_title);
 		title.setText(chatUser.gender);
 		findViewById(R.id.back).setOnClickListener(this);
-		findViewById(R.id.btn_info).setOnClickListener(new ChatFinishClickListener(this));
+		findViewById(R.id.btn_info).setOnClickListener(new ChatInfoClickListener(this));
 		input = (EditText) findViewById(R.id.ed_msg);
 		input.setOnKeyListener(new ChatEnterKeyListener(this));
 		inputBar = findViewById(R.id.chat_input);
@@ -284,7 +284,7 @@ public class ChatAct extends BaseAct {
 		if (!isSystemUser) {
 			infoRequest = new GetShortInfoReq();
 			infoRequest.setUid(chatUser.entityId);
-			infoRequest.setCallback(new ChatSendCallback(this));
+			infoRequest.setCallback(new ChatUserInfoCallback(this));
 			infoRequest.sendDirect();
 		}
 	}

@@ -15,7 +15,7 @@ final class ChatEnterKeyListener implements View.OnKeyListener{
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean handled = false;
 
-        if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             this.activity.sendMessage();
             handled = true;
         }

@@ -2,10 +2,10 @@ package com.dorrobex.act;
 
 import android.view.View;
 
-final class ChatFinishClickListener implements View.OnClickListener {
+final class ChatInfoClickListener implements View.OnClickListener {
     final ChatAct activity;
 
-    ChatFinishClickListener(ChatAct act) {
+    ChatInfoClickListener(ChatAct act) {
         activity = act;
     }
 

@@ -4,11 +4,11 @@ import com.dorrobex.UserSession;
 import com.common.database.MailListener;
 import com.common.database.MailStore;
 
-final class ChatInitCallback implements MailListener {
+final class ChatMailListener implements MailListener {
 
     final ChatAct activity;
 
-    ChatInitCallback(ChatAct activity) {
+    ChatMailListener(ChatAct activity) {
         this.activity = activity;
     }
 

@@ -8,7 +8,6 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
-import android.text.method.MovementMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -49,8 +48,7 @@ final class ChatMessageAdapter extends ArrayAdapter {
 
 	@Override
 	public final int getItemViewType(int index) {
-		MailMessage message = (MailMessage) getItem(index);
-		return message.sender;
+		return ((MailMessage) getItem(index)).sender;
 	}
 	
 	@Override
@@ -114,46 +112,42 @@ final class ChatMessageAdapter extends ArrayAdapter {
 				// A recycled locked row loses its prompt's tap.
 				itemView.setOnClickListener(null);
 				
-				String url;
+				String text;
 				// Type 4 messages carry a link in brackets, such as "see [a.com]". The bracketed
 				// part is replaced by the link text and made clickable.
 				if (message.type == 4) {
-					url = message.content;
-					Pattern pa = Pattern.compile("\\[.*\\]");
-					Matcher m = pa.matcher(url);
-					int start = url.indexOf("[");
-					int end = url.indexOf("]");
+					text = message.content;
+					Matcher matcher = Pattern.compile("\\[.*\\]").matcher(text);
+					int start = text.indexOf("[");
+					int end = text.indexOf("]");
 					// A bracket at index 0 or no bracket pair shows plain text. The movement
 					// method and listener are cleared because the view may be recycled.
-					if (start <= 0 || end <= 0 || !m.find()) {
+					if (start <= 0 || end <= 0 || !matcher.find()) {
 						leftContent.setText(message.content);
 						leftContent.setMovementMethod(null);
 						leftContent.setOnClickListener(null);
 					} else {
-						String url2 = m.group(0);
-						// Strips the brackets. For "x[a.com]", url2 is "a.com", start is 1 and end
+						String link = matcher.group(0);
+						// Strips the brackets. For "x[a.com]", link is "a.com", start is 1 and end
 						// becomes 6.
-						url2 = url2.substring(1, url2.length() - 1);
+						link = link.substring(1, link.length() - 1);
 						end -= 1;
-						if (!url2.contains("http://") && !url2.contains("https://")) {
-							url2 = "http://" + url2;
+						if (!link.contains("http://") && !link.contains("https://")) {
+							link = "http://" + link;
 							end += 7;
 						}
-						url = url.replaceFirst("\\[.*\\]", url2);
+						text = text.replaceFirst("\\[.*\\]", link);
 						Intent intent = new Intent(Intent.ACTION_VIEW);
-						Uri uri = Uri.parse(url2);
-						intent.setData(uri);
+						intent.setData(Uri.parse(link));
 						// The intent is stored as a tag so a tap on the whole view opens the same
 						// link.
 						leftContent.setTag(intent);
-						Spannable span = new SpannableString(url);
+						Spannable span = new SpannableString(text);
 						span.setSpan(
 								new ChatAct.IntentSpan(intent), start, end,
 								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						leftContent.setText(span);
-						MovementMethod m2 = 
-								       LinkMovementMethod.getInstance();
-						leftContent.setMovementMethod(m2);
+						leftContent.setMovementMethod(LinkMovementMethod.getInstance());
 						leftContent.setOnClickListener(
 								           intentClickListener);
 					}
@@ -190,7 +184,7 @@ final class ChatMessageAdapter extends ArrayAdapter {
 						ImageOptions.getSecondaryDisplayOptions().build());
 			} else {
 				// Without a signed-in user, the outgoing avatar falls back to a bundled image.
-				rightAvatar.setImageResource(AppConfig.avatarResAlt);
+				rightAvatar.setImageResource(AppConfig.ownAvatarRes);
 			}
 			
 			// Extra 2 marks a message still sending and 3 a failed send. Any other value shows the

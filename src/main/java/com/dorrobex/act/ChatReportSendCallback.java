@@ -7,12 +7,12 @@ import com.common.protocol.BaseRequest;
 import com.common.protocol.ResponseListener;
 import com.common.util.DateUtil;
 
-final class ChatMessageSendCallback implements ResponseListener {
+final class ChatReportSendCallback implements ResponseListener {
 
     final ChatAct activity;
     final String content;
 
-    ChatMessageSendCallback(ChatAct activity, String content) {
+    ChatReportSendCallback(ChatAct activity, String content) {
         this.activity = activity;
         this.content = content;
     }

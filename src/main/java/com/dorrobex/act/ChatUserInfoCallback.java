@@ -3,11 +3,11 @@ package com.dorrobex.act;
 import com.common.protocol.BaseRequest;
 import com.common.protocol.ResponseListener;
 
-final class ChatSendCallback implements ResponseListener {
+final class ChatUserInfoCallback implements ResponseListener {
 
     final ChatAct activity;
 
-    ChatSendCallback(ChatAct activity) {
+    ChatUserInfoCallback(ChatAct activity) {
         this.activity = activity;
     }
 

@@ -9,12 +9,12 @@ import android.view.View;
 final class ConsumeTouchListener implements android.view.View.OnTouchListener {
     final InitAct activity;
 
-    ConsumeTouchListener(InitAct initact) {
-        activity = initact;
+    ConsumeTouchListener(InitAct activity) {
+        this.activity = activity;
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         // Returning true consumes the event.
         return true;
     }

@@ -13,7 +13,7 @@ final class DelayedLoadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.activity.delayedLoad();
+		this.activity.autoHideControls();
 	}
 
 }

@@ -9,14 +9,14 @@ import android.view.View;
 final class EnterKeyListener implements android.view.View.OnKeyListener {
     final LoginAct activity;
 
-    EnterKeyListener(LoginAct loginact) {
-        activity = loginact;
+    EnterKeyListener(LoginAct activity) {
+        this.activity = activity;
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyevent) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
         // Key code 66 is Enter and action 0 is down, so the matching key-up is not handled.
-        if (i == 66 && keyevent.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             activity.clickLogin();
             return true;
         } else {

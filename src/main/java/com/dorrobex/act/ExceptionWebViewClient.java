@@ -31,8 +31,8 @@ final class ExceptionWebViewClient extends WebViewClient {
 
 	@Override
 	public final void onReceivedError(
-					WebView view, int code, String addr, String url) {
-		super.onReceivedError(view, code, addr, url);
+					WebView view, int errorCode, String description, String failingUrl) {
+		super.onReceivedError(view, errorCode, description, failingUrl);
 		// The bar is also hidden on an error, so it does not spin forever.
 		activity.progressBar.setVisibility(View.GONE);
 	}

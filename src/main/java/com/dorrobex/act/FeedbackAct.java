@@ -88,9 +88,8 @@ public final class FeedbackAct extends BaseAct {
             feedbackInput.setSelection(content.length());
         }
         handler.post(new FeedbackFocusRunnable(this));
-        TextView version = (TextView) findViewById(R.id.feedback_version_txt);
-        CharSequence text = getText(R.string.version_txt);
-        version.setText(text + " ( V" + AppConfig.versionName + " )");
+        TextView versionText = (TextView) findViewById(R.id.feedback_version_txt);
+        versionText.setText(getText(R.string.version_txt) + " ( V" + AppConfig.versionName + " )");
     }
 
     @Override

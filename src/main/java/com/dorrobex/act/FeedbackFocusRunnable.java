@@ -17,10 +17,7 @@ final class FeedbackFocusRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Context ctx = feedback.getApplicationContext();
-		String name = Context.INPUT_METHOD_SERVICE;
-		Object obj = ctx.getSystemService(name);
-		InputMethodManager imm = (InputMethodManager) obj;
+		InputMethodManager imm = (InputMethodManager) feedback.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(feedback.feedbackInput, 0);
 	}
 	

@@ -2,7 +2,6 @@ package com.dorrobex.act;
 
 import com.common.protocol.BaseRequest;
 import com.common.protocol.ResponseListener;
-import com.common.protocol.SetFeelingResponse;
 
 /**
  * Turns the save-feeling result into handler messages so the activity reacts on its own thread:
@@ -18,8 +17,7 @@ final class FeelingCallback implements ResponseListener {
 
 	@Override
 	public final void onSuccess(final BaseRequest request) {
-		final SetFeelingResponse response = (SetFeelingResponse) request.getResponse();
-		switch (response.getCode()) {
+		switch (request.getResponse().getCode()) {
 			case 1:
 				this.activity.handler.sendEmptyMessage(101);
 				break;

@@ -9,20 +9,20 @@ import com.common.protocol.ResponseListener;
 /**
  * Sends the fetched feeling text and its state to MyFeelingAct's handler.
  */
-final class FeelingSubmitCallback implements ResponseListener {
+final class FeelingLoadCallback implements ResponseListener {
     final MyFeelingAct activity;
 
-    FeelingSubmitCallback(MyFeelingAct myfeelingact) {
-        activity = myfeelingact;
+    FeelingLoadCallback(MyFeelingAct activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onFailure(BaseRequest baserequest) {
+    public void onFailure(BaseRequest request) {
     }
 
     @Override
-    public void onSuccess(BaseRequest baserequest) {
-        GetFeelingResp resp = (GetFeelingResp)baserequest.getResponse();
+    public void onSuccess(BaseRequest request) {
+        GetFeelingResp resp = (GetFeelingResp)request.getResponse();
         // The text goes in obj and the state in arg1; both are set before sending.
         Message message = activity.handler.obtainMessage(100, resp.getFeeling());
         message.arg1 = resp.getState();

@@ -10,8 +10,8 @@ final class FeelingTextWatcher implements TextWatcher {
 
     final MyFeelingAct activity;
 
-    FeelingTextWatcher(MyFeelingAct myfeelingact) {
-        activity = myfeelingact;
+    FeelingTextWatcher(MyFeelingAct activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -24,10 +24,10 @@ final class FeelingTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int l) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int l) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

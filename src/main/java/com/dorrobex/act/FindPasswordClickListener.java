@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 /**
  * Dialog button that opens the forgot-password feedback screen; the button index is ignored.
  */
-final class LoginRetryClickListener implements android.content.DialogInterface.OnClickListener {
+final class FindPasswordClickListener implements android.content.DialogInterface.OnClickListener {
     final LoginAct activity;
 
-    LoginRetryClickListener(LoginAct loginact) {
-        activity = loginact;
+    FindPasswordClickListener(LoginAct activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.clickFindPassword();
     }
 }

@@ -10,9 +10,9 @@ final class FinishOnClickListener implements DialogInterface.OnClickListener {
 	 */
 	final boolean finishActivity;
 
-	FinishOnClickListener(final BaseAct activity, final boolean flag) {
+	FinishOnClickListener(final BaseAct activity, final boolean finishActivity) {
 		this.activity = activity;
-		this.finishActivity = flag;
+		this.finishActivity = finishActivity;
 	}
 
 	@Override

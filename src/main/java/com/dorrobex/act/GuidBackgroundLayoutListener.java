@@ -3,27 +3,29 @@ package com.dorrobex.act;
 import android.os.Build;
 import android.view.ViewTreeObserver;
 
+import com.dorrobex.R;
+
 /**
  * Sets the guide background once, after the view has its first layout and so a real size.
  */
 final class GuidBackgroundLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final GuidAct activity;
 
-    GuidBackgroundLayoutListener(GuidAct guidact) {
-        activity = guidact;
+    GuidBackgroundLayoutListener(GuidAct activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onGlobalLayout() {
         // removeOnGlobalLayoutListener exists only from API 16; older releases need the deprecated
         // name.
-        if (Build.VERSION.SDK_INT >= 16) {
-            activity.findViewById(0x7f070034).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            activity.findViewById(R.id.layout_holder).getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
-            activity.findViewById(0x7f070034).getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            activity.findViewById(R.id.layout_holder).getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }
         // The listener is removed before this, so the drawable is built once and not on every
         // later layout pass.
-        activity.findViewById(0x7f070034).setBackgroundDrawable(GuidAct.createBackgroundDrawable(activity));
+        activity.findViewById(R.id.layout_holder).setBackgroundDrawable(GuidAct.createBackgroundDrawable(activity));
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.common.database.MailListener;
 import com.common.database.MailStore;
-import com.common.protocol.FollowCountTask;
+import com.common.protocol.GetVisitorCountReq;
 import com.common.protocol.GetNewFollowCntReq;
 import com.common.util.ConfigCache;
 import com.common.util.ListenerRegistry;
@@ -39,7 +39,7 @@ public class HomeAct extends BaseAct {
 
 	FragmentTabHost tabHost;
 	/** New visitors. */
-	public int extraCount;
+	public int visitorCount;
 	/** Unread mail. */
 	int mailCount;
 	UpdateResponse updateResponse;
@@ -51,7 +51,7 @@ public class HomeAct extends BaseAct {
 		act.showBadge("tab_favor", count);
 	}
 
-	static void resetBadges() {
+	static void resetFollowCount() {
 		followCount = 0;
 	}
 
@@ -84,7 +84,7 @@ public class HomeAct extends BaseAct {
 
 	/** The mail tab shows unread mail and new visitors together. */
 	void refreshMailBadge() {
-		showBadge("tab_mail", mailCount + extraCount);
+		showBadge("tab_mail", mailCount + visitorCount);
 	}
 
 	private void showBadge(String tag, int count) {
@@ -102,11 +102,11 @@ public class HomeAct extends BaseAct {
 
 	/** Asks the server for new visitors and new followers. */
 	public void loadUserStatus() {
-		FollowCountTask visitors = new FollowCountTask();
+		GetVisitorCountReq visitors = new GetVisitorCountReq();
 		visitors.setCallback(new VisitorCountCallback(this));
 		visitors.sendDirect();
 		GetNewFollowCntReq follows = new GetNewFollowCntReq();
-		follows.setCallback(new MessageCountCallback(this));
+		follows.setCallback(new FollowCountCallback(this));
 		follows.sendDirect();
 	}
 
@@ -165,7 +165,7 @@ public class HomeAct extends BaseAct {
 
 		loginListener = new HomeLoginCallback(this);
 		UserSession.addListener(loginListener);
-		mailListener = new StatusPollListener(this);
+		mailListener = new UnreadMailListener(this);
 		MailStore.addListener(mailListener);
 		ListenerRegistry.reload();
 		ConfigCache.refresh();

@@ -13,9 +13,9 @@ import com.umeng.update.UmengUpdateAgent;
 final class HomeActHandler extends Handler {
     final HomeAct activity;
 
-    HomeActHandler(HomeAct homeact) {
+    HomeActHandler(HomeAct activity) {
         super();
-        activity = homeact;
+        this.activity = activity;
     }
 
     @Override
@@ -25,10 +25,9 @@ final class HomeActHandler extends Handler {
             super.handleMessage(message);
             return;
 
-        // arg1 carries the follow count from MessageCountCallback.
+        // arg1 carries the follow count from FollowCountCallback.
         case 102:
-            int i = message.arg1;
-            HomeAct.updateFollowCount(activity, i);
+            HomeAct.updateFollowCount(activity, message.arg1);
             return;
 
         // Checks for updates quietly on any network; the listener decides whether to prompt.
@@ -49,9 +48,8 @@ final class HomeActHandler extends Handler {
             AppSettings.getInstance();
             long l = 480000L;
             if (l > 0L) {
-                HomeAct homeact = activity;
                 AppSettings.getInstance();
-                MailAlarm.scheduleMailRefresh(homeact);
+                MailAlarm.scheduleMailRefresh(activity);
             }
             return;
 

@@ -6,8 +6,8 @@ package com.dorrobex.act;
 final class HomeActRefreshTask implements Runnable {
     final HomeAct activity;
 
-    HomeActRefreshTask(HomeAct homeact) {
-        activity = homeact;
+    HomeActRefreshTask(HomeAct activity) {
+        this.activity = activity;
     }
 
     @Override

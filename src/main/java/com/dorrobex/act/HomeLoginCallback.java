@@ -19,8 +19,8 @@ final class HomeLoginCallback implements LoginStateListener {
     public void onStateChanged(boolean flag) {
         if (flag) {
             TimeoutReceiver.startMailServiceIfNeeded(activity);
-            // Badges are reset before reloading so stale counts are not shown while the loads run.
-            HomeAct.resetBadges();
+            // The follow count is reset before reloading so a stale count is not shown while the loads run.
+            HomeAct.resetFollowCount();
             activity.loadUnreadStatus();
             activity.loadUserStatus();
             // Messages are unlocked only for a member (membership2 is 2).

@@ -9,8 +9,8 @@ import com.common.util.FileUtils;
 final class HomeStartupTask implements Runnable {
     final HomeAct activity;
 
-    HomeStartupTask(HomeAct homeact) {
-        activity = homeact;
+    HomeStartupTask(HomeAct activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,13 +13,13 @@ final class ImportantUpdateClickListener implements android.content.DialogInterf
     final File apkFile;
     final UmengUpdateResultListener listener;
 
-    ImportantUpdateClickListener(UmengUpdateResultListener umengupdateresultlistener, File file) {
-        listener = umengupdateresultlistener;
+    ImportantUpdateClickListener(UmengUpdateResultListener listener, File file) {
+        this.listener = listener;
         apkFile = file;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // The dialog and the button index are unused.
         UmengUpdateAgent.startInstall(listener.handler.activity, apkFile);
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.common.protocol.GetInitPhotoReq;
-import com.common.protocol.PhotoListTask;
+import com.common.protocol.RegisterReq;
 import com.dorrobex.AichengApp;
 import com.dorrobex.AppConfig;
 import com.dorrobex.R;
@@ -23,12 +23,12 @@ import java.util.Locale;
  */
 public final class InitAct extends BaseAct {
 	/** Width and height of one avatar in the background grid. */
-	static int itemSize;
 	static int itemWidth;
+	static int itemHeight;
 
 	private GridView avatarGrid;
 	private ProgressDialog progress;
-	private PhotoListTask registerTask;
+	private RegisterReq registerTask;
 	private int gender;
 
 	static void hideProgress(InitAct act) {
@@ -41,9 +41,9 @@ public final class InitAct extends BaseAct {
 		act.showAlert("提示", "登录失败，请稍后再试。", "确定");
 	}
 
-	static void onConfigReady(InitAct act) {
+	static void loadAvatars(InitAct act) {
 		GetInitPhotoReq req = new GetInitPhotoReq();
-		req.setCallback(new InitConfigCallback(act));
+		req.setCallback(new InitAvatarCallback(act));
 		req.sendDirect();
 	}
 
@@ -52,7 +52,7 @@ public final class InitAct extends BaseAct {
 	}
 
 	static void onInitComplete(InitAct act) {
-		((AichengApp) act.getApplicationContext()).loadProfileIfSupported();
+		((AichengApp) act.getApplicationContext()).loadProfileIfLoggedIn();
 		act.startActivity(new Intent(act, HomeAct.class));
 		act.finish();
 	}
@@ -89,10 +89,10 @@ public final class InitAct extends BaseAct {
 		gender = sex;
 		Calendar birthday = Calendar.getInstance();
 		birthday.add(Calendar.YEAR, -18);
-		registerTask = new PhotoListTask();
+		registerTask = new RegisterReq();
 		registerTask.setProfile(sex, String.format(Locale.US, "%04d-%02d-%02d", birthday.get(Calendar.YEAR),
 				birthday.get(Calendar.MONTH) + 1, birthday.get(Calendar.DAY_OF_MONTH)));
-		registerTask.setCallback(new InitLoginCallback(this));
+		registerTask.setCallback(new InitRegisterCallback(this));
 		progress = ProgressDialog.show(this, null, "正在注册，请稍候…");
 		// Delivered on the main thread: the failure path shows a dialog at once.
 		registerTask.send(true);
@@ -133,8 +133,8 @@ public final class InitAct extends BaseAct {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_init);
 		handler = new InitActHandler(this);
-		itemSize = AppConfig.screenWidth / 4;
-		itemWidth = itemSize;
+		itemWidth = AppConfig.screenWidth / 4;
+		itemHeight = itemWidth;
 		avatarGrid = (GridView) findViewById(R.id.gv_init);
 		avatarGrid.setOnTouchListener(new ConsumeTouchListener(this));
 		findViewById(R.id.btn_male).setOnClickListener(this);

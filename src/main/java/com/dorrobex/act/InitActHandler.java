@@ -13,15 +13,15 @@ import java.util.List;
 final class InitActHandler extends Handler {
     private SoftReference actRef;
 
-    public InitActHandler(InitAct initact) {
-        actRef = new SoftReference(initact);
+    public InitActHandler(InitAct activity) {
+        actRef = new SoftReference(activity);
     }
 
     @Override
     public void handleMessage(Message message) {
-        InitAct initact = (InitAct)actRef.get();
+        InitAct activity = (InitAct)actRef.get();
         // Messages arriving after the activity is collected or finishing are dropped.
-        if (initact == null || initact.isFinishing()) {
+        if (activity == null || activity.isFinishing()) {
             return;
         }
         switch (message.what) {
@@ -31,32 +31,32 @@ final class InitActHandler extends Handler {
 
         case 101:
             // Sent first on every login result.
-            InitAct.hideProgress(initact);
+            InitAct.hideProgress(activity);
             return;
 
         case 103:
-            InitAct.onLoginFailed(initact);
+            InitAct.onLoginFailed(activity);
             return;
 
         case 100:
-            InitAct.onConfigReady(initact);
+            InitAct.loadAvatars(activity);
             break;
 
         case 102:
-            InitAct.onAccountInvalid(initact);
+            InitAct.onAccountInvalid(activity);
             return;
 
         case 104:
-            InitAct.onInitComplete(initact);
+            InitAct.onInitComplete(activity);
             return;
 
         case 105:
-            InitAct.onServerMaintenance(initact);
+            InitAct.onServerMaintenance(activity);
             return;
 
         case 106:
-            // obj must be the List built by InitConfigCallback.
-            InitAct.showAvatars(initact, (List)message.obj);
+            // obj must be the List built by InitAvatarCallback.
+            InitAct.showAvatars(activity, (List)message.obj);
             return;
         }
     }

@@ -7,20 +7,20 @@ import com.common.protocol.ResponseListener;
 /**
  * Posts parsed avatar items to InitAct as message 106.
  */
-final class InitConfigCallback implements ResponseListener {
+final class InitAvatarCallback implements ResponseListener {
     final InitAct activity;
 
-    InitConfigCallback(InitAct initact) {
-        activity = initact;
+    InitAvatarCallback(InitAct activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onFailure(BaseRequest baserequest) {
+    public void onFailure(BaseRequest request) {
     }
 
     @Override
-    public void onSuccess(BaseRequest baserequest) {
+    public void onSuccess(BaseRequest request) {
         // The list travels in obj and is cast back to a List in InitActHandler.
-        activity.handler.sendMessage(activity.handler.obtainMessage(106, ((GetInitPhotoResp)baserequest.getResponse()).parseItems()));
+        activity.handler.sendMessage(activity.handler.obtainMessage(106, ((GetInitPhotoResp)request.getResponse()).parseItems()));
     }
 }

@@ -9,31 +9,31 @@ import com.common.protocol.ResponseListener;
 /**
  * Handles the init login result and routes it to InitActHandler.
  */
-final class InitLoginCallback implements ResponseListener {
+final class InitRegisterCallback implements ResponseListener {
     final InitAct activity;
 
-    InitLoginCallback(InitAct initact) {
-        activity = initact;
+    InitRegisterCallback(InitAct activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onFailure(BaseRequest baserequest) {
+    public void onFailure(BaseRequest request) {
         // 101 hides the progress indicator before the retry starts.
         activity.handler.sendEmptyMessage(101);
         InitAct.retryInit(activity);
     }
 
     @Override
-    public void onSuccess(BaseRequest baserequest) {
+    public void onSuccess(BaseRequest request) {
         // Progress is hidden on every outcome first.
         activity.handler.sendEmptyMessage(101);
-        RegisterResp resp = (RegisterResp)baserequest.getResponse();
-        int i = resp.getUid();
+        RegisterResp resp = (RegisterResp)request.getResponse();
+        int uid = resp.getUid();
         // A uid of -1 goes to the invalid-account path and -2 to maintenance; these are sentinels,
         // not real uids.
-        if (-1 == i) {
+        if (-1 == uid) {
             activity.handler.sendEmptyMessage(102);
-        } else if (-2 == i) {
+        } else if (-2 == uid) {
             activity.handler.sendEmptyMessage(105);
         } else {
             UserSession.uid = resp.getUid();

@@ -13,13 +13,13 @@ final class InstallUpdateClickListener implements android.content.DialogInterfac
     final File apkFile;
     final HomeAct activity;
 
-    InstallUpdateClickListener(HomeAct homeact, File file) {
-        activity = homeact;
+    InstallUpdateClickListener(HomeAct activity, File file) {
+        this.activity = activity;
         apkFile = file;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // The button index is ignored, so any button bound to this listener starts the install.
         UmengUpdateAgent.startInstall(activity, apkFile);
     }

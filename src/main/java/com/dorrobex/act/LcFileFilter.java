@@ -9,8 +9,8 @@ import java.io.FileFilter;
 final class LcFileFilter implements FileFilter {
     final CacheCleanupTask task;
 
-    LcFileFilter(CacheCleanupTask cachecleaner) {
-        task = cachecleaner;
+    LcFileFilter(CacheCleanupTask task) {
+        this.task = task;
     }
 
     @Override

@@ -61,15 +61,15 @@ public class LoginAct extends BaseAct {
 			handler.sendEmptyMessage(100);
 		} else {
 			loginTask.setCredentials(account, password);
-			loginTask.setCallback(new LoginSuccessCallback(this));
+			loginTask.setCallback(new LoginCallback(this));
 			loginTask.sendDirect();
 		}
 	}
 
 	void onLoginSuccess() {
 		showToast("登录成功");
-		// -1 is Activity.RESULT_OK, telling the caller that login succeeded.
-		setResult(-1);
+		// RESULT_OK tells the caller that login succeeded.
+		setResult(RESULT_OK);
 		finish();
 	}
 
@@ -80,7 +80,7 @@ public class LoginAct extends BaseAct {
 			// after three failures, offer to recover the password
 			if (failedAttempts >= 3) {
 				failedAttempts = 0;
-				showAlertWithListener("友情提示", "您是否忘记了密码？", "帮我找回", new LoginRetryClickListener(this));
+				showAlertWithListener("友情提示", "您是否忘记了密码？", "帮我找回", new FindPasswordClickListener(this));
 			}
 		}
 	}

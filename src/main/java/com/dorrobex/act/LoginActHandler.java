@@ -11,15 +11,15 @@ import java.lang.ref.SoftReference;
 final class LoginActHandler extends Handler {
     private SoftReference actRef;
 
-    public LoginActHandler(LoginAct loginact) {
-        actRef = new SoftReference(loginact);
+    public LoginActHandler(LoginAct activity) {
+        actRef = new SoftReference(activity);
     }
 
     @Override
     public void handleMessage(Message message) {
-        LoginAct loginact = (LoginAct)actRef.get();
+        LoginAct activity = (LoginAct)actRef.get();
         // Prevents UI work on a dead or closing screen.
-        if (loginact == null || loginact.isFinishing()) {
+        if (activity == null || activity.isFinishing()) {
             return;
         }
         switch (message.what) {
@@ -29,15 +29,15 @@ final class LoginActHandler extends Handler {
 
         // 100 empty input, 101 logged in, 102 failed.
         case 100:
-            loginact.onLoginInputEmpty();
+            activity.onLoginInputEmpty();
             return;
 
         case 101:
-            loginact.onLoginSuccess();
+            activity.onLoginSuccess();
             return;
 
         case 102:
-            loginact.onLoginFailed();
+            activity.onLoginFailed();
             break;
         }
     }

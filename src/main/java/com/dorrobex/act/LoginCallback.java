@@ -10,22 +10,22 @@ import com.common.protocol.ResponseListener;
 /**
  * Stores the new session after login and tells LoginActHandler.
  */
-final class LoginSuccessCallback implements ResponseListener {
+final class LoginCallback implements ResponseListener {
     final LoginAct activity;
 
-    LoginSuccessCallback(LoginAct loginact) {
-        activity = loginact;
+    LoginCallback(LoginAct activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onFailure(BaseRequest baserequest) {
+    public void onFailure(BaseRequest request) {
         // 102 runs the login-failure path.
         activity.handler.sendEmptyMessage(102);
     }
 
     @Override
-    public void onSuccess(BaseRequest baserequest) {
-        LoginResp resp = (LoginResp)baserequest.getResponse();
+    public void onSuccess(BaseRequest request) {
+        LoginResp resp = (LoginResp)request.getResponse();
         // A login the server rejects is a failure, whatever the HTTP status.
         if (resp.getCode() != 0) {
             activity.handler.sendEmptyMessage(102);
@@ -39,7 +39,7 @@ final class LoginSuccessCallback implements ResponseListener {
         AppSettings.getInstance().loginTime = System.currentTimeMillis();
         AppSettings.getInstance().checkTime = System.currentTimeMillis();
         AppSettings.getInstance().saveUserInfo();
-        AichengApp.instance.loadProfileIfSupported();
+        AichengApp.instance.loadProfileIfLoggedIn();
         // Sent last so the done handler sees the saved session.
         activity.handler.sendEmptyMessage(101);
     }

@@ -58,9 +58,9 @@ public class ManageSpaceAct extends BaseAct {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_manage_space);
 		handler = new Handler();
-		View btnActMineManageSpace = findViewById(R.id.tvActManageSpaceClear);
-		if (btnActMineManageSpace != null) {
-			btnActMineManageSpace.setOnClickListener(this);
+		View tvActManageSpaceClear = findViewById(R.id.tvActManageSpaceClear);
+		if (tvActManageSpaceClear != null) {
+			tvActManageSpaceClear.setOnClickListener(this);
 		}
 		View tvActManageSpaceClearFile = findViewById(R.id.tvActManageSpaceClearFile);
 		if (tvActManageSpaceClearFile != null) {

@@ -90,17 +90,17 @@ public class MyDetailAct extends BaseAct {
         if (submit != null) {
             submit.setOnClickListener(this);
         }
-        View traits = this.findViewById(R.id.traits);
-        if (traits != null) {
-            traits.setOnClickListener(this);
+        View traitsRow = this.findViewById(R.id.traits);
+        if (traitsRow != null) {
+            traitsRow.setOnClickListener(this);
         }
-        View birthday = this.findViewById(R.id.birthday);
-        if (birthday != null) {
-            birthday.setOnClickListener(this);
+        View birthdayRow = this.findViewById(R.id.birthday);
+        if (birthdayRow != null) {
+            birthdayRow.setOnClickListener(this);
         }
-        View hobbies = this.findViewById(R.id.hobbies);
-        if (hobbies != null) {
-            hobbies.setOnClickListener(this);
+        View hobbiesRow = this.findViewById(R.id.hobbies);
+        if (hobbiesRow != null) {
+            hobbiesRow.setOnClickListener(this);
         }
         nickname = (EditText) this.findViewById(R.id.nickname);
         this.birthday = (TextView) this.findViewById(R.id.birthdayText);
@@ -190,13 +190,13 @@ public class MyDetailAct extends BaseAct {
             // back to Y-18.
             Calendar maxDate = Calendar.getInstance();
             maxDate.add(Calendar.YEAR, -18);
-            int defaltYear = maxDate.get(Calendar.YEAR);
+            int maxYear = maxDate.get(Calendar.YEAR);
 
             maxDate = Calendar.getInstance();
             maxDate.add(Calendar.YEAR, -69);
             int minYear = maxDate.get(Calendar.YEAR);
-            if (year > defaltYear || year < minYear) {
-                year = defaltYear;
+            if (year > maxYear || year < minYear) {
+                year = maxYear;
             }
             // Only the month and day ranges are checked here. The day is fitted to the month's
             // length when the date picker opens.
@@ -250,22 +250,22 @@ public class MyDetailAct extends BaseAct {
                 mobile.setText(UserSession.user.deviceId);
             }
 
-            String h = UserSession.user.tagIds;
+            String storedIds = UserSession.user.tagIds;
 
             // Cleared first so only the stored ids end up checked.
-            int hbc = hobbyChecks.length;
-            for (int i = 0; i < hbc; i++) {
+            int hobbyCount = hobbyChecks.length;
+            for (int i = 0; i < hobbyCount; i++) {
                 hobbyChecks[i] = false;
             }
-            if (!TextUtils.isEmpty(h)) {
-                String[] hobbyIndexes = h.split(",");
+            if (!TextUtils.isEmpty(storedIds)) {
+                String[] hobbyIndexes = storedIds.split(",");
                 int hobbyIndex;
-                for (String hStr : hobbyIndexes) {
+                for (String idText : hobbyIndexes) {
                     try {
                         // Stored ids are 1-based, so "3" checks index 2. Non-numeric or
                         // out-of-range ids are skipped, and a duplicate id just sets the same box
                         // again.
-                        hobbyIndex = Integer.valueOf(hStr) - 1;
+                        hobbyIndex = Integer.valueOf(idText) - 1;
                         if (hobbyIndex >= 0
                                 && hobbyIndex <= hobbyChecks.length - 1) {
                             hobbyChecks[hobbyIndex] = true;
@@ -275,18 +275,18 @@ public class MyDetailAct extends BaseAct {
                 }
             }
 
-            h = UserSession.user.labelIds;
-            int tc = traitChecks.length;
-            for (int i = 0; i < tc; i++) {
+            storedIds = UserSession.user.labelIds;
+            int traitCount = traitChecks.length;
+            for (int i = 0; i < traitCount; i++) {
                 traitChecks[i] = false;
             }
-            if (!TextUtils.isEmpty(h)) {
-                String[] traitIndexes = h.split(",");
+            if (!TextUtils.isEmpty(storedIds)) {
+                String[] traitIndexes = storedIds.split(",");
                 int traitIndex;
-                for (String hStr : traitIndexes) {
+                for (String idText : traitIndexes) {
                     try {
                         // Same 1-based id rule as hobbies.
-                        traitIndex = Integer.valueOf(hStr) - 1;
+                        traitIndex = Integer.valueOf(idText) - 1;
                         if (traitIndex >= 0
                                 && traitIndex <= traitChecks.length - 1) {
                             traitChecks[traitIndex] = true;
@@ -426,8 +426,8 @@ public class MyDetailAct extends BaseAct {
             // The month is clamped to 0 to 11 for the picker. The day is then fitted to that
             // month's length, with February following the Gregorian leap rule: 2000 gives 29 days,
             // 1900 gives 28. Example: day 31 in April becomes 30.
-            int tMonth = Math.max(0, Math.min(month - 1, 11));
-            int tDay = day;
+            int pickerMonth = Math.max(0, Math.min(month - 1, 11));
+            int pickerDay = day;
             // This switch uses the unclamped month. A month outside 1 to 12 matches no case, so
             // the day is passed on as it is.
             switch (month - 1) {
@@ -438,13 +438,13 @@ public class MyDetailAct extends BaseAct {
             case Calendar.AUGUST:
             case Calendar.OCTOBER:
             case Calendar.DECEMBER:
-                tDay = Math.max(1, Math.min(tDay, 31));
+                pickerDay = Math.max(1, Math.min(pickerDay, 31));
                 break;
             case Calendar.FEBRUARY:
                 if (year % 400 == 0 || year % 4 == 0 && year % 100 != 0) {
-                    tDay = Math.max(1, Math.min(tDay, 29));
+                    pickerDay = Math.max(1, Math.min(pickerDay, 29));
                 } else {
-                    tDay = Math.max(1, Math.min(tDay, 28));
+                    pickerDay = Math.max(1, Math.min(pickerDay, 28));
                 }
 
                 break;
@@ -452,10 +452,10 @@ public class MyDetailAct extends BaseAct {
             case Calendar.JUNE:
             case Calendar.SEPTEMBER:
             case Calendar.NOVEMBER:
-                tDay = Math.max(1, Math.min(tDay, 30));
+                pickerDay = Math.max(1, Math.min(pickerDay, 30));
                 break;
             }
-            datePickerDialog = new DatePickerDialog(this, dateSetListener, year, tMonth, tDay);
+            datePickerDialog = new DatePickerDialog(this, dateSetListener, year, pickerMonth, pickerDay);
             datePickerDialog.show();
             break;
         }
@@ -464,16 +464,16 @@ public class MyDetailAct extends BaseAct {
             // Only the label and tag wait for OK.
             new AlertDialog.Builder(this).setTitle("选择兴趣爱好")
                     .setMultiChoiceItems(R.array.hobby_options, hobbyChecks,
-                            new MyDetailChoiceClickListener(this))
-                    .setPositiveButton("确定", new MyDetailConfirmClickListener(this))
+                            new MyDetailHobbyChoiceListener(this))
+                    .setPositiveButton("确定", new MyDetailHobbyConfirmListener(this))
                     .setNegativeButton("取消", null).create()
                     .show();
             break;
         case R.id.traits:
             new AlertDialog.Builder(this).setTitle("选择性格")
                     .setMultiChoiceItems(R.array.trait_options, traitChecks,
-                            new MyDetailMultiChoiceListener(this))
-                    .setPositiveButton("确定", new MyDetailDialogClickListener(this))
+                            new MyDetailTraitChoiceListener(this))
+                    .setPositiveButton("确定", new MyDetailTraitConfirmListener(this))
                     .setNegativeButton("取消", null).create()
                     .show();
             break;
@@ -562,15 +562,15 @@ public class MyDetailAct extends BaseAct {
 
             info.hasHouse = hasHouse.isChecked() ? 1 : 0;
 
-            String m = mobile.getText().toString();
+            String mobileText = mobile.getText().toString();
 
             boolean isValidMobile = false;
-            if (!TextUtils.isEmpty(m)) {
-                m = m.trim();
+            if (!TextUtils.isEmpty(mobileText)) {
+                mobileText = mobileText.trim();
                 // Accepted only with exactly 11 characters starting with 13, 15 or 18. Anything
                 // else sends null. The stored value is the untrimmed text.
-                if (m.length() == 11
-                        && (m.startsWith("13") || m.startsWith("18") || m.startsWith("15"))) {
+                if (mobileText.length() == 11
+                        && (mobileText.startsWith("13") || mobileText.startsWith("18") || mobileText.startsWith("15"))) {
                     isValidMobile = true;
                 }
             }

@@ -11,52 +11,52 @@ import java.lang.ref.SoftReference;
 final class MyDetailActHandler extends Handler {
     private SoftReference actRef;
 
-    public MyDetailActHandler(MyDetailAct mydetailact) {
-        actRef = new SoftReference(mydetailact);
+    public MyDetailActHandler(MyDetailAct act) {
+        actRef = new SoftReference(act);
     }
 
     @Override
-    public void handleMessage(Message message) {
-        MyDetailAct mydetailact = (MyDetailAct)actRef.get();
+    public void handleMessage(Message msg) {
+        MyDetailAct act = (MyDetailAct)actRef.get();
         // Skips UI updates once the screen is gone or finishing.
-        if (mydetailact == null || mydetailact.isFinishing()) {
+        if (act == null || act.isFinishing()) {
             return;
         }
-        switch (message.what) {
+        switch (msg.what) {
         default:
             return;
 
         case 100:
             // arg1 carries the city index.
-            mydetailact.selectCity(message.arg1);
+            act.selectCity(msg.arg1);
             return;
 
         // 102 to 104 and 107 come from MyDetailResultCallback, the others from the screen.
         case 101:
-            mydetailact.showNicknameIllegal();
+            act.showNicknameIllegal();
             return;
         case 107:
-            mydetailact.onSaveSuccess();
+            act.onSaveSuccess();
             return;
 
         case 103:
-            mydetailact.showNicknameRegistered();
+            act.showNicknameRegistered();
             return;
 
         case 102:
-            mydetailact.onSaveFailed();
+            act.onSaveFailed();
             return;
 
         case 105:
-            mydetailact.showNicknameEmpty();
+            act.showNicknameEmpty();
             return;
 
         case 106:
-            mydetailact.showBirthdayIllegal();
+            act.showBirthdayIllegal();
             return;
 
         case 104:
-            mydetailact.onSaveFailed();
+            act.onSaveFailed();
             break;
         }
     }

@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 /**
  * Checkbox changes are ignored here; the choices are read when the dialog is confirmed.
  */
-final class MyDetailChoiceClickListener implements android.content.DialogInterface.OnMultiChoiceClickListener {
+final class MyDetailHobbyChoiceListener implements android.content.DialogInterface.OnMultiChoiceClickListener {
     final MyDetailAct activity;
 
-    MyDetailChoiceClickListener(MyDetailAct mydetailact) {
-        activity = mydetailact;
+    MyDetailHobbyChoiceListener(MyDetailAct act) {
+        activity = act;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i, boolean flag) {
+    public void onClick(DialogInterface dialog, int which, boolean isChecked) {
     }
 }

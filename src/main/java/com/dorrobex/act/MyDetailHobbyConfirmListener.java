@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 /**
  * Confirm button that redraws the hobby text from the current choices.
  */
-final class MyDetailConfirmClickListener implements android.content.DialogInterface.OnClickListener {
+final class MyDetailHobbyConfirmListener implements android.content.DialogInterface.OnClickListener {
     final MyDetailAct activity;
 
-    MyDetailConfirmClickListener(MyDetailAct mydetailact) {
-        activity = mydetailact;
+    MyDetailHobbyConfirmListener(MyDetailAct act) {
+        activity = act;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // The dialog and the button index are not used.
         activity.refreshHobbyText();
     }

@@ -10,21 +10,21 @@ import com.common.protocol.SetMyInfoResponse;
 final class MyDetailResultCallback implements ResponseListener {
     final MyDetailAct activity;
 
-    MyDetailResultCallback(MyDetailAct mydetailact) {
-        activity = mydetailact;
+    MyDetailResultCallback(MyDetailAct act) {
+        activity = act;
     }
 
     @Override
-    public void onFailure(BaseRequest baserequest) {
+    public void onFailure(BaseRequest request) {
         // 104 shows the network error.
         activity.handler.sendEmptyMessage(104);
     }
 
     @Override
-    public void onSuccess(BaseRequest baserequest) {
+    public void onSuccess(BaseRequest request) {
         // Code 3 is success (107) and code 2 is rejected (103); every other code is treated as an
         // error (102).
-        switch (((SetMyInfoResponse)baserequest.getResponse()).getCode()) {
+        switch (((SetMyInfoResponse)request.getResponse()).getCode()) {
         default:
             activity.handler.sendEmptyMessage(102);
             return;

@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 /**
  * Checkbox changes are ignored; the choices are read elsewhere.
  */
-final class MyDetailMultiChoiceListener implements android.content.DialogInterface.OnMultiChoiceClickListener {
+final class MyDetailTraitChoiceListener implements android.content.DialogInterface.OnMultiChoiceClickListener {
     final MyDetailAct activity;
 
-    MyDetailMultiChoiceListener(MyDetailAct mydetailact) {
-        activity = mydetailact;
+    MyDetailTraitChoiceListener(MyDetailAct act) {
+        activity = act;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i, boolean flag) {
+    public void onClick(DialogInterface dialog, int which, boolean isChecked) {
     }
 }

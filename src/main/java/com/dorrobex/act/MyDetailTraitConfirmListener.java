@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 /**
  * Confirm button that redraws the trait text from the current choices.
  */
-final class MyDetailDialogClickListener implements android.content.DialogInterface.OnClickListener {
+final class MyDetailTraitConfirmListener implements android.content.DialogInterface.OnClickListener {
     final MyDetailAct activity;
 
-    MyDetailDialogClickListener(MyDetailAct mydetailact) {
-        activity = mydetailact;
+    MyDetailTraitConfirmListener(MyDetailAct act) {
+        activity = act;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // The button index is ignored.
         activity.refreshTraitText();
     }

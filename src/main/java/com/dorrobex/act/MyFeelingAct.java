@@ -105,7 +105,7 @@ public class MyFeelingAct extends BaseAct {
 
         // Loads the current text when the screen opens. The result arrives through the callback.
         getFeelingRequest = new GetFeelingReq();
-        getFeelingRequest.setCallback(new FeelingSubmitCallback(this));
+        getFeelingRequest.setCallback(new FeelingLoadCallback(this));
         getFeelingRequest.sendDirect();
 
     }
@@ -115,11 +115,11 @@ public class MyFeelingAct extends BaseAct {
         int id = view.getId();
         switch (id) {
         case R.id.save:
-            String f = feel.getText().toString().trim();
-            if (!TextUtils.isEmpty(f)) {
+            String feeling = feel.getText().toString().trim();
+            if (!TextUtils.isEmpty(feeling)) {
                 // Blank text never reaches the handler. The validator result chooses between
                 // handler messages 104 and 105.
-                if (ContactValidator.isValidContact(f)) {
+                if (ContactValidator.isValidContact(feeling)) {
                     handler.sendEmptyMessage(104);
                 } else {
                     handler.sendEmptyMessage(105);

@@ -43,7 +43,7 @@ public class MyPhotoAct extends BaseAct implements ViewPager.OnPageChangeListene
 
   private int currentIndex;
 
-  private GetPhotoReq profileTask;
+  private GetPhotoReq photoListTask;
 
   private DelPhotoRequest deleteTask;
 
@@ -62,7 +62,7 @@ public class MyPhotoAct extends BaseAct implements ViewPager.OnPageChangeListene
         }
         deleteTask = new DelPhotoRequest();
         deleteTask.setPhotoId(((PhotoEntity) photos.get(currentIndex)).photoId);
-        deleteTask.setCallback(new PhotoErrorCallback(this));
+        deleteTask.setCallback(new PhotoDeleteCallback(this));
         deleteTask.sendDirect();
         break;
 
@@ -76,10 +76,10 @@ public class MyPhotoAct extends BaseAct implements ViewPager.OnPageChangeListene
         }
         // photos stays null until the first list fetch returns, so a tap before that counts as
         // zero photos.
-        int netPhotoSize = photos != null ? photos.size() : 0;
+        int photoCount = photos != null ? photos.size() : 0;
 
         // Ten photos is the limit; message 111 is sent instead of opening the picker.
-        if (netPhotoSize >= 10) {
+        if (photoCount >= 10) {
           handler.sendEmptyMessage(111);
         } else if (DateUtil.getBooleanPref("first_photo")) {
           PhotoConfirmListener confirm = new PhotoConfirmListener(this);
@@ -122,14 +122,14 @@ public class MyPhotoAct extends BaseAct implements ViewPager.OnPageChangeListene
    * Any fetch already in flight is cancelled, so only the newest callback fills the list.
    */
   final void loadPhotoList() {
-    if (profileTask != null) {
-      profileTask.cancel();
+    if (photoListTask != null) {
+      photoListTask.cancel();
     }
 
-    profileTask = new GetPhotoReq();
-    profileTask.setUserId(UserSession.uid);
-    profileTask.setCallback(new PhotoFetchCallback(this));
-    profileTask.sendDirect();
+    photoListTask = new GetPhotoReq();
+    photoListTask.setUserId(UserSession.uid);
+    photoListTask.setCallback(new PhotoFetchCallback(this));
+    photoListTask.sendDirect();
   }
 
   /**
@@ -210,13 +210,13 @@ public class MyPhotoAct extends BaseAct implements ViewPager.OnPageChangeListene
     if (backView != null) {
       backView.setOnClickListener(this);
     }
-    View editView = findViewById(R.id.btn_right);
-    if (editView != null) {
-      editView.setOnClickListener(this);
+    View addView = findViewById(R.id.btn_right);
+    if (addView != null) {
+      addView.setOnClickListener(this);
     }
-    View saveView = findViewById(R.id.btn_del_photo);
-    if (saveView != null) {
-      saveView.setOnClickListener(this);
+    View deleteView = findViewById(R.id.btn_del_photo);
+    if (deleteView != null) {
+      deleteView.setOnClickListener(this);
     }
   }
 
@@ -228,7 +228,7 @@ public class MyPhotoAct extends BaseAct implements ViewPager.OnPageChangeListene
   public void onPageScrollStateChanged(int state) {
   }
 
-  public void onPageScrolled(int arg0, float arg1, int arg2) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 
   /**

@@ -16,18 +16,18 @@ import com.common.util.DateUtil;
 import com.common.util.RegionCodes;
 
 /**
- * Edits the match terms: category, age range, height range, education and status, all with
+ * Edits the match terms: region, age range, height range, education and income, all with
  * spinners.
  */
 public class MyTermsAct extends BaseAct {
 
-  Spinner categorySpinner;
+  Spinner regionSpinner;
   Spinner minAgeSpinner;
   Spinner maxAgeSpinner;
   Spinner minHeightSpinner;
   Spinner maxHeightSpinner;
   Spinner educationSpinner;
-  Spinner statusSpinner;
+  Spinner incomeSpinner;
   private GetTermsReq loadTask;
   private SetTermsRequest saveTask;
 
@@ -42,11 +42,11 @@ public class MyTermsAct extends BaseAct {
   static void applyTerms(MyTermsAct act, BodyRangeDefaults terms) {
     if (terms != null) {
       // -99999999 means not found; position 0 is "不限", so a real entry at index i sits at i + 1.
-      int categoryIndex = RegionCodes.getCodeIndex(act, terms.minAge);
-      if (terms.minAge != 0 && categoryIndex != -99999999) {
-        act.categorySpinner.setSelection(categoryIndex + 1);
+      int regionIndex = RegionCodes.getCodeIndex(act, terms.minAge);
+      if (terms.minAge != 0 && regionIndex != -99999999) {
+        act.regionSpinner.setSelection(regionIndex + 1);
       } else {
-        act.categorySpinner.setSelection(0);
+        act.regionSpinner.setSelection(0);
       }
 
       // defaultAge and defaultWeight hold the min and max age; they are clamped, then swapped if
@@ -90,10 +90,10 @@ public class MyTermsAct extends BaseAct {
       Message maxHeightMessage = act.handler.obtainMessage(102, maxHeightPosition, 0);
       act.handler.sendMessageDelayed(maxHeightMessage, 500L);
 
-      // minValue holds the education position and minHeight the income (status) position; both are
+      // minValue holds the education position and minHeight the income position; both are
       // used as spinner indexes as they stand.
       act.educationSpinner.setSelection(terms.minValue);
-      act.statusSpinner.setSelection(terms.minHeight);
+      act.incomeSpinner.setSelection(terms.minHeight);
       UserMatchAct.userFilter = terms;
     }
   }
@@ -118,13 +118,13 @@ public class MyTermsAct extends BaseAct {
         }
 
         saveTask = new SetTermsRequest();
-        int category = this.categorySpinner.getSelectedItemPosition();
+        int regionPosition = this.regionSpinner.getSelectedItemPosition();
         // Position 0 is "不限" and is saved as 0; other positions map through region_sections
         // shifted by one.
-        if (category == 0) {
+        if (regionPosition == 0) {
           saveTask.terms.minAge = 0;
         } else {
-          saveTask.terms.minAge = getResources().getIntArray(R.array.region_sections)[category - 1];
+          saveTask.terms.minAge = getResources().getIntArray(R.array.region_sections)[regionPosition - 1];
         }
 
         TextView minAgeView = (TextView) this.minAgeSpinner.getSelectedView();
@@ -157,7 +157,7 @@ public class MyTermsAct extends BaseAct {
         }
 
         saveTask.terms.minValue = this.educationSpinner.getSelectedItemPosition();
-        saveTask.terms.minHeight = this.statusSpinner.getSelectedItemPosition();
+        saveTask.terms.minHeight = this.incomeSpinner.getSelectedItemPosition();
 
         saveTask.setCallback(new TermsResultCallback(this));
         saveTask.sendDirect();
@@ -190,44 +190,43 @@ public class MyTermsAct extends BaseAct {
       saveView.setOnClickListener(this);
     }
 
-    categorySpinner = (Spinner) findViewById(R.id.spn_category);
+    regionSpinner = (Spinner) findViewById(R.id.spn_category);
     minAgeSpinner = (Spinner) findViewById(R.id.spn_min_age);
     maxAgeSpinner = (Spinner) findViewById(R.id.spn_max_age);
     minHeightSpinner = (Spinner) findViewById(R.id.spn_min_height);
     maxHeightSpinner = (Spinner) findViewById(R.id.spn_max_weight);
     educationSpinner = (Spinner) findViewById(R.id.spn_min_edu);
-    statusSpinner = (Spinner) findViewById(R.id.spn_status);
+    incomeSpinner = (Spinner) findViewById(R.id.spn_status);
 
-    String[] categoryArray = getResources().getStringArray(R.array.region_array);
-    // Adds "不限" at position 0, so every category position here is one higher than its index in
+    String[] regionNames = getResources().getStringArray(R.array.region_array);
+    // Adds "不限" at position 0, so every region position here is one higher than its index in
     // region_array.
-    String[] centerNames = new String[categoryArray.length + 1];
-    centerNames[0] = "不限";
-    for (int i = 1, count = centerNames.length; i < count; i++) {
-      centerNames[i] = categoryArray[i - 1];
+    String[] regionOptions = new String[regionNames.length + 1];
+    regionOptions[0] = "不限";
+    for (int i = 1, count = regionOptions.length; i < count; i++) {
+      regionOptions[i] = regionNames[i - 1];
     }
-    ArrayAdapter<String> cnAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item,
-        centerNames);
-    categorySpinner.setAdapter(cnAdapter);
+    regionSpinner.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_item,
+        regionOptions));
 
     // 52 rows cover ages 18 to 69; the age offset of 18 in applyTerms depends on this.
-    String[] zhiboNames = new String[52];
+    String[] ageOptions = new String[52];
     for (int i = 18; i < 70; i++) {
-      zhiboNames[i - 18] = String.valueOf(i);
+      ageOptions[i - 18] = String.valueOf(i);
     }
     ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item,
-        zhiboNames);
+        ageOptions);
     minAgeSpinner.setAdapter(adapter);
     maxAgeSpinner.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_item,
-        zhiboNames));
+        ageOptions));
 
-    String[] lengthEntities = getResources().getStringArray(R.array.height_array);
-    minHeightSpinner.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_item, lengthEntities));
-    maxHeightSpinner.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_item, lengthEntities));
+    String[] heightOptions = getResources().getStringArray(R.array.height_array);
+    minHeightSpinner.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_item, heightOptions));
+    maxHeightSpinner.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_item, heightOptions));
     educationSpinner
         .setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_item, getResources()
             .getStringArray(R.array.education)));
-    statusSpinner
+    incomeSpinner
         .setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_item, getResources()
             .getStringArray(R.array.income_array)));
 

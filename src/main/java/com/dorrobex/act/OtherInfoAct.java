@@ -84,7 +84,7 @@ public class OtherInfoAct extends BaseAct implements ViewPager.OnPageChangeListe
         int targetId = intent.getIntExtra("uid", -99999999);
         if (targetId == -99999999) {
             singleProfile = true;
-            entity = (BriefEntity) intent.getParcelableExtra("user_info");
+            entity = intent.getParcelableExtra("user_info");
             disableMessage = intent.getBooleanExtra("disable_msg", false);
             if (entity == null) {
                 showToast("未找到用户信息");
@@ -182,10 +182,10 @@ public class OtherInfoAct extends BaseAct implements ViewPager.OnPageChangeListe
     public void onPageScrollStateChanged(int state) {
     }
 
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
 
         if(manualNext){
             manualNext=false;
@@ -198,7 +198,7 @@ public class OtherInfoAct extends BaseAct implements ViewPager.OnPageChangeListe
             loadMore();
         }
 
-        CharSequence titleStr = adapter.getPageTitle(arg0);
+        CharSequence titleStr = adapter.getPageTitle(position);
         TextView titleView = (TextView) findViewById(R.id.txt_action_title);
         if (titleView != null) {
             titleView.setText(titleStr);

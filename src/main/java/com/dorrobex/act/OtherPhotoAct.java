@@ -128,19 +128,19 @@ public class OtherPhotoAct extends BaseAct implements ViewPager.OnPageChangeList
     }
 
     /** The bar's timed hide. */
-    final void delayedLoad() {
+    final void autoHideControls() {
         hideControls();
     }
 
     public void onPageScrollStateChanged(int state) {
     }
 
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        currentIndex = arg0;
+    public void onPageSelected(int position) {
+        currentIndex = position;
         String pageText = String.valueOf(this.currentIndex + 1) + "/" + String
             .valueOf(this.photos.size());
         TextView titleView = (TextView) findViewById(R.id.txt_action_title);

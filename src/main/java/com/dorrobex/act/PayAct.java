@@ -12,12 +12,12 @@ import com.dorrobex.R;
 import com.dorrobex.TimeoutReceiver;
 import com.dorrobex.alipay.AliPayResult;
 import com.common.entity.Notice;
-import com.common.protocol.AliPayRequestTask;
+import com.common.protocol.ReportAlipayReq;
 import com.common.protocol.GetAlipayOrderRequest;
 import com.common.protocol.GetUpmpTnReq;
 import com.common.protocol.ReportUpmpRequest;
 import com.common.protocol.ReportWeixinRequest;
-import com.common.protocol.WeixinPayOrderTask;
+import com.common.protocol.GetWeixinOrderReq;
 import com.common.util.ConfigCache;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -35,9 +35,9 @@ import org.json.JSONObject;
  */
 public class PayAct extends BaseAct {
 
-	private AliPayRequestTask aliPayRequestTask;
+	private ReportAlipayReq aliPayRequestTask;
 
-	private WeixinPayOrderTask weixinOrderTask;
+	private GetWeixinOrderReq weixinOrderTask;
 
 	ReportUpmpRequest unionQueryTask;
 
@@ -164,7 +164,7 @@ public class PayAct extends BaseAct {
 			aliPayRequestTask.cancel();
 		}
 
-		aliPayRequestTask = new AliPayRequestTask();
+		aliPayRequestTask = new ReportAlipayReq();
 		aliPayRequestTask.setReport(orderNumber, aliPayResultCode, "", aliPaySucceeded);
 		aliPayRequestTask.sendDirect();
 	}
@@ -306,7 +306,7 @@ public class PayAct extends BaseAct {
 			showProgress("正在支付，请稍后");
 			// The Weixin request is not cancelled first, so repeated taps can leave several order
 			// requests in flight.
-			weixinOrderTask = new WeixinPayOrderTask();
+			weixinOrderTask = new GetWeixinOrderReq();
 			weixinOrderTask.setProductId(productId);
 			weixinOrderTask.setCallback(new PayOrderCallback(this));
 			weixinOrderTask.sendDirect();

@@ -6,11 +6,11 @@ import com.common.protocol.ResponseListener;
 /**
  * Any successful request here only triggers 101, which makes the handler reload the photo list.
  */
-final class PhotoErrorCallback implements ResponseListener {
+final class PhotoDeleteCallback implements ResponseListener {
 
     final MyPhotoAct activity;
 
-    PhotoErrorCallback(final MyPhotoAct activity) {
+    PhotoDeleteCallback(final MyPhotoAct activity) {
         this.activity = activity;
     }
 

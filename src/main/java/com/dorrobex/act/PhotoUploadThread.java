@@ -12,6 +12,7 @@ import java.io.File;
 import java.nio.charset.Charset;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -61,16 +62,14 @@ final class PhotoUploadThread extends Thread {
                 final HttpPost request = new HttpPost(AppConfig.uploadPhotoUrl);
                 request.setHeader("User-Agent", DateUtil.userAgent());
                 final MultipartEntity multipartEntity = new MultipartEntity();
-                final FileBody fileBody = new FileBody(this.file);
-                multipartEntity.addPart("photo", fileBody);
+                multipartEntity.addPart("photo", new FileBody(this.file));
                 multipartEntity.addPart("uid", new StringBody(String.valueOf(UserSession.uid), Charset.defaultCharset()));
                 request.setEntity(multipartEntity);
                 // SEND PHOTO UPLOAD REQUEST
                 final HttpResponse response = httpClient.execute(request);
-                final int code = response.getStatusLine().getStatusCode();
                 // Only status 200 counts as success; any other status or any exception reports
                 // failure.
-                if (code == 200) {
+                if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     success = true;
                 }
             } catch (Exception e) {

@@ -64,10 +64,10 @@ final class RecommendAdapter extends ArrayAdapter<RecommendItem> {
 
 		View grid = null;
 		if (view == null) {
-			grid = (FrameLayout) activity.getLayoutInflater().inflate(
+			grid = activity.getLayoutInflater().inflate(
 					R.layout.adapter_recommend, null, false);
 		} else {
-			grid = (View) view;
+			grid = view;
 		}
 
 		RecommendItem item = getItem(position);
@@ -91,11 +91,11 @@ final class RecommendAdapter extends ArrayAdapter<RecommendItem> {
 					.getLayoutParams();
 			if (imageLayout != null) {
 				imageLayout.width = RecommendDailyAct.columnWidth;
-				imageLayout.height = RecommendDailyAct.itemWidth;
+				imageLayout.height = RecommendDailyAct.itemHeight;
 			} else {
 				FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 						RecommendDailyAct.columnWidth,
-						RecommendDailyAct.itemWidth);
+						RecommendDailyAct.itemHeight);
 				cardImage.setLayoutParams(layoutParams);
 			}
 
@@ -105,11 +105,11 @@ final class RecommendAdapter extends ArrayAdapter<RecommendItem> {
 					.getLayoutParams();
 			if (layoutParams != null) {
 				layoutParams.width = RecommendDailyAct.columnWidth;
-				layoutParams.height = RecommendDailyAct.itemWidth;
+				layoutParams.height = RecommendDailyAct.itemHeight;
 			} else {
 				layoutParams = new FrameLayout.LayoutParams(
 						RecommendDailyAct.columnWidth,
-						RecommendDailyAct.itemWidth);
+						RecommendDailyAct.itemHeight);
 				titleOverlay.setLayoutParams(layoutParams);
 			}
 

@@ -27,7 +27,7 @@ public class RecommendDailyAct extends BaseAct implements
 	 */
 	static final int columnWidth = (AppConfig.screenWidth / 3);
 
-	static final int itemWidth = columnWidth;
+	static final int itemHeight = columnWidth;
 
 	private static GetRecommendReq recommendTask;
 
@@ -96,7 +96,7 @@ public class RecommendDailyAct extends BaseAct implements
 		case R.id.ar_do_unlock:
 			v.setEnabled(false);
 			MobclickAgent.onEvent(this, "dailyRecommendCancel");
-			AppSettings.getInstance().saveRecommendDayOther();
+			AppSettings.getInstance().saveRecommendDayTomorrow();
 			finish();
 			break;
 		default:
@@ -139,8 +139,8 @@ public class RecommendDailyAct extends BaseAct implements
 			RecommendItem item = (RecommendItem) recommendList.get(position);
 			item.collapsed = !item.collapsed;
 
-			TextView desView = (TextView) view.findViewById(R.id.titleOverlay);
-			desView.setVisibility(item.collapsed ? View.GONE : View.VISIBLE);
+			TextView titleOverlay = (TextView) view.findViewById(R.id.titleOverlay);
+			titleOverlay.setVisibility(item.collapsed ? View.GONE : View.VISIBLE);
 		}
 	}
 }

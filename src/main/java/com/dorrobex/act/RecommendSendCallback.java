@@ -21,19 +21,19 @@ final class RecommendSendCallback implements ResponseListener {
 	/**
 	 * contact uid
 	 */
-	final int index;
+	final int contactUid;
 
 	/**
 	 * construct response
 	 * 
 	 * @param act
 	 *            activity
-	 * @param index
+	 * @param contactUid
 	 *            contact uid
 	 */
-	RecommendSendCallback(RecommendDailyAct act, int index) {
+	RecommendSendCallback(RecommendDailyAct act, int contactUid) {
 		activity = act;
-		this.index = index;
+		this.contactUid = contactUid;
 	}
 
 	@Override
@@ -46,7 +46,7 @@ final class RecommendSendCallback implements ResponseListener {
 			MailMessage msg = new MailMessage();
 			msg.myId = UserSession.uid;
 			msg.msgId = msgId;
-			msg.contact = index;
+			msg.contact = contactUid;
 			msg.sender = 1;
 			msg.read = 1;
 			msg.lock = 0;

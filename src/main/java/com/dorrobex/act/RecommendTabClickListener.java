@@ -12,17 +12,17 @@ import com.dorrobex.profile.SimpleFragment;
 final class RecommendTabClickListener implements android.view.View.OnClickListener {
     final HomeAct activity;
 
-    RecommendTabClickListener(HomeAct homeact) {
-        activity = homeact;
+    RecommendTabClickListener(HomeAct act) {
+        activity = act;
     }
 
     @Override
     public void onClick(View view) {
         if (TextUtils.equals(activity.tabHost.getCurrentTabTag(), "tab_recommend")) {
             // The fragment may not be attached yet, so the lookup can return null.
-            SimpleFragment simplefragment = (SimpleFragment)activity.getSupportFragmentManager().findFragmentByTag("tab_recommend");
-            if (simplefragment != null) {
-                simplefragment.onFinish();
+            SimpleFragment fragment = (SimpleFragment)activity.getSupportFragmentManager().findFragmentByTag("tab_recommend");
+            if (fragment != null) {
+                fragment.onFinish();
             }
         } else {
             // Switching happens only when another tab is current, so a second tap never re-selects

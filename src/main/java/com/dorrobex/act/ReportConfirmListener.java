@@ -13,21 +13,21 @@ final class ReportConfirmListener implements DialogInterface.OnClickListener {
 	final ReasonChoiceListener reasonPicker;
 	final int position;
 	
-	ReportConfirmListener(ChatAct act, String user, ReasonChoiceListener listener, int index) {
+	ReportConfirmListener(ChatAct act, String nickname, ReasonChoiceListener reasonPicker, int position) {
 		chat = act;
-		nickname = user;
-		reasonPicker = listener;
-		position = index;
+		this.nickname = nickname;
+		this.reasonPicker = reasonPicker;
+		this.position = position;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		String str;
+		String reportText;
 		
-		str = "我要举报昵称[" + nickname + "]用户，我的理由是：" 
+		reportText = "我要举报昵称[" + nickname + "]用户，我的理由是：" 
 					            + reasonPicker.getReason();
 		// The report is sent before the deletion, while the message at position still exists.
-		ChatAct.reportUser(chat, str, position, nickname);
+		ChatAct.reportUser(chat, reportText, position, nickname);
 		ChatAct.deleteMessage(chat, position);
 	}
 	

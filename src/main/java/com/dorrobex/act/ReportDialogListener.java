@@ -13,22 +13,22 @@ final class ReportDialogListener implements DialogInterface.OnClickListener {
 	final ReasonChoiceListener reasonPicker;
 	final int position;
 	
-	ReportDialogListener(ChatAct act, String user, ReasonChoiceListener listener, int index) {
+	ReportDialogListener(ChatAct act, String nickname, ReasonChoiceListener reasonPicker, int position) {
 		chat = act;
-		nickname = user;
-		reasonPicker = listener;
-		position = index;
+		this.nickname = nickname;
+		this.reasonPicker = reasonPicker;
+		this.position = position;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		String str;
+		String reportText;
 		
 		// The reason comes from the last item picked in the dialog, which is index 0 if none was
 		// picked.
-		str = "我要举报昵称[" + nickname + "]用户，我的理由是：" 
+		reportText = "我要举报昵称[" + nickname + "]用户，我的理由是：" 
 					           + reasonPicker.getReason();
-		ChatAct.reportUser(chat, str, position, nickname);
+		ChatAct.reportUser(chat, reportText, position, nickname);
 		chat.showToast("感谢你的反馈，我们将尽快处理");
 	}
 	

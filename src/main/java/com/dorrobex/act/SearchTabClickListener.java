@@ -12,17 +12,17 @@ import com.dorrobex.profile.SimpleFragment;
 final class SearchTabClickListener implements android.view.View.OnClickListener {
     final HomeAct activity;
 
-    SearchTabClickListener(HomeAct homeact) {
-        activity = homeact;
+    SearchTabClickListener(HomeAct act) {
+        activity = act;
     }
 
     @Override
     public void onClick(View view) {
         if (TextUtils.equals(activity.tabHost.getCurrentTabTag(), "tab_search")) {
             // The result is null when the fragment has not been added.
-            SimpleFragment simplefragment = (SimpleFragment)activity.getSupportFragmentManager().findFragmentByTag("tab_search");
-            if (simplefragment != null) {
-                simplefragment.onFinish();
+            SimpleFragment fragment = (SimpleFragment)activity.getSupportFragmentManager().findFragmentByTag("tab_search");
+            if (fragment != null) {
+                fragment.onFinish();
             }
         } else {
             activity.tabHost.setCurrentTabByTag("tab_search");

@@ -21,7 +21,7 @@ public class SettingAct extends BaseAct {
 
 	DelAllContactRequest clearTask;
 
-	private Runnable uidModeTrigger = new UidModeRunnable(this);
+	private Runnable tapCountReset = new TapCountResetRunnable(this);
 
 	int tapCount = 0;
 
@@ -96,15 +96,15 @@ public class SettingAct extends BaseAct {
 		case R.id.ab_title:
 			long now = System.currentTimeMillis();
 
-			// Each tap restarts the 1 s timer, so uidModeTrigger runs only after tapping pauses
+			// Each tap restarts the 1 s timer, so tapCountReset runs only after tapping pauses
 			// for a second.
-			handler.removeCallbacks(uidModeTrigger);
+			handler.removeCallbacks(tapCountReset);
 			// Only taps within 600 ms of the previous one add to the count.
 			if (now - lastTapTime <= 600) {
 				tapCount++;
 			}
 
-			handler.postDelayed(uidModeTrigger, 1000);
+			handler.postDelayed(tapCountReset, 1000);
 
 			lastTapTime = now;
 			break;
@@ -175,9 +175,9 @@ public class SettingAct extends BaseAct {
 
 		// At least ten counted taps are needed; any other key goes to the default handling.
 		if (tapCount >= 10 && KeyEvent.KEYCODE_VOLUME_UP == keyCode) {
-			handler.removeCallbacks(uidModeTrigger);
-			// Runs the trigger at once instead of waiting for the delayed post.
-			uidModeTrigger.run();
+			handler.removeCallbacks(tapCountReset);
+			// Runs the reset at once instead of waiting for the delayed post.
+			tapCountReset.run();
 
 			settings.markUidShown();
 

@@ -9,18 +9,18 @@ import android.widget.AdapterView;
 final class SpinnerSelectListener implements android.widget.AdapterView.OnItemSelectedListener {
     final MyDetailAct activity;
 
-    SpinnerSelectListener(MyDetailAct mydetailact) {
-        activity = mydetailact;
+    SpinnerSelectListener(MyDetailAct act) {
+        activity = act;
     }
 
     @Override
-    public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
         // Set before loading because loadCityOptions reads this index.
-        activity.provinceIndex = i;
+        activity.provinceIndex = position;
         activity.loadCityOptions();
     }
 
     @Override
-    public void onNothingSelected(AdapterView adapterview) {
+    public void onNothingSelected(AdapterView parent) {
     }
 }

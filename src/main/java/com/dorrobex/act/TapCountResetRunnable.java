@@ -3,7 +3,7 @@ package com.dorrobex.act;
 /**
  * Deferred task run for the setting screen
  */
-final class UidModeRunnable implements Runnable {
+final class TapCountResetRunnable implements Runnable {
 
 	/**
 	 * activity
@@ -16,7 +16,7 @@ final class UidModeRunnable implements Runnable {
 	 * @param act
 	 *            activity
 	 */
-	UidModeRunnable(SettingAct act) {
+	TapCountResetRunnable(SettingAct act) {
 		activity = act;
 	}
 

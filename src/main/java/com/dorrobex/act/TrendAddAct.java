@@ -38,7 +38,7 @@ public class TrendAddAct extends BaseAct {
 	@SuppressWarnings({ "unchecked" })
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == 1004) {
+		if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
 			if (data != null && requestCode == 10000) {
 				ArrayList<ImageItem> images = (ArrayList<ImageItem>) data
 						.getSerializableExtra("extra_result_items");
@@ -140,15 +140,14 @@ public class TrendAddAct extends BaseAct {
 				showToast("为了安全，请您不要泄露个人信息");
 				break;
 			}
-			UserEntity user = new UserEntity();
-			user.age = UserSession.uid;
-			user.nickname = content;
+			UserEntity draft = new UserEntity();
+			draft.age = UserSession.uid;
+			draft.nickname = content;
 			if (imageFile != null && imageFile.exists()) {
-				user.avatarUrl = imageFile.getAbsolutePath();
+				draft.avatarUrl = imageFile.getAbsolutePath();
 			}
 
-			TrendUploadThread thread = new TrendUploadThread(user, handler);
-			thread.start();
+			new TrendUploadThread(draft, handler).start();
 		}
 			break;
 		default:

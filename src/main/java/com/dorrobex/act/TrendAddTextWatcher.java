@@ -24,9 +24,9 @@ final class TrendAddTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public final void afterTextChanged(Editable toEditable) {
+	public final void afterTextChanged(Editable s) {
 		activity.tipView.setText(String.format("还可以输入 %d 字",
-				140 - toEditable.length()));
+				140 - s.length()));
 	}
 
 	@Override

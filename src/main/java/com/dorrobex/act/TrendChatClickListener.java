@@ -19,19 +19,19 @@ final class TrendChatClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (UserSession.uid != this.adapter.activity.uid) {
-            UserEntity user = (UserEntity)view.getTag();
+            UserEntity trend = (UserEntity)view.getTag();
 
             BriefEntity chatUser = new BriefEntity();
 
-            chatUser.entityId = user.age;
-            chatUser.gender = user.gender;
-            chatUser.alias = user.signature;
-            chatUser.regionCode = user.regionCode;
-            chatUser.cityCode = user.cityCode;
-            chatUser.age = user.status;
-            chatUser.height = user.defaultHeight;
-            chatUser.goal = user.level;
-            chatUser.bodyType = user.points;
+            chatUser.entityId = trend.age;
+            chatUser.gender = trend.gender;
+            chatUser.alias = trend.signature;
+            chatUser.regionCode = trend.regionCode;
+            chatUser.cityCode = trend.cityCode;
+            chatUser.age = trend.status;
+            chatUser.height = trend.defaultHeight;
+            chatUser.goal = trend.level;
+            chatUser.bodyType = trend.points;
 
             Intent intent = new Intent(this.adapter.activity, ChatAct.class);
             intent.putExtra("uid", chatUser.entityId);

@@ -21,7 +21,7 @@ final class TrendImageClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View v) {
-        UserEntity user = (UserEntity)v.getTag();
+        UserEntity trend = (UserEntity)v.getTag();
 
         if (this.adapter.activity.dialog != null && this.adapter.activity.dialog.isShowing()) {
             this.adapter.activity.dialog.dismiss();
@@ -36,7 +36,7 @@ final class TrendImageClickListener implements View.OnClickListener{
 
         image.setLayoutParams(new FrameLayout.LayoutParams(AppConfig.screenWidth, AppConfig.screenHeight));
 
-        ImageOptions.getImageLoader().displayImage(user.avatarUrl, image,
+        ImageOptions.getImageLoader().displayImage(trend.avatarUrl, image,
                 ImageOptions.getSampledOptions().build());
 
         content.setOnClickListener(new TrendDialogDismissListener(this.adapter));

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.dorrobex.UserSession;
 import com.common.entity.UserEntity;
-import com.common.protocol.SetUserTrendRequest;
+import com.common.protocol.SetTrendLikeRequest;
 import com.umeng.analytics.MobclickAgent;
 
 final class TrendLikeClickListener implements View.OnClickListener {
@@ -19,17 +19,17 @@ final class TrendLikeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (UserSession.uid != this.adapter.activity.uid) {
-            UserEntity user = (UserEntity) v.getTag();
+            UserEntity trend = (UserEntity) v.getTag();
 
-            if (UserTrendAct.hasMarker(this.adapter.activity, String.valueOf(user.userId))) {
+            if (UserTrendAct.hasMarker(this.adapter.activity, String.valueOf(trend.userId))) {
                 this.adapter.activity.showToast("");
             } else {
-                UserTrendAct.touchMarker(this.adapter.activity, String.valueOf(user.userId));
-                user.height++;
-                ((TextView) v).setText(String.valueOf(user.height));
+                UserTrendAct.touchMarker(this.adapter.activity, String.valueOf(trend.userId));
+                trend.height++;
+                ((TextView) v).setText(String.valueOf(trend.height));
 
-                SetUserTrendRequest request = new SetUserTrendRequest();
-                request.setTrendId(user.userId);
+                SetTrendLikeRequest request = new SetTrendLikeRequest();
+                request.setTrendId(trend.userId);
                 request.sendDirect();
 
                 v.setSelected(true);

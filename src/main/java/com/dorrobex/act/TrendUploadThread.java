@@ -15,6 +15,7 @@ import java.io.File;
 import java.nio.charset.Charset;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -58,13 +59,13 @@ final class TrendUploadThread extends Thread {
 
 	@Override
 	public final void run() {
-		File scaledPath = null;
+		File scaledFile = null;
 		boolean uploadSuccess = false;
 		if (NetReceiver.connected) {
 			handler.sendEmptyMessage(106);
 			try {
 				// scale image
-				scaledPath = BitmapUtil.saveScaledJpeg(draft.avatarUrl);
+				scaledFile = BitmapUtil.saveScaledJpeg(draft.avatarUrl);
 
 				// Http POST
 				BasicHttpParams httpParams = new BasicHttpParams();
@@ -79,12 +80,11 @@ final class TrendUploadThread extends Thread {
 
 				HttpPost httpPost = null;
 				MultipartEntity multipartEntity = new MultipartEntity();
-				if (scaledPath != null && scaledPath.exists()) {
-					FileBody imgFile = new FileBody(scaledPath);
-					multipartEntity.addPart("photo", imgFile);
+				if (scaledFile != null && scaledFile.exists()) {
+					multipartEntity.addPart("photo", new FileBody(scaledFile));
 					httpPost = new HttpPost(AppConfig.trendUrl);
 				} else {
-					httpPost = new HttpPost(AppConfig.trendUrl2);
+					httpPost = new HttpPost(AppConfig.trendTextUrl);
 				}
 
 				httpPost.setHeader("User-Agent", DateUtil.userAgent());
@@ -96,7 +96,7 @@ final class TrendUploadThread extends Thread {
 
 				// Post request
 				HttpResponse postResp = httpClient.execute(httpPost);
-				if (postResp.getStatusLine().getStatusCode() == 200) {
+				if (postResp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					uploadSuccess = true;
 				} else {
 					uploadSuccess = false;
@@ -117,8 +117,8 @@ final class TrendUploadThread extends Thread {
 
 		handler.sendEmptyMessageDelayed(uploadSuccess ? 108 : 109, 200);
 
-		if (scaledPath != null && scaledPath.exists()) {
-			scaledPath.delete();
+		if (scaledFile != null && scaledFile.exists()) {
+			scaledFile.delete();
 		}
 	}
 }

@@ -12,17 +12,17 @@ import java.io.File;
 final class UmengUpdateResultListener implements UmengUpdateListener {
     final HomeActHandler handler;
 
-    UmengUpdateResultListener(HomeActHandler homeactha) {
-        handler = homeactha;
+    UmengUpdateResultListener(HomeActHandler handler) {
+        this.handler = handler;
     }
 
     @Override
-    public void onUpdateReturned(int i, UpdateResponse updateresponse) {
+    public void onUpdateReturned(int status, UpdateResponse response) {
         // Status 0 means an update is available; any other status is ignored.
-        if (i == 0) {
+        if (status == 0) {
             // Saved first because the file lookup and the dialog both read it back from the
             // activity.
-            handler.activity.updateResponse = updateresponse;
+            handler.activity.updateResponse = response;
             File file = UmengUpdateAgent.downloadedFile(handler.activity, handler.activity.updateResponse);
             // Nothing is shown if the APK has not been downloaded yet.
             if (file != null && file.exists()) {

@@ -7,20 +7,20 @@ import com.common.database.MailStore;
 /**
  * Updates the mail badge only when the unread count really changes.
  */
-final class StatusPollListener implements MailListener {
+final class UnreadMailListener implements MailListener {
     final HomeAct activity;
 
-    StatusPollListener(HomeAct homeact) {
-        activity = homeact;
+    UnreadMailListener(HomeAct act) {
+        activity = act;
     }
 
     @Override
     public void onMailChanged() {
-        int i = MailStore.getUnreadCount(UserSession.uid);
+        int unreadCount = MailStore.getUnreadCount(UserSession.uid);
         // The comparison stops the handler being flooded on mail changes that leave the count the
         // same.
-        if (activity.mailCount != i) {
-            activity.mailCount = i;
+        if (activity.mailCount != unreadCount) {
+            activity.mailCount = unreadCount;
             activity.handler.sendEmptyMessage(103);
         }
     }

@@ -24,13 +24,13 @@ public class UpdatePwdAct extends BaseAct {
 	EditText newPasswordEdit;
 
 	final void submitPassword() {
-		String pwd = newPasswordEdit.getText().toString().trim();
-		String pwd2 = confirmPasswordEdit.getText().toString().trim();
-		if (TextUtils.isEmpty(pwd) || TextUtils.isEmpty(pwd2)) {
+		String password = newPasswordEdit.getText().toString().trim();
+		String confirmPassword = confirmPasswordEdit.getText().toString().trim();
+		if (TextUtils.isEmpty(password) || TextUtils.isEmpty(confirmPassword)) {
 			showToast("新密码不能为空");
 			return;
 		}
-		if (!pwd.equals(pwd2)) {
+		if (!password.equals(confirmPassword)) {
 			showToast("两次输入的密码不一致，请检查");
 			return;
 		}
@@ -39,7 +39,7 @@ public class UpdatePwdAct extends BaseAct {
 			return;
 		}
 		ProfileEntity info = ProfileEntity.createEmpty(UserSession.user.gender);
-		info.avatarUrl = pwd;
+		info.avatarUrl = password;
 		try {
 			info.avatarUrl = DateUtil.md5(info.avatarUrl);
 		} catch (NoSuchAlgorithmException e) {
@@ -48,8 +48,7 @@ public class UpdatePwdAct extends BaseAct {
 		}
 		updateTask = new SetMyInfoRequest();
 		updateTask.setInfo(info);
-		UpdatePwdCallback callback = new UpdatePwdCallback(this);
-		updateTask.setCallback(callback);
+		updateTask.setCallback(new UpdatePwdCallback(this));
 		updateTask.sendDirect();
 	}
 

@@ -16,29 +16,29 @@ import com.common.util.DateUtil;
 import com.common.util.RegionCodes;
 
 public class UserMatchAct extends BaseAct {
-	private GetUserInfoReq matchTask;
+	private GetUserInfoReq userInfoTask;
 	ProfileEntity userEntity;
 	int uid;
-	private GetTermsReq selfInfoTask;
+	private GetTermsReq termsTask;
 	public static BodyRangeDefaults userFilter;
 	private boolean detailsLoaded = false;
 	private int highlightColor = Color.parseColor("#ffff6600");
 
-	private void loadUserMatch() {
-		if (matchTask != null) {
-			matchTask.cancel();
+	private void loadUserInfo() {
+		if (userInfoTask != null) {
+			userInfoTask.cancel();
 		}
-		matchTask = new GetUserInfoReq();
-		matchTask.setUid(uid);
-		matchTask.setCallback(new UserMatchCallback(this));
-		matchTask.sendDirect();
+		userInfoTask = new GetUserInfoReq();
+		userInfoTask.setUid(uid);
+		userInfoTask.setCallback(new UserMatchCallback(this));
+		userInfoTask.sendDirect();
 	}
 
-	private void loadSelfInfo() {
-		selfInfoTask = new GetTermsReq();
-		selfInfoTask.setUid(UserSession.uid);
-		selfInfoTask.setCallback(new UserMatchSearchCallback(this));
-		selfInfoTask.sendDirect();
+	private void loadOwnTerms() {
+		termsTask = new GetTermsReq();
+		termsTask.setUid(UserSession.uid);
+		termsTask.setCallback(new UserMatchTermsCallback(this));
+		termsTask.sendDirect();
 	}
 
 	final void showFilterSummary() {
@@ -97,7 +97,7 @@ public class UserMatchAct extends BaseAct {
 		int age = DateUtil.ageFromBirthday(userEntity.birthday);
 		((TextView) findViewById(R.id.txtAge)).setText("年龄：" + age);
 		if (userFilter.defaultAge <= age && age <= userFilter.defaultWeight) {
-			findViewById(R.id.txtAge).setBackgroundColor(0);
+			findViewById(R.id.txtAge).setBackgroundColor(Color.TRANSPARENT);
 		} else {
 			findViewById(R.id.txtAge).setBackgroundColor(highlightColor);
 		}
@@ -106,46 +106,46 @@ public class UserMatchAct extends BaseAct {
 				.setText("身高：" + userEntity.heightCm);
 		if (userFilter.maxHeight <= userEntity.heightCm
 				&& userEntity.heightCm <= userFilter.maxWeight) {
-			findViewById(R.id.txtHeight).setBackgroundColor(0);
+			findViewById(R.id.txtHeight).setBackgroundColor(Color.TRANSPARENT);
 		} else {
 			findViewById(R.id.txtHeight).setBackgroundColor(highlightColor);
 		}
 
-		int regionIndex1 = RegionCodes.getCodeIndex(
+		int userRegionIndex = RegionCodes.getCodeIndex(
 				this, userEntity.regionCode);
 		// getCodeIndex gives -99999999 for a province it does not list; no name is shown then.
-		String regions = regionIndex1 == -99999999 ? ""
-				: getResources().getStringArray(R.array.region_array)[regionIndex1];
+		String userProvinceName = userRegionIndex == -99999999 ? ""
+				: getResources().getStringArray(R.array.region_array)[userRegionIndex];
 		String regionName = RegionCodes.getRegionName(this,
 				userEntity.regionCode, userEntity.districtCode);
-		if (regionName == null || TextUtils.equals(regions, regionName)) {
-			((TextView) findViewById(R.id.txtRegion)).setText("居住地：" + regions);
+		if (regionName == null || TextUtils.equals(userProvinceName, regionName)) {
+			((TextView) findViewById(R.id.txtRegion)).setText("居住地：" + userProvinceName);
 		} else {
-			((TextView) findViewById(R.id.txtRegion)).setText("居住地：" + regions
+			((TextView) findViewById(R.id.txtRegion)).setText("居住地：" + userProvinceName
 					+ " " + regionName);
 		}
 
 		int regionIndex = RegionCodes.getCodeIndex(this,
 				userFilter.minAge);
 		if (userFilter.minAge == 0 || regionIndex == -99999999) {
-			findViewById(R.id.txtRegion).setBackgroundColor(0);
+			findViewById(R.id.txtRegion).setBackgroundColor(Color.TRANSPARENT);
 		} else {
 			if (userEntity.regionCode == userFilter.minAge) {
-				findViewById(R.id.txtRegion).setBackgroundColor(0);
+				findViewById(R.id.txtRegion).setBackgroundColor(Color.TRANSPARENT);
 			} else {
 				findViewById(R.id.txtRegion).setBackgroundColor(highlightColor);
 			}
 		}
 
 		String[] incomes = getResources().getStringArray(R.array.incomes_new);
-		int inComeIndex = userEntity.incomeLevel;
-		inComeIndex = Math.min(incomes.length - 1, Math.max(inComeIndex, 0));
+		int incomeIndex = userEntity.incomeLevel;
+		incomeIndex = Math.min(incomes.length - 1, Math.max(incomeIndex, 0));
 		((TextView) findViewById(R.id.txtIncome))
-				.setText("收入：" + incomes[inComeIndex]);
+				.setText("收入：" + incomes[incomeIndex]);
 		if (userFilter.minHeight == 0) {
-			findViewById(R.id.txtIncome).setBackgroundColor(0);
-		} else if (inComeIndex + 1 >= userFilter.minHeight) {
-			findViewById(R.id.txtIncome).setBackgroundColor(0);
+			findViewById(R.id.txtIncome).setBackgroundColor(Color.TRANSPARENT);
+		} else if (incomeIndex + 1 >= userFilter.minHeight) {
+			findViewById(R.id.txtIncome).setBackgroundColor(Color.TRANSPARENT);
 		} else {
 			findViewById(R.id.txtIncome).setBackgroundColor(highlightColor);
 		}
@@ -157,9 +157,9 @@ public class UserMatchAct extends BaseAct {
 		((TextView) findViewById(R.id.txtEducation)).setText("学历："
 				+ education[educationIndex]);
 		if (userFilter.minValue == 0) {
-			findViewById(R.id.txtEducation).setBackgroundColor(0);
+			findViewById(R.id.txtEducation).setBackgroundColor(Color.TRANSPARENT);
 		} else if (educationIndex + 1 >= userFilter.minValue) {
-			findViewById(R.id.txtEducation).setBackgroundColor(0);
+			findViewById(R.id.txtEducation).setBackgroundColor(Color.TRANSPARENT);
 		} else {
 			findViewById(R.id.txtEducation).setBackgroundColor(highlightColor);
 		}
@@ -170,10 +170,10 @@ public class UserMatchAct extends BaseAct {
 		switch (v.getId()) {
 		case R.id.btnSend: {
 			if (userEntity == null) {
-				loadUserMatch();
+				loadUserInfo();
 			}
 			if (userFilter == null) {
-				loadSelfInfo();
+				loadOwnTerms();
 			}
 		}
 			break;
@@ -207,12 +207,12 @@ public class UserMatchAct extends BaseAct {
 				.setText((UserSession.sex == 0 ? "他" : "她") + "的个人信息");
 		handler = new UserMatchHandler(this);
 		if (userEntity == null) {
-			loadUserMatch();
+			loadUserInfo();
 		} else {
 			showUserDetail();
 		}
 		if (userFilter == null) {
-			loadSelfInfo();
+			loadOwnTerms();
 		} else {
 			showFilterSummary();
 		}

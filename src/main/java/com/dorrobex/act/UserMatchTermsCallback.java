@@ -4,11 +4,11 @@ import com.common.protocol.BaseRequest;
 import com.common.protocol.GetTermsResp;
 import com.common.protocol.ResponseListener;
 
-final class UserMatchSearchCallback implements ResponseListener {
+final class UserMatchTermsCallback implements ResponseListener {
 
 	final UserMatchAct activity;
 
-	UserMatchSearchCallback(UserMatchAct act) {
+	UserMatchTermsCallback(UserMatchAct act) {
 		activity = act;
 
 	}

@@ -37,7 +37,7 @@ final class UserRankAdapter extends ArrayAdapter {
 
         if (view == null) {
             LayoutInflater inflater = activity.getLayoutInflater();
-            frame = (FrameLayout) inflater.inflate(R.layout.user_grid_item, null, false);
+            frame = inflater.inflate(R.layout.user_grid_item, null, false);
         } else {
             frame = view;
         }

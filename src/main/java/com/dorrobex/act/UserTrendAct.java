@@ -1,8 +1,11 @@
 package com.dorrobex.act;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -135,20 +138,20 @@ public class UserTrendAct extends BaseAct implements AbsListView.OnScrollListene
                 super.onClick(view);
                 return;
             // Posting is rate limited by the "trend_add" preferences. More than one day since
-            // "last_time" (0x5265c00 ms = 86,400,000 ms = 24 h) resets "total_count" to 0 and
+            // "last_time" (24 h) resets "total_count" to 0 and
             // opens the editor.
-            case 2131165219:
-                SharedPreferences sharedpreferences = getSharedPreferences("trend_add", 0);
-                long l = System.currentTimeMillis();
-                if (l - sharedpreferences.getLong("last_time", -1L) >= 0x5265c00L) {
-                    sharedpreferences.edit().putLong("last_time", l).putInt("total_count", 0).commit();
+            case R.id.nav_add_section:
+                SharedPreferences prefs = getSharedPreferences("trend_add", Context.MODE_PRIVATE);
+                long now = System.currentTimeMillis();
+                if (now - prefs.getLong("last_time", -1L) >= DateUtils.DAY_IN_MILLIS) {
+                    prefs.edit().putLong("last_time", now).putInt("total_count", 0).commit();
                     MobclickAgent.onEvent(this, "newStatusAddStatus");
                     startActivity(new Intent(this, com.dorrobex.act.TrendAddAct.class));
                     return;
                 }
                 // Within the same day, five or more posts block the editor with a toast. Fewer
                 // posts fall through to open it.
-                if (sharedpreferences.getInt("total_count", 0) >= 5) {
+                if (prefs.getInt("total_count", 0) >= 5) {
                     showToast("\u53d1\u8a00\u4e0d\u5728\u591a\uff0c\u8981\u80fd\u8ba9ta\u6ce8\u610f\u5230\u4f60\u624d\u591f\u597d\uff01\u4eca\u5929\u4e0d\u80fd\u518d\u8bf4\u5566\uff0cta\u5df2\u7ecf\u6084\u6084\u5173\u6ce8\u4f60\u5566\uff5e\uff5e");
                     return;
                 }
@@ -162,39 +165,38 @@ public class UserTrendAct extends BaseAct implements AbsListView.OnScrollListene
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.act_trend_list);
-        View view = findViewById(R.id.nav_back);
-        if (view != null)
-            view.setOnClickListener(this);
-        View view1 = findViewById(R.id.nav_add_section);
-        if (view1 != null)
-            view1.setOnClickListener(this);
+        View backView = findViewById(R.id.nav_back);
+        if (backView != null)
+            backView.setOnClickListener(this);
+        View addView = findViewById(R.id.nav_add_section);
+        if (addView != null)
+            addView.setOnClickListener(this);
         refreshList = (PullToRefreshListView) findViewById(R.id.act_trend_list);
         refreshList.setEmptyView(findViewById(R.id.act_fans_empty));
         refreshList.setMode(Mode.BOTH);
         refreshList.setOnRefreshListener(this);
-        ListView listview = (ListView) refreshList.getRefreshableView();
-        listView = listview;
+        listView = refreshList.getRefreshableView();
         listView.setOnScrollListener(this);
         listView.setDividerHeight(0);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         handler = new UserTrendHandler(this);
         // A missing or negative "uid" extra means the signed-in user's own posts.
-        int i = getIntent().getIntExtra("uid", uid);
-        uid = i;
-        if (i < 0)
+        int requestedUid = getIntent().getIntExtra("uid", uid);
+        uid = requestedUid;
+        if (requestedUid < 0)
             uid = com.dorrobex.UserSession.uid;
-        // Only your own list shows the add button. Another user's list hides it (8 is View.GONE)
-        // and gets a different title.
+        // Only your own list shows the add button. Another user's list hides it and
+        // gets a different title.
         if (uid != com.dorrobex.UserSession.uid) {
-            findViewById(R.id.nav_add_section).setVisibility(8);
-            TextView textview = (TextView) findViewById(R.id.nav_title);
-            if (textview != null)
-                textview.setText("Ta\u7684\u52a8\u6001");
+            findViewById(R.id.nav_add_section).setVisibility(View.GONE);
+            TextView titleView = (TextView) findViewById(R.id.nav_title);
+            if (titleView != null)
+                titleView.setText("Ta\u7684\u52a8\u6001");
         } else {
-            findViewById(R.id.nav_add_section).setVisibility(0);
-            TextView textview1 = (TextView) findViewById(R.id.nav_title);
-            if (textview1 != null)
-                textview1.setText("\u6211\u7684\u52a8\u6001");
+            findViewById(R.id.nav_add_section).setVisibility(View.VISIBLE);
+            TextView titleView = (TextView) findViewById(R.id.nav_title);
+            if (titleView != null)
+                titleView.setText("\u6211\u7684\u52a8\u6001");
         }
         refresh();
         // Shows the spinner straight away for the request started by refresh().
@@ -202,7 +204,7 @@ public class UserTrendAct extends BaseAct implements AbsListView.OnScrollListene
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase pulltorefreshbase) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         refresh();
     }
 
@@ -211,7 +213,7 @@ public class UserTrendAct extends BaseAct implements AbsListView.OnScrollListene
      * before the call returns.
      */
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase pulltorefreshbase) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if (pageLoader != null) {
             pageLoader.cancel();
             pageLoader = null;
@@ -231,11 +233,11 @@ public class UserTrendAct extends BaseAct implements AbsListView.OnScrollListene
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int i) {
-        scrollState = i;
+    public void onScrollStateChanged(AbsListView view, int state) {
+        scrollState = state;
     }
 }

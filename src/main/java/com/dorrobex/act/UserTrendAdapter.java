@@ -55,7 +55,7 @@ final class UserTrendAdapter extends ArrayAdapter {
         ImageView operatorImage = (ImageView) rowView.findViewById(R.id.gridItemBadge);
 
         ImageView statusImage = (ImageView) rowView.findViewById(R.id.status_image);
-        TextView statusText = (TextView) rowView.findViewById(R.id.statusTextView);
+        TextView ageText = (TextView) rowView.findViewById(R.id.statusTextView);
         TextView heightText = (TextView) rowView.findViewById(R.id.heightTextView);
 
         TextView nicknameText = (TextView) rowView.findViewById(R.id.nicknameText);
@@ -72,7 +72,7 @@ final class UserTrendAdapter extends ArrayAdapter {
             nicknameText.setText(item.nickname);
         }
 
-        statusText.setText(item.status + "");
+        ageText.setText(item.status + "");
         heightText.setText(item.defaultHeight + "");
 
         regionText.setText(RegionCodes.getRegionName(getContext(), item.regionCode, item.cityCode));

@@ -12,23 +12,22 @@ import com.common.protocol.ResponseListener;
 final class VisitorCountCallback implements ResponseListener {
     final HomeAct activity;
 
-    VisitorCountCallback(HomeAct homeact) {
-        activity = homeact;
+    VisitorCountCallback(HomeAct act) {
+        activity = act;
     }
 
     @Override
-    public void onFailure(BaseRequest baserequest) {
+    public void onFailure(BaseRequest request) {
     }
 
     @Override
-    public void onSuccess(BaseRequest baserequest) {
-        int i = ((GetVisitorCountResp)baserequest.getResponse()).getCount();
-        // Zero or negative counts leave extraCount, the broadcast and the badge unchanged.
-        if (i > 0) {
-            activity.extraCount = i;
+    public void onSuccess(BaseRequest request) {
+        int visitorCount = ((GetVisitorCountResp)request.getResponse()).getCount();
+        // Zero or negative counts leave visitorCount, the broadcast and the badge unchanged.
+        if (visitorCount > 0) {
+            activity.visitorCount = visitorCount;
             // The broadcast carries no extras; receivers read the count elsewhere.
-            Intent intent = new Intent("dorrobex.action.REFRESH_VISITOR_COUNT");
-            activity.sendBroadcast(intent);
+            activity.sendBroadcast(new Intent("dorrobex.action.REFRESH_VISITOR_COUNT"));
             // 103 makes HomeActHandler refresh the mail badge.
             activity.handler.sendEmptyMessage(103);
         }
