@@ -1,6 +1,5 @@
 package com.dorrobex.profile;
 
-import android.os.Message;
 import android.view.View;
 
 import com.common.database.Contact;
@@ -18,7 +17,6 @@ final class AvatarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Message 103 carries the user's uid in arg1; HomeFragmentHandler reads it to open that
         // user's info.
-        Message m = adapter.fragment.handler.obtainMessage(103, user.uid, 0);
-        adapter.fragment.handler.sendMessage(m);
+        adapter.fragment.handler.sendMessage(adapter.fragment.handler.obtainMessage(103, user.uid, 0));
     }
 }

@@ -30,7 +30,7 @@ final class AvatarPickDialog extends SafeDialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        DialogInterface.OnClickListener l = new AvatarPickDialogClickListener(this);
+        DialogInterface.OnClickListener clickListener = new AvatarPickDialogClickListener(this);
         // Uses the activity saved in onAttach, so this must run while the dialog is attached.
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_avatar_tip, null);
         final TextView messageText = (TextView) view.findViewById(R.id.message);
@@ -41,6 +41,6 @@ final class AvatarPickDialog extends SafeDialogFragment {
         // The theme is wrapped so the dialog uses the light style whatever the activity's theme
         // is.
         Context context = new ContextThemeWrapper(getSafeActivity(), android.R.style.Theme_Light);
-        return new AlertDialog.Builder(context).setIcon(R.drawable.icon).setTitle(title).setView(view).setPositiveButton("我知道了", l).create();
+        return new AlertDialog.Builder(context).setIcon(R.drawable.icon).setTitle(title).setView(view).setPositiveButton("我知道了", clickListener).create();
     }
 }

@@ -12,7 +12,7 @@ final class AvatarPickDialogClickListener implements DialogInterface.OnClickList
     }
 
     @Override
-    public final void onClick(DialogInterface dialog2, int which) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Only the positive button acts: it clears first_avatar so later avatar taps go straight
         // to the picker.
         if (which == DialogInterface.BUTTON_POSITIVE) {

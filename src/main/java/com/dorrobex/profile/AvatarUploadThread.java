@@ -6,6 +6,7 @@ import java.io.File;
 import java.nio.charset.Charset;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -29,15 +30,15 @@ final class AvatarUploadThread extends Thread {
 	/**
 	 * The image file to send, deleted after the attempt whatever the outcome.
 	 */
-	private File f;
-	private Handler h;
+	private File avatarFile;
+	private Handler handler;
 
 	/**
 	 * The handler receives 101 on HTTP 200 and 102 on any other result.
 	 */
-	public AvatarUploadThread(File f, Handler h) {
-		this.f = f;
-		this.h = h;
+	public AvatarUploadThread(File avatarFile, Handler handler) {
+		this.avatarFile = avatarFile;
+		this.handler = handler;
 	}
 
 	@Override
@@ -49,35 +50,35 @@ final class AvatarUploadThread extends Thread {
 		HttpConnectionParams.setSoTimeout(httpParameters, 30000);
 		HttpProtocolParams.setContentCharset(httpParameters, "UTF-8");
 		ConnManagerParams.setTimeout(httpParameters, 10000L);// Conn超时
-		HttpClient hc = new DefaultHttpClient(httpParameters);
-		hc.getParams().setParameter("http.protocol.version", HttpVersion.HTTP_1_1);
-		HttpPost hp = new HttpPost(AppConfig.uploadAvatarUrl);
-		hp.setHeader("User-Agent", DateUtil.userAgent());
+		HttpClient client = new DefaultHttpClient(httpParameters);
+		client.getParams().setParameter("http.protocol.version", HttpVersion.HTTP_1_1);
+		HttpPost post = new HttpPost(AppConfig.uploadAvatarUrl);
+		post.setHeader("User-Agent", DateUtil.userAgent());
 		HttpResponse resp = null;
 		// Any exception leaves resp null, which the check below reports as failure (102).
 		try {
-			MultipartEntity me = new MultipartEntity();
-			me.addPart("avatar", new FileBody(f));
-			me.addPart("uid", new StringBody(String.valueOf(UserSession.uid), Charset.defaultCharset()));
-			hp.setEntity(me);
-			resp = hc.execute(hp);
+			MultipartEntity entity = new MultipartEntity();
+			entity.addPart("avatar", new FileBody(avatarFile));
+			entity.addPart("uid", new StringBody(String.valueOf(UserSession.uid), Charset.defaultCharset()));
+			post.setEntity(entity);
+			resp = client.execute(post);
 		} catch (Exception e) {
 		}
 
 		// Only status 200 counts as success; a missing response or status line is treated as
 		// failure.
-		if (resp == null || resp.getStatusLine() == null || resp.getStatusLine().getStatusCode() != 200
-				|| h == null) {
-			h.sendEmptyMessage(102);
+		if (resp == null || resp.getStatusLine() == null || resp.getStatusLine().getStatusCode() != HttpStatus.SC_OK
+				|| handler == null) {
+			handler.sendEmptyMessage(102);
 		} else {
-			h.sendEmptyMessage(101);
+			handler.sendEmptyMessage(101);
 		}
 
 		// The file is removed once the request has finished, so it is never reused for a second
 		// upload.
-		if (f != null && f.exists()) {
-			f.delete();
-			f = null;
+		if (avatarFile != null && avatarFile.exists()) {
+			avatarFile.delete();
+			avatarFile = null;
 		}
 	}
 }

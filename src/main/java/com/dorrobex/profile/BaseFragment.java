@@ -23,7 +23,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 	protected Toast toast;
 	protected Activity hostActivity;
 	protected Handler handler;
-	protected SearchDialogFragment messageDialog;
+	protected MessageDialogFragment messageDialog;
 	protected Dialog dialog;
 
 	@Override
@@ -70,7 +70,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 		args.putCharSequence("message", message);
 		args.putCharSequence("btnText", yesText);
 		args.putBoolean("needFinish", false);
-		messageDialog = SearchDialogFragment.newInstance(args);
+		messageDialog = MessageDialogFragment.newInstance(args);
 		final Activity activity = getActivity() == null ? hostActivity : getActivity();
 		if (activity != null && !activity.isFinishing()) {
 			if (isVisible())
@@ -81,11 +81,11 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * The dialog is kept in the field so DismissDialogListener can close it later.
 	 */
-	protected final void showConfirmDialog(CharSequence title, CharSequence message, CharSequence btnText1,
-			CharSequence btnText2, DialogInterface.OnClickListener listener1, DialogInterface.OnClickListener listener2) {
+	protected final void showConfirmDialog(CharSequence title, CharSequence message, CharSequence positiveText,
+			CharSequence negativeText, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
 
 		dialog = new AlertDialog.Builder(getActivity() == null ? hostActivity : getActivity()).setTitle(title).setMessage(message)
-				.setPositiveButton(btnText1, listener1).setNegativeButton(btnText2, listener2).create();
+				.setPositiveButton(positiveText, positiveListener).setNegativeButton(negativeText, negativeListener).create();
 
 		final Activity activity = getActivity() == null ? hostActivity : getActivity();
 		if (activity != null && !activity.isFinishing()) {

@@ -4,19 +4,19 @@ import com.common.util.ListenerRegistry;
 import com.common.util.RefreshListener;
 
 /**
- * Keeps the fragment's entities in step with the registry and posts message 106 to update the UI.
+ * Keeps the fragment's followedUsers in step with the registry and posts message 106 to update the UI.
  */
 final class BriefRefreshListener implements RefreshListener {
 
 	final SearchFragment fragment;
 	
-	BriefRefreshListener(SearchFragment me) {
-		fragment = me;
+	BriefRefreshListener(SearchFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onRefresh() {
-		fragment.entities = ListenerRegistry.getItems();
+		fragment.followedUsers = ListenerRegistry.getItems();
 		fragment.handler.sendEmptyMessage(106);
 	}
 	

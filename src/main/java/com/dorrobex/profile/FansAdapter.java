@@ -53,9 +53,8 @@ final class FansAdapter extends ArrayAdapter<BriefEntity> {
 		} else {
 			vipIcon.setVisibility(View.GONE);
 		}
-		String regionText = RegionCodes.getRegionName(fragment.getSafeActivity(), item.regionCode,
-				item.cityCode);
-		regionCaption.setText(regionText);
+		regionCaption.setText(RegionCodes.getRegionName(fragment.getSafeActivity(), item.regionCode,
+				item.cityCode));
 		ageCaption.setText(item.age + "岁");
 		heightCaption.setText(item.height + "cm");
 		matchButton.setText("查看匹配");

@@ -8,10 +8,10 @@ import android.os.Bundle;
  * "needFinish"; a missing key counts as false.
  */
 final class FinishOnClickListener implements DialogInterface.OnClickListener {
-	final SearchDialogFragment host;
+	final MessageDialogFragment host;
 	final Bundle args;
 
-	FinishOnClickListener(SearchDialogFragment host, Bundle args) {
+	FinishOnClickListener(MessageDialogFragment host, Bundle args) {
 		this.host = host;
 		this.args = args;
 	}

@@ -52,17 +52,14 @@ final class FollowAdapter extends ArrayAdapter<BriefEntity> {
 		} else {
 			vipIcon.setVisibility(View.GONE);
 		}
-		String regionText = RegionCodes.getRegionName(fragment.getSafeActivity(), item.regionCode,
-				item.cityCode);
-		regionCaption.setText(regionText);
+		regionCaption.setText(RegionCodes.getRegionName(fragment.getSafeActivity(), item.regionCode,
+				item.cityCode));
 		ageCaption.setText(item.age + "岁");
 		heightCaption.setText(item.height + "cm");
-		// Holds the entity id even though it is named status; the listener receives it in its
-		// position field.
-		int status = item.entityId;
+		int userId = item.entityId;
 		// Set visible on every bind, so a recycled row never keeps a hidden state.
 		matchButton.setVisibility(View.VISIBLE);
-		matchButton.setOnClickListener(new UnfollowClickListener(this, status));
+		matchButton.setOnClickListener(new UnfollowClickListener(this, userId));
 
 		ImageLoader imageLoader = ImageOptions.getImageLoader();
 		imageLoader.displayImage(item.alias, iconImage, ImageOptions.getDefaultDisplayOptions()

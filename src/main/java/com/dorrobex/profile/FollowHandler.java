@@ -20,9 +20,9 @@ final class FollowHandler extends Handler {
 
 	private SoftReference fragmentRef;
 
-	public FollowHandler(FollowListFragment main) {
+	public FollowHandler(FollowListFragment fragment) {
 		super();
-		this.fragmentRef = new SoftReference(main);
+		this.fragmentRef = new SoftReference(fragment);
 	}
 
 	public void handleMessage(Message msg) {

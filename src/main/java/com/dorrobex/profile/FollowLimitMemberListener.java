@@ -11,10 +11,10 @@ import com.umeng.analytics.MobclickAgent;
  */
 final class FollowLimitMemberListener implements DialogInterface.OnClickListener {
 
-	final ProfileHandler2 handler;
+	final ProfileFragmentHandler handler;
 	final ProfileFragment profileFragment;
 
-	FollowLimitMemberListener(ProfileHandler2 handler, ProfileFragment profileFragment) {
+	FollowLimitMemberListener(ProfileFragmentHandler handler, ProfileFragment profileFragment) {
 		super();
 		this.handler = handler;
 		this.profileFragment = profileFragment;

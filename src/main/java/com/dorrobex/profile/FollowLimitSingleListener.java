@@ -9,10 +9,10 @@ import com.umeng.analytics.MobclickAgent;
  */
 final class FollowLimitSingleListener implements DialogInterface.OnClickListener {
 
-	final ProfileHandler2 handler;
+	final ProfileFragmentHandler handler;
 	final ProfileFragment profileFragment;
 
-	FollowLimitSingleListener(ProfileHandler2 handler, ProfileFragment profileFragment) {
+	FollowLimitSingleListener(ProfileFragmentHandler handler, ProfileFragment profileFragment) {
 		super();
 		this.handler = handler;
 		this.profileFragment = profileFragment;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dorrobex.R;
 
-final class HideViewTask implements Runnable {
+final class HideBadgeTask implements Runnable {
     final MessageFragment fragment;
     final View view;
 
-    HideViewTask(MessageFragment fragment, View view) {
+    HideBadgeTask(MessageFragment fragment, View view) {
         this.fragment = fragment;
         this.view = view;
     }

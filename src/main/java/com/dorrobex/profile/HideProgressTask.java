@@ -1,9 +1,9 @@
 package com.dorrobex.profile;
 
-final class RefreshTask implements Runnable {
+final class HideProgressTask implements Runnable {
 final MessageFragment fragment;
 
-    RefreshTask(MessageFragment fragment) {
+    HideProgressTask(MessageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -20,15 +20,15 @@ import java.util.ArrayList;
 final class HomeListAdapter extends ArrayAdapter {
     final MessageFragment fragment;
 
-    public HomeListAdapter(MessageFragment fragment, Context context, ArrayList _users) {
-        super(context, 0, _users);
+    public HomeListAdapter(MessageFragment fragment, Context context, ArrayList items) {
+        super(context, 0, items);
         this.fragment = fragment;
     }
 
     @Override
     public final int getItemViewType(int position) {
-        ListItem u = (ListItem) getItem(position);
-        return u.type;
+        ListItem item = (ListItem) getItem(position);
+        return item.type;
     }
 
     @Override
@@ -48,12 +48,12 @@ final class HomeListAdapter extends ArrayAdapter {
                     convertView = fragment.getSafeActivity().getLayoutInflater().inflate(R.layout.item_home_visitor, null);
                 }
                 TextView countView = (TextView) convertView.findViewById(R.id.leftMsg);
-                int extraCount = ((HomeAct) fragment.getSafeActivity()).extraCount;
-                if (extraCount > 0) {
-                    if (extraCount > 9) {
+                int visitorCount = ((HomeAct) fragment.getSafeActivity()).visitorCount;
+                if (visitorCount > 0) {
+                    if (visitorCount > 9) {
                         countView.setText("");
                     } else {
-                        countView.setText(String.valueOf(extraCount));
+                        countView.setText(String.valueOf(visitorCount));
                     }
                     countView.setVisibility(View.VISIBLE);
                 } else {

@@ -2,10 +2,10 @@ package com.dorrobex.profile;
 
 import com.common.database.MailListener;
 
-final class RefreshListener implements MailListener {
+final class MailChangeListener implements MailListener {
     final MessageFragment fragment;
 
-    RefreshListener(MessageFragment fragment) {
+    MailChangeListener(MessageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,13 +8,13 @@ import android.os.Bundle;
  * Alert built from arguments. Instances come only from newInstance, so the arguments survive
  * recreation.
  */
-final class SearchDialogFragment extends SafeDialogFragment {
+final class MessageDialogFragment extends SafeDialogFragment {
 
-	private SearchDialogFragment() {
+	private MessageDialogFragment() {
 	}
 	
-	public static SearchDialogFragment newInstance(Bundle args) {
-    	SearchDialogFragment frag = new SearchDialogFragment();
+	public static MessageDialogFragment newInstance(Bundle args) {
+    	MessageDialogFragment frag = new MessageDialogFragment();
     	frag.setArguments(args);
 
     	return frag;

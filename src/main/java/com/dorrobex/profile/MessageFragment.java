@@ -30,7 +30,7 @@ import com.common.database.ContactDao;
 import com.common.database.MailListener;
 import com.common.database.MailStore;
 import com.common.entity.BriefEntity;
-import com.common.protocol.DelContractRequest;
+import com.common.protocol.DelContactRequest;
 import com.common.protocol.GetUserInfoListReq;
 import com.common.util.DateUtil;
 import com.common.view.ListScrollListener;
@@ -66,7 +66,7 @@ public class MessageFragment extends SimpleFragment implements OnItemClickListen
     ProgressBar progressBar;
     Button receiveButton;
 
-    DelContractRequest loadTask;
+    DelContactRequest deleteRequest;
     GetUserInfoListReq fetchTask;
     LinearLayout headerLayout;
     /**
@@ -77,7 +77,7 @@ public class MessageFragment extends SimpleFragment implements OnItemClickListen
     private BroadcastReceiver visitorReceiver = new VisitorCountReceiver(this);
 
     /** Notified when the mail store changes */
-    private MailListener refreshListener = new RefreshListener(this);
+    private MailListener mailListener = new MailChangeListener(this);
     /**
      * Zero until the first onPrepare, so the first call always triggers loadUserStatus.
      */
@@ -141,13 +141,13 @@ public class MessageFragment extends SimpleFragment implements OnItemClickListen
     final void openVisitor(View clickedVisitorView) {
         Intent intent = new Intent(getSafeActivity(), VisitorAct.class);
         // The new-visitor count is passed before it is reset to zero two lines later.
-        intent.putExtra("new_count", ((HomeAct) this.getSafeActivity()).extraCount);
+        intent.putExtra("new_count", ((HomeAct) this.getSafeActivity()).visitorCount);
         startActivity(intent);
         getSafeActivity().overridePendingTransition(R.anim.activity_open_right, R.anim.activity_close_left);
 
-        ((HomeAct) this.getSafeActivity()).extraCount = 0;
+        ((HomeAct) this.getSafeActivity()).visitorCount = 0;
         // The badge is hidden after 400 ms, once the visitor screen transition is under way.
-        handler.postDelayed(new HideViewTask(this, clickedVisitorView), 400);
+        handler.postDelayed(new HideBadgeTask(this, clickedVisitorView), 400);
     }
 
     /**
@@ -160,13 +160,13 @@ public class MessageFragment extends SimpleFragment implements OnItemClickListen
 
         // Only the latest delete request is kept; a pending one is cancelled before a new one is
         // sent.
-        if (loadTask != null) {
-            loadTask.cancel();
+        if (deleteRequest != null) {
+            deleteRequest.cancel();
         }
 
-        loadTask = new DelContractRequest();
-        loadTask.setContactUid(uid);
-        loadTask.sendDirect();
+        deleteRequest = new DelContactRequest();
+        deleteRequest.setContactUid(uid);
+        deleteRequest.sendDirect();
     }
 
     final void openUserInfo(int uid) {
@@ -412,7 +412,7 @@ public class MessageFragment extends SimpleFragment implements OnItemClickListen
 
         // These listeners and the receiver are removed in onDestroyView, and the two must stay
         // paired.
-        MailStore.addListener(refreshListener);
+        MailStore.addListener(mailListener);
         ContactDao.addListener(dataListener);
 
         handler.sendEmptyMessage(100);
@@ -464,7 +464,7 @@ public class MessageFragment extends SimpleFragment implements OnItemClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        MailStore.removeListener(refreshListener);
+        MailStore.removeListener(mailListener);
         ContactDao.removeListener(dataListener);
         getSafeActivity().unregisterReceiver(visitorReceiver);
     }
@@ -510,6 +510,6 @@ public class MessageFragment extends SimpleFragment implements OnItemClickListen
     }
 
     /** Hides the progress and enables the receive button again */
-    Runnable hideProgressTask = new RefreshTask(this);
+    Runnable hideProgressTask = new HideProgressTask(this);
 
 }

@@ -16,7 +16,6 @@ final class MessageSwipeListener extends BaseSwipeListViewListener {
     @Override
     public final void onClickBackView(int position) {
         super.onClickBackView(position);
-        // Handle back view item click event here.
         ListItem item = (ListItem) fragment.listView.getAdapter().getItem(position);
         // Only conversation rows (type 0) can be dismissed; the header and bottom rows are
         // ignored.
@@ -33,7 +32,6 @@ final class MessageSwipeListener extends BaseSwipeListViewListener {
     @Override
     public final void onClickFrontView(int position) {
         super.onClickFrontView(position);
-        // Handle front view item click event here.
         ListItem item = (ListItem) fragment.listView.getAdapter().getItem(position);
         // The front view of a conversation row opens the chat directly.
         fragment.openChat(item.user.uid);

@@ -90,7 +90,7 @@ public class MyInfoFragment extends SimpleFragment implements AdapterView.OnItem
 
         // The handler must exist before message 100 is sent and before the delayed avatar tip is
         // posted.
-        handler = new ProfileHandler(this);
+        handler = new MyInfoHandler(this);
         View view = getView();
         avatar = (ImageView) view.findViewById(R.id.avatar);
         avatarHint = (TextView) view.findViewById(R.id.avatarHint);

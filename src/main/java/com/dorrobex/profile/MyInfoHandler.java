@@ -18,10 +18,10 @@ import java.lang.ref.SoftReference;
  * A SoftReference holds the fragment, and messages are ignored once it is gone or its activity has
  * left.
  */
-final class ProfileHandler extends Handler {
+final class MyInfoHandler extends Handler {
     private SoftReference ref;
 
-    public ProfileHandler(MyInfoFragment fragment) {
+    public MyInfoHandler(MyInfoFragment fragment) {
         ref = new SoftReference(fragment);
     }
 
@@ -76,7 +76,7 @@ final class ProfileHandler extends Handler {
                 }
                 return;
             case 101:
-                AichengApp.instance.loadProfileIfSupported();
+                AichengApp.instance.loadProfileIfLoggedIn();
                 return;
             case 102:
                 MobclickAgent.reportError(AichengApp.instance, "头像上传失败，请检查网络或重试");

@@ -16,8 +16,7 @@ public final class PlaceholderFragment extends BaseFragment {
 	 * Takes no arguments, so nothing is set on the fragment.
 	 */
 	public static PlaceholderFragment newInstance() {
-		PlaceholderFragment fragment = new PlaceholderFragment();
-		return fragment;
+		return new PlaceholderFragment();
 	}
 
 	@Override
@@ -30,8 +29,7 @@ public final class PlaceholderFragment extends BaseFragment {
 	        Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		// Inflated with no parent, and the view is returned for the framework to attach.
-		View view = inflater.inflate(R.layout.fragment_placeholder, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_placeholder, null);
 	}
 
 }

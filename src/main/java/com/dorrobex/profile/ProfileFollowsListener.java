@@ -4,21 +4,21 @@ import com.common.util.ListenerRegistry;
 import com.common.util.RefreshListener;
 
 /**
- * Refresh hook that copies the registry items into the fragment and posts 106 so the UI updates on
+ * Refresh hook that copies the registry followedUsers into the fragment and posts 106 so the UI updates on
  * the handler thread.
  */
-final class ProfileInfoCallback implements RefreshListener {
+final class ProfileFollowsListener implements RefreshListener {
 
 	final ProfileFragment profileFragment;
 
-	ProfileInfoCallback(ProfileFragment profileFragment) {
+	ProfileFollowsListener(ProfileFragment profileFragment) {
 		super();
 		this.profileFragment = profileFragment;
 	}
 
 	@Override
 	public final void onRefresh() {
-		profileFragment.items = ListenerRegistry.getItems();
+		profileFragment.followedUsers = ListenerRegistry.getItems();
 		profileFragment.handler.sendEmptyMessage(106);
 	}
 }

@@ -21,7 +21,7 @@ import com.common.entity.BriefEntity;
 import com.common.entity.PhotoEntity;
 import com.common.entity.ProfileEntity;
 import com.common.protocol.BaseRequest;
-import com.common.protocol.DelPhotoReq;
+import com.common.protocol.AddShieldReq;
 import com.common.protocol.GetPhotoReq;
 import com.common.protocol.GetRelationUserReq;
 import com.common.protocol.GetTermsReq;
@@ -57,11 +57,11 @@ public class ProfileFragment extends SimpleFragment implements DialogInterface.O
 	ArrayList relations;
 	BodyRangeDefaults terms;
 	ArrayList<PhotoEntity> photos;
-	List<BriefEntity> items;
+	List<BriefEntity> followedUsers;
 	BriefEntity selectedEntity;
 	private boolean disableMessage;
 	private View root;
-	private final RefreshListener followListener = new ProfileInfoCallback(this);
+	private final RefreshListener followListener = new ProfileFollowsListener(this);
 	private final List<BaseRequest> loads = new ArrayList<BaseRequest>();
 
 	public static ProfileFragment newInstance(boolean disableMessage, BriefEntity entity, boolean singleProfile) {
@@ -77,12 +77,12 @@ public class ProfileFragment extends SimpleFragment implements DialogInterface.O
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		handler = new ProfileHandler2(this);
+		handler = new ProfileFragmentHandler(this);
 		disableMessage = getArguments().getBoolean("disable_msg");
 		selectedEntity = getArguments().getParcelable("user_info");
 		targetUid = selectedEntity.entityId;
 		ListenerRegistry.addListener(followListener);
-		items = ListenerRegistry.getItems();
+		followedUsers = ListenerRegistry.getItems();
 	}
 
 	@Override
@@ -144,9 +144,9 @@ public class ProfileFragment extends SimpleFragment implements DialogInterface.O
 		load(photoReq, new PhotoListListener(this));
 		GetTermsReq termsReq = new GetTermsReq();
 		termsReq.setUid(targetUid);
-		load(termsReq, new StatusInfoListener(this));
-		load(new GetRelationUserReq(targetUid), new SecondaryInfoListener(this));
-		load(new GetUserTrendCntReq(targetUid), new ChatCountListener(this));
+		load(termsReq, new TermsListener(this));
+		load(new GetRelationUserReq(targetUid), new RelationListener(this));
+		load(new GetUserTrendCntReq(targetUid), new TrendCountListener(this));
 	}
 
 	private void setText(int id, CharSequence text) {
@@ -183,7 +183,7 @@ public class ProfileFragment extends SimpleFragment implements DialogInterface.O
 		root.findViewById(R.id.txt_photo_empty).setVisibility(photos.isEmpty() ? View.VISIBLE : View.GONE);
 	}
 
-	void OnWaitListLoaded() {
+	void onUserInfoLoaded() {
 		if (userInfo == null) {
 			return;
 		}
@@ -207,7 +207,7 @@ public class ProfileFragment extends SimpleFragment implements DialogInterface.O
 				+ "\n生日：" + userInfo.birthday);
 	}
 
-	void OnStatusLoaded() {
+	void onTermsLoaded() {
 		Context context = getSafeActivity();
 		String region = terms.minAge == 0 ? "不限" : RegionCodes.getRegionName(context, terms.minAge, terms.minAge);
 		setText(R.id.profile_terms, "年龄：" + terms.defaultAge + "~" + terms.defaultWeight + "岁"
@@ -220,8 +220,8 @@ public class ProfileFragment extends SimpleFragment implements DialogInterface.O
 	/** The list of followed users changed: the follow button follows it. */
 	void OnRefresh() {
 		boolean followed = false;
-		if (items != null) {
-			for (BriefEntity entity : items) {
+		if (followedUsers != null) {
+			for (BriefEntity entity : followedUsers) {
 				followed |= entity.entityId == targetUid;
 			}
 		}
@@ -240,11 +240,11 @@ public class ProfileFragment extends SimpleFragment implements DialogInterface.O
 		}
 	}
 
-	void OnChatLoaded(int count) {
+	void onTrendCountLoaded(int count) {
 		setText(R.id.btn_trends, "Ta的动态(" + count + ")");
 	}
 
-	void OnSecondaryLoaded() {
+	void onRelationsLoaded() {
 		// The last row of the adapter is "more".
 		relations.add(new BriefEntity());
 		((GridView) root.findViewById(R.id.gridPeople)).setAdapter(new BriefUserAdapter(this, getSafeActivity(), relations));
@@ -313,7 +313,7 @@ public class ProfileFragment extends SimpleFragment implements DialogInterface.O
 	/** The block is confirmed. */
 	@Override
 	public void onClick(DialogInterface dialogInterface, int which) {
-		DelPhotoReq shield = new DelPhotoReq();
+		AddShieldReq shield = new AddShieldReq();
 		shield.setShieldUserId(targetUid);
 		load(shield, new BlockCallback(this));
 	}

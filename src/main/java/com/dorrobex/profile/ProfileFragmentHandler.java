@@ -8,11 +8,11 @@ import java.lang.ref.SoftReference;
 /**
  * Handler holding the fragment softly, so a queued message does not keep the fragment alive.
  */
-final class ProfileHandler2 extends Handler {
+final class ProfileFragmentHandler extends Handler {
 
 	private SoftReference owner;
 
-	public ProfileHandler2(ProfileFragment profileFragment) {
+	public ProfileFragmentHandler(ProfileFragment profileFragment) {
 		owner = new SoftReference<ProfileFragment>(profileFragment);
 	}
 
@@ -35,10 +35,10 @@ final class ProfileHandler2 extends Handler {
 			profileFragment.OnPhotoLoaded();
 			break;
 		case 102:
-			profileFragment.OnWaitListLoaded();
+			profileFragment.onUserInfoLoaded();
 			break;
 		case 103:
-			profileFragment.OnStatusLoaded();
+			profileFragment.onTermsLoaded();
 			break;
 		case 106:
 			profileFragment.OnRefresh();
@@ -64,10 +64,10 @@ final class ProfileHandler2 extends Handler {
 			profileFragment.OnSayHiLoaded(msg.arg1);
 			break;
 		case 117:
-			profileFragment.OnChatLoaded(msg.arg1);
+			profileFragment.onTrendCountLoaded(msg.arg1);
 			break;
 		case 118:
-			profileFragment.OnSecondaryLoaded();
+			profileFragment.onRelationsLoaded();
 			break;
 		default:
 			super.handleMessage(msg);

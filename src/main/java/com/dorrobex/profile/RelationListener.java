@@ -7,11 +7,11 @@ import com.common.protocol.ResponseListener;
 /**
  * Stores the parsed relation users and posts 118.
  */
-final class SecondaryInfoListener implements ResponseListener {
+final class RelationListener implements ResponseListener {
 
 	final ProfileFragment profileFragment;
 
-	SecondaryInfoListener(ProfileFragment profileFragment) {
+	RelationListener(ProfileFragment profileFragment) {
 		super();
 		this.profileFragment = profileFragment;
 	}

@@ -20,8 +20,8 @@ public class SafeDialogFragment extends DialogFragment {
 	}
 
 	@Override
-	public void onAttach(Activity activity2) {
-		activity = activity2;
+	public void onAttach(Activity activity) {
+		this.activity = activity;
 		super.onAttach(activity);
 	}
 

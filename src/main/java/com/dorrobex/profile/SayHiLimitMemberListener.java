@@ -11,10 +11,10 @@ import com.umeng.analytics.MobclickAgent;
  */
 final class SayHiLimitMemberListener implements DialogInterface.OnClickListener {
 
-	final ProfileHandler2 handler;
+	final ProfileFragmentHandler handler;
 	final ProfileFragment profileFragment;
 
-	SayHiLimitMemberListener(ProfileHandler2 handler, ProfileFragment profileFragment) {
+	SayHiLimitMemberListener(ProfileFragmentHandler handler, ProfileFragment profileFragment) {
 		super();
 		this.handler = handler;
 		this.profileFragment = profileFragment;

@@ -9,10 +9,10 @@ import com.umeng.analytics.MobclickAgent;
  */
 final class SayHiLimitSingleListener implements DialogInterface.OnClickListener {
 
-	final ProfileHandler2 handler;
+	final ProfileFragmentHandler handler;
 	final ProfileFragment profileFragment;
 
-	SayHiLimitSingleListener(ProfileHandler2 handler, ProfileFragment profileFragment) {
+	SayHiLimitSingleListener(ProfileFragmentHandler handler, ProfileFragment profileFragment) {
 		super();
 		this.handler = handler;
 		this.profileFragment = profileFragment;

@@ -16,20 +16,20 @@ final class SearchCallback implements ResponseListener {
 	
 	final boolean refresh;
 	
-	SearchCallback(SearchFragment me,
-			boolean freshCall) {
-		fragment = me;
-		refresh = freshCall;
+	SearchCallback(SearchFragment fragment,
+			boolean refresh) {
+		this.fragment = fragment;
+		this.refresh = refresh;
 	}
 	
 	@Override
-	public void onFailure(BaseRequest what) {
+	public void onFailure(BaseRequest request) {
 		fragment.handler.sendEmptyMessage(102);
 	}
 
 	@Override
-	public void onSuccess(BaseRequest what) {
-		ArrayList<BriefEntity> items = ((SearchResponse)what.getResponse()).parseItems();
+	public void onSuccess(BaseRequest request) {
+		ArrayList<BriefEntity> items = ((SearchResponse)request.getResponse()).parseItems();
 		
 		// A null parse result counts as a failed load.
 		if (items != null) {

@@ -67,7 +67,7 @@ public class SearchFragment extends SimpleFragment
 	 * Registry items that isFollowed scans. They are null until onActivityCreated fetches them,
 	 * and BriefRefreshListener replaces them on every registry refresh.
 	 */
-	List<BriefEntity>	entities;
+	List<BriefEntity>	followedUsers;
 	
 	SetFollowRequest	followRequest;
 	SendMailRequest	sayHiRequest;
@@ -170,14 +170,14 @@ public class SearchFragment extends SimpleFragment
 	}
 	
 	/**
-	 * Linear scan by entityId. It returns false while entities is still null.
+	 * Linear scan by entityId. It returns false while followedUsers is still null.
 	 */
-	boolean	isFollowed(int other) {
-		if (entities != null) {
-			int len = entities.size();
+	boolean	isFollowed(int userId) {
+		if (followedUsers != null) {
+			int len = followedUsers.size();
 			for (int i = 0; i < len; i++) {
-				BriefEntity	entity = entities.get(i);
-				if (entity != null && entity.entityId == other) {
+				BriefEntity	entity = followedUsers.get(i);
+				if (entity != null && entity.entityId == userId) {
 					return true;
 				}
 			}
@@ -186,7 +186,7 @@ public class SearchFragment extends SimpleFragment
 	}
 	
 	/**
-	 * Sets the shared changed flag and reloads the registry, which then updates entities through
+	 * Sets the shared changed flag and reloads the registry, which then updates followedUsers through
 	 * BriefRefreshListener.
 	 */
 	void	onFollowResult(int result, String name) {
@@ -236,7 +236,7 @@ public class SearchFragment extends SimpleFragment
 	 * maxWeight hold the lower and upper height. onActivityCreated and filter_done use the same
 	 * mapping.
 	 */
-	private	void	updateProfileText() {
+	private	void	updateFilterText() {
 		if (getView() == null || filter == null) {
 			return;
 		}
@@ -284,7 +284,7 @@ public class SearchFragment extends SimpleFragment
 	@Override
 	public	final	void		onFinish() {
 		if (pullToRefreshList != null &&
-				scrollState == 0) {
+				scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			pullToRefreshList.setMode(Mode.PULL_FROM_START);
 			pullToRefreshList.setRefreshing();
 			loadBriefs(true);
@@ -373,10 +373,10 @@ public class SearchFragment extends SimpleFragment
 		// Removed again in onDestroy.
 		ListenerRegistry.addListener(dataListener);
 		
-		entities = ListenerRegistry.getItems();
+		followedUsers = ListenerRegistry.getItems();
 		handler.sendEmptyMessage(106);
 		
-		updateProfileText();
+		updateFilterText();
 
 		// A zero spec is UNSPECIFIED, which gives the header's natural height before layout. That
 		// height sizes both the list padding and the scroll range.
@@ -386,13 +386,11 @@ public class SearchFragment extends SimpleFragment
 
 		
 		// Pad the list so the header does not cover it
-		((ListView)pullToRefreshList.getRefreshableView()).setPadding(0, headerHeight, 0, 0);
+		pullToRefreshList.getRefreshableView().setPadding(0, headerHeight, 0, 0);
 		
 		
-		// The header slides with the list through HeaderScrollListener2.
-		ListScrollListener	scrollListener = new ListScrollListener((AbsListView) pullToRefreshList.getRefreshableView());
-		
-		scrollListener.setCallback(new HeaderScrollListener2(this));
+		// The header slides with the list through SearchHeaderScrollListener.
+		new ListScrollListener(pullToRefreshList.getRefreshableView()).setCallback(new SearchHeaderScrollListener(this));
 	}
 	
 	@Override
@@ -497,17 +495,17 @@ public class SearchFragment extends SimpleFragment
 					
 					// Age 30 maps to index 12. Anything past the last index is capped to 51, which
 					// is age 69, and the filter is updated to match.
-					int	selection2 =
+					int	index =
 							filter.maxAge - 18;
 					
-					minAgeSpinner.setSelection(selection2);
-					selection2 = filter.defaultAge - 18;
-					if (selection2 >= maxAgeSpinner.getCount()) {
-						selection2 = maxAgeSpinner.getCount() - 1;
-						filter.defaultAge = selection2 + 18;
+					minAgeSpinner.setSelection(index);
+					index = filter.defaultAge - 18;
+					if (index >= maxAgeSpinner.getCount()) {
+						index = maxAgeSpinner.getCount() - 1;
+						filter.defaultAge = index + 18;
 					}
 					
-					maxAgeSpinner.setSelection(selection2);
+					maxAgeSpinner.setSelection(index);
 					
 					// 筛选身高
 					filter.heightCm = DateUtil.clampHeight(
@@ -523,18 +521,18 @@ public class SearchFragment extends SimpleFragment
 					
 					// Heights run in 5 cm steps from 150, e.g. 170 maps to (170-150)/5 = 4. This
 					// assumes height_array follows the same steps.
-					selection2 = (filter.heightCm - 150)
+					index = (filter.heightCm - 150)
 								/ 5;
 					
-					minHeightSpinner.setSelection(selection2);
-					selection2 = (filter.maxWeight - 150)
+					minHeightSpinner.setSelection(index);
+					index = (filter.maxWeight - 150)
 							/ 5;
-					if (selection2 >= maxHeightSpinner.getCount()) {
-						selection2 = maxHeightSpinner.getCount() - 1;
-						filter.maxWeight = selection2 * 5 + 150;
+					if (index >= maxHeightSpinner.getCount()) {
+						index = maxHeightSpinner.getCount() - 1;
+						filter.maxWeight = index * 5 + 150;
 					}
 
-					maxHeightSpinner.setSelection(selection2);
+					maxHeightSpinner.setSelection(index);
 					
 					// 筛选婚姻状况
 					marriageSpinner.setSelection(filter.minHeight);
@@ -611,7 +609,7 @@ public class SearchFragment extends SimpleFragment
 				// Persists the filter so the next onActivityCreated starts from it.
 				settings.saveFilterPrefs();
 				
-				updateProfileText();
+				updateFilterText();
 				
 				filterDialog.dismiss();
 

@@ -1,22 +1,24 @@
 package com.dorrobex.profile;
 
+import android.widget.AbsListView.OnScrollListener;
+
 import com.common.view.ScrollCallback;
 import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Moves the header with list scrolling and records the scroll state that onFinish checks.
  */
-final class HeaderScrollListener2 implements ScrollCallback {
+final class SearchHeaderScrollListener implements ScrollCallback {
 	
 	final SearchFragment	fragment;
 	
-	HeaderScrollListener2(SearchFragment me) {
-		fragment = me;
+	SearchHeaderScrollListener(SearchFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onScrollIdle() {
-		fragment.scrollState = 0;
+		fragment.scrollState = OnScrollListener.SCROLL_STATE_IDLE;
 	}
 
 	@Override
@@ -46,11 +48,11 @@ final class HeaderScrollListener2 implements ScrollCallback {
 
 	@Override
 	public final void onScrollDragged() {
-		fragment.scrollState = 1;
+		fragment.scrollState = OnScrollListener.SCROLL_STATE_TOUCH_SCROLL;
 	}
 
 	@Override
 	public final void onScrollFling() {
-		fragment.scrollState = 2;
+		fragment.scrollState = OnScrollListener.SCROLL_STATE_FLING;
 	}
 }

@@ -32,8 +32,7 @@ final MessageFragment fragment;
                 Contact contact = new Contact();
                 contact.ownerUid = UserSession.uid;
                 contact.uid = entity.userId;
-                // Nickname and avatar are taken from the phone and introduction fields, as stated
-                // here.
+                // Nickname and avatar are taken from the phone and introduction fields.
                 contact.nickname = entity.phone;
                 contact.avatarUrl = entity.introduction;
                 contact.regionCode = entity.regionCode;

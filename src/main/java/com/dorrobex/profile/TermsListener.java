@@ -7,11 +7,11 @@ import com.common.protocol.ResponseListener;
 /**
  * Posts 103 only when terms were parsed; a null result leaves the UI unchanged.
  */
-final class StatusInfoListener implements ResponseListener {
+final class TermsListener implements ResponseListener {
 
 	final ProfileFragment profileFragment;
 
-	StatusInfoListener(ProfileFragment profileFragment) {
+	TermsListener(ProfileFragment profileFragment) {
 		super();
 		this.profileFragment = profileFragment;
 	}

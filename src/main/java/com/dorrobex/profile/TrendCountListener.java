@@ -9,11 +9,11 @@ import com.common.protocol.ResponseListener;
 /**
  * Posts the chat count to the handler as arg1 of message 117.
  */
-final class ChatCountListener implements ResponseListener {
+final class TrendCountListener implements ResponseListener {
 
 	final ProfileFragment profileFragment;
 
-	ChatCountListener(ProfileFragment profileFragment) {
+	TrendCountListener(ProfileFragment profileFragment) {
 		super();
 		this.profileFragment = profileFragment;
 	}

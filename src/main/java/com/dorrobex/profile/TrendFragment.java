@@ -3,6 +3,7 @@ package com.dorrobex.profile;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -141,7 +142,7 @@ public final class TrendFragment extends SimpleFragment implements
         listView = refreshView.getRefreshableView();
         listView.setOnScrollListener(this);
         listView.setDividerHeight(0);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         view.findViewById(R.id.btn_edit_trends).setOnClickListener(this);
         view.findViewById(R.id.btn_common_back).setOnClickListener(this);
 

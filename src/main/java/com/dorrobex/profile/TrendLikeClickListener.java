@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.common.entity.UserEntity;
-import com.common.protocol.SetUserTrendRequest;
+import com.common.protocol.SetTrendLikeRequest;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -57,7 +57,7 @@ final class TrendLikeClickListener implements View.OnClickListener
                 // The count rises locally at once, without waiting for the server.
                 user.height++;
                 ((TextView) view).setText(String.valueOf(user.height));
-                SetUserTrendRequest request = new SetUserTrendRequest();
+                SetTrendLikeRequest request = new SetTrendLikeRequest();
 
                 // The trend is identified by userId, the same value that names the marker file.
                 request.setTrendId(user.userId);

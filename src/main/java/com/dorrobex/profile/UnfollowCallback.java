@@ -8,11 +8,11 @@ import com.common.util.ListenerRegistry;
  * Result of an unfollow request: response code 1 or a failure shows a warning; anything else
  * reloads the registry and refreshes the list.
  */
-final class FollowCallback2 implements ResponseListener {
+final class UnfollowCallback implements ResponseListener {
 
 	final FollowListFragment fragment;
 
-	FollowCallback2(FollowListFragment fragment) {
+	UnfollowCallback(FollowListFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -22,8 +22,8 @@ final class FollowCallback2 implements ResponseListener {
 	}
 
 	@Override
-	public void onSuccess(BaseRequest t) {
-		int code = t.getResponse().getCode();
+	public void onSuccess(BaseRequest request) {
+		int code = request.getResponse().getCode();
 		// Only code 1 is treated as refused; every other code counts as success.
 		if (code == 1) {
 			fragment.handler.sendEmptyMessage(FollowHandler.MSG_WARNING);

@@ -4,22 +4,22 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Asks for confirmation before unfollowing; position holds the id given by FollowAdapter.
+ * Asks for confirmation before unfollowing the user with this id.
  */
 final class UnfollowClickListener implements View.OnClickListener {
 
 	final FollowAdapter adapter;
-	final int position;
+	final int userId;
 
-	UnfollowClickListener(FollowAdapter adapter, int position) {
+	UnfollowClickListener(FollowAdapter adapter, int userId) {
 		this.adapter = adapter;
-		this.position = position;
+		this.userId = userId;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// The negative button has no listener, so choosing it only closes the dialog.
-		AlertDialog confirmDialog = new AlertDialog.Builder(adapter.fragment.getSafeActivity())
+		new AlertDialog.Builder(adapter.fragment.getSafeActivity())
 		        .setMessage("确定取消关注吗？")
 		        .setPositiveButton("确定", new UnfollowConfirmListener(UnfollowClickListener.this))
 		        .setNegativeButton("再想想", null).show();

@@ -11,14 +11,14 @@ final class UnfollowConfirmListener implements DialogInterface.OnClickListener {
 
 	final UnfollowClickListener parent;
 
-	UnfollowConfirmListener(UnfollowClickListener p) {
-		this.parent = p;
+	UnfollowConfirmListener(UnfollowClickListener clickListener) {
+		this.parent = clickListener;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		FollowListFragment fragment = parent.adapter.fragment;
-		int position = parent.position;
+		int userId = parent.userId;
 		// Only one unfollow request is pending at a time; a newer confirmation cancels the older
 		// one.
 		if (fragment.unfollowRequest != null) {
@@ -27,8 +27,8 @@ final class UnfollowConfirmListener implements DialogInterface.OnClickListener {
 		fragment.unfollowRequest = new SetFollowRequest();
 		// The first argument is the id stored in the click listener; 2 is the value passed for
 		// unfollow.
-		fragment.unfollowRequest.setFollow(position, 2);
-		fragment.unfollowRequest.setCallback(new FollowCallback2(fragment));
+		fragment.unfollowRequest.setFollow(userId, 2);
+		fragment.unfollowRequest.setCallback(new UnfollowCallback(fragment));
 		fragment.unfollowRequest.sendDirect();
 	}
 

@@ -27,21 +27,21 @@ final class VisitorCountReceiver extends BroadcastReceiver {
 
         // 只有访问在第1项的时候才能显示未读
         if (fragment.listView.getFirstVisiblePosition() == 0 && fragment.listView.getChildAt(0) != null) {
-            TextView v = (TextView) fragment.listView.getChildAt(0).findViewById(R.id.leftMsg);
-            if (v == null) return;
+            TextView countView = (TextView) fragment.listView.getChildAt(0).findViewById(R.id.leftMsg);
+            if (countView == null) return;
             // This cast assumes the fragment is hosted by HomeAct.
-            int extraCount = ((HomeAct) fragment.getSafeActivity()).extraCount;
-            if (extraCount > 0) {
+            int visitorCount = ((HomeAct) fragment.getSafeActivity()).visitorCount;
+            if (visitorCount > 0) {
                 // Counts above 9 show the badge with empty text instead of a number, for example
                 // 12 shows an empty badge.
-                if (extraCount > 9) {
-                    v.setText("");
+                if (visitorCount > 9) {
+                    countView.setText("");
                 } else {
-                    v.setText(String.valueOf(extraCount));
+                    countView.setText(String.valueOf(visitorCount));
                 }
-                v.setVisibility(View.VISIBLE);
+                countView.setVisibility(View.VISIBLE);
             } else {
-                v.setVisibility(View.GONE);
+                countView.setVisibility(View.GONE);
             }
         }
     }

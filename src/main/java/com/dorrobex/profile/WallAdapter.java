@@ -36,7 +36,7 @@ final class WallAdapter extends ArrayAdapter<BriefEntity> {
 		// Reuses recycled cells; every field below is set again on each call so no value from the
 		// cell's previous item carries over.
 		if (convertView == null) {
-			convertView = (FrameLayout) wall.getSafeActivity().getLayoutInflater()
+			convertView = wall.getSafeActivity().getLayoutInflater()
 					.inflate(R.layout.layout_match_item, null, false);
 		}
 		final BriefEntity item = getItem(position);

@@ -32,7 +32,7 @@ OnItemClickListener, OnRefreshListener2 {
 	View headerView;
 
 	private GetMatchReq loadTask;
-	private int lastVersion;
+	private int loadedUid;
 	
 	/**
 	 * Cancels any request still in flight before starting a new one, so a late reply from an older
@@ -52,10 +52,10 @@ OnItemClickListener, OnRefreshListener2 {
 	@Override
 	public final void onPrepare() {
 		super.onPrepare();
-		// lastVersion holds the uid the wall was last loaded for; any change, including a first
+		// loadedUid holds the uid the wall was last loaded for; any change, including a first
 		// login, forces a full reload instead of showing the previous user's list.
-		if (lastVersion != UserSession.uid) {
-			lastVersion = UserSession.uid;
+		if (loadedUid != UserSession.uid) {
+			loadedUid = UserSession.uid;
 			loadData(true);
 			refreshLayout.setMode(Mode.PULL_FROM_START);
 			refreshLayout.setRefreshing();
@@ -66,7 +66,7 @@ OnItemClickListener, OnRefreshListener2 {
 	@Override
 	public final void onFinish() {
 		// Triggering a refresh mid-scroll would fight the scroll gesture, so it is skipped until
-		// the grid reports idle; scrollState is updated by HeaderScrollListener.
+		// the grid reports idle; scrollState is updated by WallHeaderScrollListener.
 		if (refreshLayout != null && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			refreshLayout.setMode(Mode.PULL_FROM_START);
 			// setRefreshing only shows the header; the load is started here.
@@ -104,10 +104,10 @@ OnItemClickListener, OnRefreshListener2 {
 		refreshLayout.setRefreshing();
 		// Recorded after the first load so onPrepare does not start a second reload for the same
 		// user.
-		lastVersion = UserSession.uid;
-		new ListScrollListener((AbsListView) refreshLayout
+		loadedUid = UserSession.uid;
+		new ListScrollListener(refreshLayout
 				.getRefreshableView())
-				.setCallback(new HeaderScrollListener(this));
+				.setCallback(new WallHeaderScrollListener(this));
 	}
 
 	/**
@@ -138,8 +138,7 @@ OnItemClickListener, OnRefreshListener2 {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View v = inflater.inflate(R.layout.tab_match, null);
-		return v;
+		return inflater.inflate(R.layout.tab_match, null);
 	}
 
 	@Override

@@ -5,11 +5,11 @@ import android.widget.AbsListView.OnScrollListener;
 import com.common.view.ScrollCallback;
 import com.nineoldandroids.view.ViewHelper;
 
-final class HeaderScrollListener implements ScrollCallback {
+final class WallHeaderScrollListener implements ScrollCallback {
 	
 	final WallFragment wall;
 
-	HeaderScrollListener(WallFragment wall) {
+	WallHeaderScrollListener(WallFragment wall) {
 		this.wall = wall;
 	}
 
