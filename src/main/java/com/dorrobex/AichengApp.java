@@ -29,7 +29,7 @@ public class AichengApp extends Application {
 	
 	private GetMyInfoReq sessionTask = null;
 	
-	static void openMainAct(AichengApp app) {
+	static void openHomeAct(AichengApp app) {
 		Intent intent = new Intent(app, HomeAct.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		app.getApplicationContext().startActivity(intent);
@@ -41,7 +41,7 @@ public class AichengApp extends Application {
 		app.getApplicationContext().startActivity(intent);
 	}
 	
-	public final void loadProfileIfSupported() {
+	public final void loadProfileIfLoggedIn() {
 		if (UserSession.uid >= 10289842) {
 			if (sessionTask != null) {
 				sessionTask.cancel();
@@ -148,7 +148,7 @@ public class AichengApp extends Application {
 		final String Tag = "refreshMyInfo ...";
 		String m = Tag + "Me.sUid=" + UserSession.uid;
 		if (UserSession.uid != -99999999) {
-			loadProfileIfSupported();
+			loadProfileIfLoggedIn();
 		}
 	}
 	
@@ -174,7 +174,7 @@ public class AichengApp extends Application {
     		else {
     			String m = "Me.sInfo.uid != Me.sUid, need refresh, Me.sUid=" + UserSession.uid;
     		}
-			loadProfileIfSupported();
+			loadProfileIfLoggedIn();
     	}
 	}
 
@@ -182,7 +182,7 @@ public class AichengApp extends Application {
 		final String Tag = "refreshMyInfo ...";
 		String m = Tag + "Me.sUid=" + UserSession.uid;
 		if (UserSession.uid != -99999999) {
-			loadProfileIfSupported();
+			loadProfileIfLoggedIn();
 		}
     }
 	

@@ -29,8 +29,7 @@ public final class ApkService extends Service {
 		
 		((LoveApp)getApplicationContext()).initialize();
 		
-		String tag = "ApkService";
-		downloadThread = new Thread(null, downloadRunnable, tag);
+		downloadThread = new Thread(null, downloadRunnable, "ApkService");
 	}
 
 	/* (non-Javadoc)

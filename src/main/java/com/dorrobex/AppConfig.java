@@ -21,7 +21,7 @@ public final class AppConfig {
 
 	/** Avatars shown while loading or missing: other users', and the user's own. */
 	public static int avatarRes = R.drawable.default_user;
-	public static int avatarResAlt = R.drawable.default_user_alt;
+	public static int ownAvatarRes = R.drawable.default_user_alt;
 
 	public static float density = 1.0f;
 	public static int screenWidth;
@@ -36,7 +36,7 @@ public final class AppConfig {
 	public static String uploadPhotoUrl;
 	public static String uploadAvatarUrl;
 	public static String trendUrl;
-	public static String trendUrl2;
+	public static String trendTextUrl;
 
 	/** Called at start and by the launcher, before any class reads the figures when it loads. */
 	public static void setScreen(DisplayMetrics dm) {
@@ -52,6 +52,6 @@ public final class AppConfig {
 		uploadAvatarUrl = url + "/upload/avatar";
 		uploadPhotoUrl = url + "/upload/photo";
 		trendUrl = url + "/upload/trend";
-		trendUrl2 = url + "/upload/trendText";
+		trendTextUrl = url + "/upload/trendText";
 	}
 }

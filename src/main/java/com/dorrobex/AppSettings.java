@@ -27,7 +27,7 @@ public final class AppSettings {
     if (this.checkTime != time) {
       this.checkTime = time;
       SharedPreferences.Editor editor = this.context.getSharedPreferences(
-          "AichengSettings", 0).edit();
+          "AichengSettings", Context.MODE_PRIVATE).edit();
       editor.putLong("check_time", this.checkTime).commit();
     }
   }
@@ -36,7 +36,7 @@ public final class AppSettings {
     if (this.notifySound != sound) {
       this.notifySound = sound;
       SharedPreferences.Editor editor = this.context.getSharedPreferences(
-          "AichengSettings", 0).edit();
+          "AichengSettings", Context.MODE_PRIVATE).edit();
       editor.putBoolean("notify_sound", this.notifySound).commit();
     }
   }
@@ -44,7 +44,7 @@ public final class AppSettings {
   public final void recordLogin() {
     lastLoginTime = System.currentTimeMillis();
     SharedPreferences.Editor editor = this.context.getSharedPreferences(
-        "AichengSettings", 0).edit();
+        "AichengSettings", Context.MODE_PRIVATE).edit();
     editor.putLong("last_login_time", lastLoginTime).commit();
   }
 
@@ -52,26 +52,26 @@ public final class AppSettings {
     if (notifyVibrate != vibrate) {
       notifyVibrate = vibrate;
       SharedPreferences.Editor editor = this.context.getSharedPreferences(
-          "AichengSettings", 0).edit();
+          "AichengSettings", Context.MODE_PRIVATE).edit();
       editor.putBoolean("notify_vibrate", notifyVibrate).commit();
     }
   }
 
   public final void saveRecommendDayToday() {
-    SharedPreferences.Editor localEditor = this.context.getSharedPreferences(
-        "AichengSettings", 0).edit();
-    localEditor.putString("last_recommend_day", DateUtil.today()).commit();
+    SharedPreferences.Editor editor = this.context.getSharedPreferences(
+        "AichengSettings", Context.MODE_PRIVATE).edit();
+    editor.putString("last_recommend_day", DateUtil.today()).commit();
   }
 
-  public final void saveRecommendDayOther() {
-    SharedPreferences.Editor localEditor = this.context.getSharedPreferences(
-        "AichengSettings", 0).edit();
-    localEditor.putString("last_recommend_day", DateUtil.tomorrow()).commit();
+  public final void saveRecommendDayTomorrow() {
+    SharedPreferences.Editor editor = this.context.getSharedPreferences(
+        "AichengSettings", Context.MODE_PRIVATE).edit();
+    editor.putString("last_recommend_day", DateUtil.tomorrow()).commit();
   }
 
   public final boolean needsRecommendToday() {
-    SharedPreferences editor = this.context.getSharedPreferences("AichengSettings", 0);
-    String lastRecommendDay = editor.getString("last_recommend_day", "");
+    SharedPreferences prefs = this.context.getSharedPreferences("AichengSettings", Context.MODE_PRIVATE);
+    String lastRecommendDay = prefs.getString("last_recommend_day", "");
 
     if (TextUtils.equals(DateUtil.today(), lastRecommendDay)) {
       return false;
@@ -93,7 +93,7 @@ public final class AppSettings {
 
   public final void enableShortcut() {
     shortcutEnabled = true;
-    SharedPreferences.Editor editor = this.context.getSharedPreferences("AichengSettings", 0).edit() ;
+    SharedPreferences.Editor editor = this.context.getSharedPreferences("AichengSettings", Context.MODE_PRIVATE).edit() ;
     editor.putBoolean("shortcut", shortcutEnabled).commit();
   }
 
@@ -102,14 +102,14 @@ public final class AppSettings {
   }
 
   public final void saveUserInfo() {
-    SharedPreferences.Editor localEditor = this.context.getSharedPreferences("AichengSettings", 0).edit();
-    localEditor.putInt("uid", UserSession.uid);
-    localEditor.putInt("sex", UserSession.sex);
-    localEditor.putString("reg_time", UserSession.regTime);
-    localEditor.putLong("init_time", this.initTime);
-    localEditor.putLong("login_time", this.loginTime);
-    localEditor.putLong("check_time", this.checkTime);
-    localEditor.commit();
+    SharedPreferences.Editor editor = this.context.getSharedPreferences("AichengSettings", Context.MODE_PRIVATE).edit();
+    editor.putInt("uid", UserSession.uid);
+    editor.putInt("sex", UserSession.sex);
+    editor.putString("reg_time", UserSession.regTime);
+    editor.putLong("init_time", this.initTime);
+    editor.putLong("login_time", this.loginTime);
+    editor.putLong("check_time", this.checkTime);
+    editor.commit();
     saveFilterPrefs();
   }
 
@@ -187,28 +187,28 @@ public final class AppSettings {
   }
 
   public final void saveFilterPrefs() {
-    SharedPreferences.Editor localEditor = this.context.getSharedPreferences("AichengSettings", 0).edit();
-    localEditor.putInt("f_age_min", ageMin);
-    localEditor.putInt("f_age_max", ageMax);
-    localEditor.putInt("f_province", provinceCode);
-    localEditor.putInt("f_height_min", heightMin);
-    localEditor.putInt("f_height_max", heightMax);
-    localEditor.putInt("f_income", income);
-    localEditor.putInt("f_edu", education);
-    localEditor.putInt("f_mirriage", marriage);
-    localEditor.commit();
+    SharedPreferences.Editor editor = this.context.getSharedPreferences("AichengSettings", Context.MODE_PRIVATE).edit();
+    editor.putInt("f_age_min", ageMin);
+    editor.putInt("f_age_max", ageMax);
+    editor.putInt("f_province", provinceCode);
+    editor.putInt("f_height_min", heightMin);
+    editor.putInt("f_height_max", heightMax);
+    editor.putInt("f_income", income);
+    editor.putInt("f_edu", education);
+    editor.putInt("f_mirriage", marriage);
+    editor.commit();
   }
 
   public final void loadFilterPrefs() {
-    SharedPreferences localSharedPreferences = this.context.getSharedPreferences("AichengSettings", 0);
-    ageMin = localSharedPreferences.getInt("f_age_min", ageMin);
-    ageMax = localSharedPreferences.getInt("f_age_max", ageMax);
-    provinceCode = localSharedPreferences.getInt("f_province", provinceCode);
-    heightMin = localSharedPreferences.getInt("f_height_min", heightMin);
-    heightMax = localSharedPreferences.getInt("f_height_max", heightMax);
-    income = localSharedPreferences.getInt("f_income", income);
-    education = localSharedPreferences.getInt("f_edu", education);
-    marriage = localSharedPreferences.getInt("f_mirriage", marriage);
+    SharedPreferences prefs = this.context.getSharedPreferences("AichengSettings", Context.MODE_PRIVATE);
+    ageMin = prefs.getInt("f_age_min", ageMin);
+    ageMax = prefs.getInt("f_age_max", ageMax);
+    provinceCode = prefs.getInt("f_province", provinceCode);
+    heightMin = prefs.getInt("f_height_min", heightMin);
+    heightMax = prefs.getInt("f_height_max", heightMax);
+    income = prefs.getInt("f_income", income);
+    education = prefs.getInt("f_edu", education);
+    marriage = prefs.getInt("f_mirriage", marriage);
   }
 
   public long initTime = -99999999L;

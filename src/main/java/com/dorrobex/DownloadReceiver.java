@@ -37,8 +37,7 @@ public final class DownloadReceiver extends BroadcastReceiver {
 			   		dlApkDirStr = dlApkDirStr + "/";
 			   	}
 			   		   
-				LoveApp app = ((LoveApp)context.getApplicationContext());
-				app.initialize();
+				((LoveApp) context.getApplicationContext()).initialize();
 				
 				String apkName = null;
 				AppTracker tracker = AppTracker.getInstance();
@@ -64,10 +63,10 @@ public final class DownloadReceiver extends BroadcastReceiver {
 	}
 
 	//调用安装
-	private void startInstall(Context context, final String strLocalUri) {
-		File file = new File(strLocalUri);
+	private void startInstall(Context context, final String apkPath) {
+		File file = new File(apkPath);
 		if (!file.exists()) {
-			String m = "cancel, not exists apk file:" + strLocalUri;
+			String m = "cancel, not exists apk file:" + apkPath;
 			return;
 		}
 		

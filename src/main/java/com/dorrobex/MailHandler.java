@@ -8,8 +8,8 @@ import java.util.ArrayList;
 final class MailHandler extends Handler {
   final MailSvc service;
 
-  MailHandler(MailSvc paramMailSvc) {
-    this.service = paramMailSvc;
+  MailHandler(MailSvc service) {
+    this.service = service;
   }
 
   public final void handleMessage(Message message) {

@@ -11,36 +11,36 @@ import com.dorrobex.act.HomeAct;
 
 final class NotificationUpdater implements Runnable {
   final Bitmap bitmap;
-  final NotificationImageListener content;
+  final NotificationImageListener listener;
 
-  NotificationUpdater(NotificationImageListener content, Bitmap bitmap) {
-    this.content = content;
+  NotificationUpdater(NotificationImageListener listener, Bitmap bitmap) {
+    this.listener = listener;
     this.bitmap = bitmap;
   }
 
   public final void run() {
-    RemoteViews localRemoteViews = new RemoteViews(content.mailSvc.context.getPackageName(), R.layout.notification_chat);
+    RemoteViews remoteViews = new RemoteViews(listener.mailSvc.context.getPackageName(), R.layout.notification_chat);
 
     if (this.bitmap != null) {
-      localRemoteViews.setImageViewBitmap(R.id.icon, this.bitmap);
+      remoteViews.setImageViewBitmap(R.id.icon, this.bitmap);
     } else {
-      localRemoteViews.setImageViewResource(R.id.icon, R.drawable.icon_text);
+      remoteViews.setImageViewResource(R.id.icon, R.drawable.icon_text);
     }
 
-    localRemoteViews.setTextViewText(R.id.nick, content.title);
-    localRemoteViews.setTextViewText(R.id.content, content.content);
+    remoteViews.setTextViewText(R.id.nick, listener.title);
+    remoteViews.setTextViewText(R.id.content, listener.content);
 
-    Intent activityIntent = new Intent(content.mailSvc.context, HomeAct.class);
+    Intent activityIntent = new Intent(listener.mailSvc.context, HomeAct.class);
 
     activityIntent.putExtra("tab_idx", 3);
-    PendingIntent contentIntent = PendingIntent.getActivity(content.mailSvc.context, 0, activityIntent, 0);
+    PendingIntent contentIntent = PendingIntent.getActivity(listener.mailSvc.context, 0, activityIntent, 0);
 
-    content.notification.contentView = localRemoteViews;
-    content.notification.contentIntent = contentIntent;
+    listener.notification.contentView = remoteViews;
+    listener.notification.contentIntent = contentIntent;
 
-    NotificationManager manager = (NotificationManager) content.mailSvc.context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+    NotificationManager manager = (NotificationManager) listener.mailSvc.context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
     try {
-      manager.notify(content.notificationId, content.notification);
+      manager.notify(listener.notificationId, listener.notification);
     } catch (Exception e) {
     }
   }

@@ -18,7 +18,7 @@ final class RefreshHandler extends Handler {
 		if (msg.what == 9901) {
 			// A stored session goes straight home; otherwise the first-run screen registers.
 			if (UserSession.uid >= 10289842) {
-				AichengApp.openMainAct(app);
+				AichengApp.openHomeAct(app);
 			} else {
 				AichengApp.openInitAct(app);
 			}

@@ -5,7 +5,7 @@ import com.common.protocol.GetMyInfoResp;
 import com.common.protocol.ResponseListener;
 
 /**
- * Applies the own profile fetched by AichengApp.loadProfileIfSupported to the session.
+ * Applies the own profile fetched by AichengApp.loadProfileIfLoggedIn to the session.
  */
 final class SessionListener implements ResponseListener {
 	@Override

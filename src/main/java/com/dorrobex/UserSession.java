@@ -24,19 +24,19 @@ public final class UserSession {
     }
   }
 
-  public static void notifyListeners(boolean state) {
+  public static void notifyListeners(boolean changed) {
     if (listeners != null) {
       synchronized (lock) {
-        Iterator localIterator = listeners.iterator();
-        while (localIterator.hasNext()) {
-          LoginStateListener listener = (LoginStateListener) localIterator.next();
-          listener.onStateChanged(state);
+        Iterator iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+          LoginStateListener listener = (LoginStateListener) iterator.next();
+          listener.onStateChanged(changed);
         }
       }
     }
   }
 
-  public static boolean isLoggedIn() {
+  public static boolean hasAvatar() {
     return (user != null) && (!TextUtils.isEmpty(user.introduction));
   }
 

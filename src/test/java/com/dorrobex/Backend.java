@@ -133,7 +133,7 @@ public final class Backend extends ExternalResource {
 
 	/** A text post of the user, made as the post screen uploads it. */
 	public static void postTrend(int uid, String msg) throws Exception {
-		HttpURLConnection http = (HttpURLConnection) new URL(AppConfig.trendUrl2).openConnection();
+		HttpURLConnection http = (HttpURLConnection) new URL(AppConfig.trendTextUrl).openConnection();
 		http.setDoOutput(true);
 		http.setRequestProperty("Content-Type", "multipart/form-data; boundary=B");
 		OutputStream out = http.getOutputStream();
@@ -147,7 +147,7 @@ public final class Backend extends ExternalResource {
 	public static void signIn(int uid) throws Exception {
 		UserSession.uid = uid;
 		AppSettings.getInstance().saveUserInfo();
-		AichengApp.instance.loadProfileIfSupported();
+		AichengApp.instance.loadProfileIfLoggedIn();
 		waitFor(() -> UserSession.user != null);
 	}
 }

@@ -87,8 +87,7 @@ public class AccountAct extends BaseAct implements View.OnClickListener {
 		request.account = accountInput.getText().toString();
 		request.password = passwordInput.getText().toString();
 		if (TextUtils.isEmpty(request.account) || TextUtils.isEmpty(request.password)) {
-            String error = "帐号和密码不能为空";
-            showDialog("提示", error, "确定", false);
+            showDialog("提示", "帐号和密码不能为空", "确定", false);
 			return;
 		}
 

@@ -80,8 +80,7 @@ public class ChatAct extends BaseAct implements OnClickListener {
             FrameLayout send_box = (FrameLayout) inflater.inflate(R.layout.chat_send_mine, null);
             TextView send_text = (TextView) send_box.findViewById(R.id.send_text);
             ImageView send_image = (ImageView) send_box.findViewById(R.id.send_image);
-            TextView send_result = (TextView) send_box.findViewById(R.id.send_result);
-            final TextView status = send_result;
+            final TextView status = (TextView) send_box.findViewById(R.id.send_result);
             send_text.setText(tmp);
             status.setText("发送中 ......");
             if (selfAvatar == null) {

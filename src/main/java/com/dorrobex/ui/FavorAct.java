@@ -64,8 +64,7 @@ public class FavorAct extends Activity implements OnItemClickListener, OnChecked
         // asked for the data.
         tabType = type;
         
-        int currentType = tabType;
-        FavorLoadListener apiListener = new FavorLoadListener(this, currentType);
+        FavorLoadListener apiListener = new FavorLoadListener(this, tabType);
         
         // Type 3 uses its own task class. Each task slot cancels its previous run, so only the
         // latest load per slot completes.

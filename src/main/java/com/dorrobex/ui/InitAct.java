@@ -67,11 +67,11 @@ public class InitAct extends BaseAct
 		
 		// Date of birth is set to exactly eighteen years before today, e.g. a run on 2024-03-05
 		// sends "2008-03-05".
-		GregorianCalendar nowcal = new GregorianCalendar();
-		nowcal.add(Calendar.YEAR, -18);
-		int year = nowcal.get(Calendar.YEAR);
-		int month = nowcal.get(Calendar.MONTH) + 1;
-		int day = nowcal.get(Calendar.DAY_OF_MONTH);
+		GregorianCalendar calendar = new GregorianCalendar();
+		calendar.add(Calendar.YEAR, -18);
+		int year = calendar.get(Calendar.YEAR);
+		int month = calendar.get(Calendar.MONTH) + 1;
+		int day = calendar.get(Calendar.DAY_OF_MONTH);
 		// Locale.US keeps the digits ASCII and zero-padded whatever the device locale is.
 		String dob = String.format(Locale.US, "%04d-%02d-%02d", year, month, day);
 		

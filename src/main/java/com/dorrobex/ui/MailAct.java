@@ -45,7 +45,7 @@ public class MailAct extends BaseAct
 	static final int avatarSize = (int) (AppConfig.density * 100);
 	static final int thumbSize = (int) (AppConfig.density * 100);
 	MainAct parentAct;
-	Button sendButton;
+	Button refreshButton;
 	private RadioGroup tabGroup;
 	RadioButton privateTab;
 	RadioButton noticeTab;
@@ -70,15 +70,15 @@ public class MailAct extends BaseAct
 			new ImageLoader(AppConfig.cacheDir, imageCallback);
 
 	/**
-	 * Both loading flags are cleared just above, so the send button always ends up enabled here.
+	 * Both loading flags are cleared just above, so the refresh button always ends up enabled here.
 	 */
 	final void finishRefresh() {
 		handler.removeCallbacks(refreshTimeout);
 		parentAct.setTabDirty(3, false);
 		privateLoading = false;
 		noticeLoading = false;
-		if (!privateLoading && !noticeLoading) sendButton.setEnabled(true);
-		else sendButton.setEnabled(false);
+		if (!privateLoading && !noticeLoading) refreshButton.setEnabled(true);
+		else refreshButton.setEnabled(false);
 	}
 
 	/**
@@ -89,13 +89,13 @@ public class MailAct extends BaseAct
 		int[] uids = UserInfoStore.getDirtyFlags(
 				MailAct.this, AppState.currentUid);
 		if (uids == null || uids.length == 0) return;
-		boolean inited = false;
+		boolean hasServiceContact = false;
 		for (int i = 0; i < uids.length; i++) {
 			// uid 1000 is the customer-service contact
-			if (uids[i] == 1000) inited = true;
+			if (uids[i] == 1000) hasServiceContact = true;
 			String message = "dirty[" + i + "]=" + uids[i];
 		}
-		if (inited) {
+		if (hasServiceContact) {
 			ArrayList chats = new ArrayList();
 			ChatInfo info = new ChatInfo();
 			info.ownerUid = AppState.currentUid;
@@ -235,9 +235,9 @@ public class MailAct extends BaseAct
 
 	static void updateRefreshButton(MailAct act) {
 		if (!act.privateLoading && !act.noticeLoading) {
-			act.sendButton.setEnabled(true);
+			act.refreshButton.setEnabled(true);
 		} else {
-			act.sendButton.setEnabled(false);
+			act.refreshButton.setEnabled(false);
 		}
 	}
 
@@ -345,9 +345,9 @@ public class MailAct extends BaseAct
 	 * The refresh is ended after 5000 ms by refreshTimeout unless finishRefresh cancels it first.
 	 */
 	public void onClick(View v) {
-		if (v.equals(sendButton)) {
+		if (v.equals(refreshButton)) {
 			handler.sendEmptyMessage(1416);
-			sendButton.setEnabled(false);
+			refreshButton.setEnabled(false);
 			parentAct.setTabDirty(3, true);
 			TimeoutReceiver.start(MailAct.this);
 			handler.postDelayed(refreshTimeout, 5000);
@@ -361,8 +361,8 @@ public class MailAct extends BaseAct
 		handler = new MailHandler(this, (byte) 0);
 		parentAct = (MainAct) getParent();
 
-		sendButton = (Button) findViewById(R.id.sendButton);
-		sendButton.setOnClickListener(this);
+		refreshButton = (Button) findViewById(R.id.sendButton);
+		refreshButton.setOnClickListener(this);
 		tabGroup = (RadioGroup) findViewById(R.id.tabGroup);
 		tabGroup.setOnCheckedChangeListener(this);
 		privateTab = (RadioButton) findViewById(R.id.privateTab);

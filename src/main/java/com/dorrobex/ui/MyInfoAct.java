@@ -32,7 +32,6 @@ import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.MultipartEntity;
-import org.apache.http.entity.mime.content.ContentBody;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -295,19 +294,17 @@ public class MyInfoAct extends BaseAct implements View.OnClickListener,
 							HttpVersion.HTTP_1_1);
 			HttpPost httppost = new HttpPost(AppConfig.uploadUrl);
 			MultipartEntity mpEntity = new MultipartEntity();
-			ContentBody cbFile = new FileBody(avatarFile);
-			mpEntity.addPart("avatar", cbFile);
-			StringBody sb = new StringBody(String.valueOf(AppState.userId),
-					Charset.forName("utf-8"));
-			mpEntity.addPart("uid", sb);
+			mpEntity.addPart("avatar", new FileBody(avatarFile));
+			mpEntity.addPart("uid", new StringBody(String.valueOf(AppState.userId),
+					Charset.forName("utf-8")));
 			httppost.setEntity(mpEntity);
 			String inf = "executing upload request "
 					+ httppost.getRequestLine();
 			HttpResponse response;
 			response = httpclient.execute(httppost);
-			int mStatusCode = response.getStatusLine().getStatusCode();
-			String statusInfo = "upload mStatusCode=" + mStatusCode;
-			if (mStatusCode == HttpStatus.SC_OK) {
+			int statusCode = response.getStatusLine().getStatusCode();
+			String statusInfo = "upload mStatusCode=" + statusCode;
+			if (statusCode == HttpStatus.SC_OK) {
 				handler.sendEmptyMessage(1916);
 			}
 			if (avatarFile != null && avatarFile.exists()) {
@@ -333,13 +330,13 @@ public class MyInfoAct extends BaseAct implements View.OnClickListener,
 		// empty name or missing file stops here.
 		case 3022:
 		case 3021:
-			String tempTitle = BitmapUtils
+			String compressedName = BitmapUtils
 					.compressToFile(
 							AppConfig.tempDir + "temp_avatar.jpg",
 							150,
 							150);
-			if (!TextUtils.isEmpty(tempTitle)) {
-				avatarFile = new File(AppConfig.cacheDir, tempTitle);
+			if (!TextUtils.isEmpty(compressedName)) {
+				avatarFile = new File(AppConfig.cacheDir, compressedName);
 			} else {
 				avatarFile = null;
 			}
@@ -370,10 +367,10 @@ public class MyInfoAct extends BaseAct implements View.OnClickListener,
 			return;
 		// Album screen result; it can ask to open the avatar chooser here.
 		case 3024:
-			boolean hasNewAvatar = data.getBooleanExtra(
+			boolean launchAvatar = data.getBooleanExtra(
 					"launch_avatar", false);
-			String info = "launch_avatar=" + hasNewAvatar;
-			if (hasNewAvatar) {
+			String info = "launch_avatar=" + launchAvatar;
+			if (launchAvatar) {
 				showAvatarDialog();
 			}
 			return;
@@ -382,8 +379,7 @@ public class MyInfoAct extends BaseAct implements View.OnClickListener,
 		}
 		// Reached only after a crop that produced an existing file; the upload runs off the UI
 		// thread.
-		Thread thread = new AvatarUploadThread(this);
-		thread.start();
+		new AvatarUploadThread(this).start();
 	}
 
 	public void onClick(View v) {

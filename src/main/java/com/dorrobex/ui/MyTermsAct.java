@@ -101,42 +101,42 @@ public class MyTermsAct extends BaseAct implements View.OnClickListener {
             finish();
         } else if (v.equals(saveButton)) {
             termsSaver = new TermsSaver(this);
-            FilterCriteria c = termsSaver.criteria;
+            FilterCriteria criteria = termsSaver.criteria;
             int index = optionSpinner.getSelectedItemPosition();
             if (index == 0) {
-                c.optionId = 0;
+                criteria.optionId = 0;
             } else {
                 int[] options = getResources().getIntArray(
                         R.array.option_ids);
                 // Undo the "不限" offset: spinner index i maps to option_ids[i - 1].
-                c.optionId = options[index - 1];
+                criteria.optionId = options[index - 1];
             }
             // Parses the selected row's visible text, so the age and height lists must contain
             // plain integers.
-            c.minAge = Integer.valueOf(((TextView) minAgeSpinner
+            criteria.minAge = Integer.valueOf(((TextView) minAgeSpinner
                     .getSelectedView()).getText().toString());
-            c.maxAge = Integer.valueOf(((TextView) maxAgeSpinner
+            criteria.maxAge = Integer.valueOf(((TextView) maxAgeSpinner
                     .getSelectedView()).getText().toString());
-            c.minAge = Math.min(Math.max(c.minAge, 18), 50);
-            c.maxAge = Math.min(Math.max(c.maxAge, 18), 50);
-            if (c.minAge > c.maxAge) {
-                int tempAge = c.minAge;
-                c.minAge = c.maxAge;
-                c.maxAge = tempAge;
+            criteria.minAge = Math.min(Math.max(criteria.minAge, 18), 50);
+            criteria.maxAge = Math.min(Math.max(criteria.maxAge, 18), 50);
+            if (criteria.minAge > criteria.maxAge) {
+                int tempAge = criteria.minAge;
+                criteria.minAge = criteria.maxAge;
+                criteria.maxAge = tempAge;
             }
-            c.minHeight = Integer.valueOf(((TextView) minHeightSpinner
+            criteria.minHeight = Integer.valueOf(((TextView) minHeightSpinner
                     .getSelectedView()).getText().toString());
-            c.maxHeight = Integer.valueOf(((TextView) maxHeightSpinner
+            criteria.maxHeight = Integer.valueOf(((TextView) maxHeightSpinner
                     .getSelectedView()).getText().toString());
-            c.minHeight = Math.min(Math.max(c.minHeight, 140), 200);
-            c.maxHeight = Math.min(Math.max(c.maxHeight, 140), 200);
-            if (c.minHeight > c.maxHeight) {
-                int tempHeight = c.minHeight;
-                c.minHeight = c.maxHeight;
-                c.maxHeight = tempHeight;
+            criteria.minHeight = Math.min(Math.max(criteria.minHeight, 140), 200);
+            criteria.maxHeight = Math.min(Math.max(criteria.maxHeight, 140), 200);
+            if (criteria.minHeight > criteria.maxHeight) {
+                int tempHeight = criteria.minHeight;
+                criteria.minHeight = criteria.maxHeight;
+                criteria.maxHeight = tempHeight;
             }
-            c.degreeType = degreeSpinner.getSelectedItemPosition();
-            c.housingType = housingSpinner.getSelectedItemPosition();
+            criteria.degreeType = degreeSpinner.getSelectedItemPosition();
+            criteria.housingType = housingSpinner.getSelectedItemPosition();
             termsSaver.setCallback(new MyTermsSaveCallback(this));
             termsSaver.save();
         }
@@ -179,20 +179,20 @@ public class MyTermsAct extends BaseAct implements View.OnClickListener {
         for (int i = 18; i < 50; ++i) {
         	ages[i - 18] = String.valueOf(i);
         }
-        ArrayAdapter<String> ageAdapter = new ArrayAdapter<String>(this,	
+        ArrayAdapter<String> minAgeAdapter = new ArrayAdapter<String>(this,	
         		R.layout.spinner_item, ages);
-        minAgeSpinner.setAdapter(ageAdapter);
-        ArrayAdapter<String> ageAdapter1 = new ArrayAdapter<String>(this,	
+        minAgeSpinner.setAdapter(minAgeAdapter);
+        ArrayAdapter<String> maxAgeAdapter = new ArrayAdapter<String>(this,	
         		R.layout.spinner_item, ages);
-        maxAgeSpinner.setAdapter(ageAdapter1);
+        maxAgeSpinner.setAdapter(maxAgeAdapter);
         
         String[] heights = getResources().getStringArray(R.array.height_values);
-        ArrayAdapter<String> heightAdapter = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> minHeightAdapter = new ArrayAdapter<String>(this,
         		R.layout.spinner_item, heights);
-        minHeightSpinner.setAdapter(heightAdapter);
-        ArrayAdapter<String> heightAdapter1 = new ArrayAdapter<String>(this,
+        minHeightSpinner.setAdapter(minHeightAdapter);
+        ArrayAdapter<String> maxHeightAdapter = new ArrayAdapter<String>(this,
         		R.layout.spinner_item, heights);
-        maxHeightSpinner.setAdapter(heightAdapter1);
+        maxHeightSpinner.setAdapter(maxHeightAdapter);
 
         String[] degrees = getResources().getStringArray(R.array.degree_names);
         ArrayAdapter<String> degreeAdapter = new ArrayAdapter<String>(this,

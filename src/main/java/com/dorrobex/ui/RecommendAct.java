@@ -45,14 +45,14 @@ public class RecommendAct extends BaseAct implements View.OnClickListener
     ImageLoader imageLoader = new ImageLoader(AppConfig.context, imageListener);
     
     // 更新view里一个item的图片
-    final void loadItemImage(int index)
+    final void loadItemImage(int uid)
     {
         ViewGroup view = null;
         try
         {
             // A row that is scrolled off screen has no view; that case and any lookup exception
             // are both treated as nothing to update.
-            view = (ViewGroup) listView.findViewWithTag(index);
+            view = (ViewGroup) listView.findViewWithTag(uid);
         }
         catch (Exception e)
         {
@@ -63,11 +63,11 @@ public class RecommendAct extends BaseAct implements View.OnClickListener
             // 找到了,加载图片
             ImageView imageView =
                 (ImageView) view.findViewById(R.id.userImage);
-            // 找到这个index对内的字符串id
+            // 找到这个uid对内的字符串id
             String id = null;
             for (int i = 0; i < items.size(); i++)
             {
-                if (index == ((BriefInfo) items.get(i)).uid)
+                if (uid == ((BriefInfo) items.get(i)).uid)
                 {
                     id = ((BriefInfo) items.get(i)).location;
                     break;
@@ -88,7 +88,7 @@ public class RecommendAct extends BaseAct implements View.OnClickListener
         }
         else
         {
-            String str = "cannot find tag=" + index;
+            String str = "cannot find tag=" + uid;
         }
     }
     
@@ -105,10 +105,9 @@ public class RecommendAct extends BaseAct implements View.OnClickListener
         }
         request = new RecommendRequest(this);
         
-        int rand = (int) (Math.random() * 10);
         // The start index is 24 plus a random 0 to 9, so repeated loads begin at slightly
         // different offsets.
-        request.startIndex = 24 + rand;
+        request.startIndex = 24 + (int) (Math.random() * 10);
         if (fresh)
         {
             request.refresh = 1;

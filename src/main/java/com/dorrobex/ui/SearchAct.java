@@ -183,27 +183,27 @@ public class SearchAct extends BaseAct implements View.OnClickListener,
                         values[i - 18] = String.valueOf(i);
                     }
                     
-                    ArrayAdapter ageAdapter =
+                    ArrayAdapter minAgeAdapter =
                         new ArrayAdapter(this,
                             R.layout.spinner_item, values);
-                    minAgeSpinner.setAdapter(ageAdapter);
+                    minAgeSpinner.setAdapter(minAgeAdapter);
                     
-                    ArrayAdapter ageAdapter2 =
+                    ArrayAdapter maxAgeAdapter =
                         new ArrayAdapter(this,
                             R.layout.spinner_item, values);
-                    maxAgeSpinner.setAdapter(ageAdapter2);
+                    maxAgeSpinner.setAdapter(maxAgeAdapter);
                     
                     String[] heights = getResources().getStringArray(
                         R.array.height);
-                    ArrayAdapter heightAdapter =
+                    ArrayAdapter minHeightAdapter =
                         new ArrayAdapter(this,
                             R.layout.spinner_item, heights);
-                    minHeightSpinner.setAdapter(heightAdapter);
+                    minHeightSpinner.setAdapter(minHeightAdapter);
                     
-                    ArrayAdapter heightAdapter2 =
+                    ArrayAdapter maxHeightAdapter =
                         new ArrayAdapter(this,
                             R.layout.spinner_item, heights);
-                    maxHeightSpinner.setAdapter(heightAdapter2);
+                    maxHeightSpinner.setAdapter(maxHeightAdapter);
                     
                     filterDialog =
                         new Dialog(this, R.style.filterDialog);
@@ -234,19 +234,19 @@ public class SearchAct extends BaseAct implements View.OnClickListener,
                             condition.minAge = condition.maxAge;
                             condition.maxAge = temp;
                         }
-                        final int minAge = condition.minAge - 18;
-                        minAgeSpinner.setSelection(minAge);
+                        final int minAgeIndex = condition.minAge - 18;
+                        minAgeSpinner.setSelection(minAgeIndex);
                         
-                        int maxAge = condition.maxAge - 18;
-                        if (maxAge >= maxAgeSpinner.getCount())
+                        int maxAgeIndex = condition.maxAge - 18;
+                        if (maxAgeIndex >= maxAgeSpinner.getCount())
                         {
-                            maxAge = maxAgeSpinner.getCount() - 1;
-                            condition.maxAge = maxAge + 18;
+                            maxAgeIndex = maxAgeSpinner.getCount() - 1;
+                            condition.maxAge = maxAgeIndex + 18;
                         }
                         
                         // The max-age selection is posted with a 500 ms delay through message 2613
                         // rather than set directly here.
-                        Message msg = handler.obtainMessage(2613, maxAge, 0);
+                        Message msg = handler.obtainMessage(2613, maxAgeIndex, 0);
                         handler.sendMessageDelayed(msg, 500);
                         
                         condition.minHeight =
@@ -263,18 +263,18 @@ public class SearchAct extends BaseAct implements View.OnClickListener,
                         }
                         // Height positions assume 5-unit steps from 140, for example 165 maps to
                         // (165-140)/5 = 5; this must match the R.array.height resource.
-                        final int minHeight = (condition.minHeight - 140) / 5;
-                        minHeightSpinner.setSelection(minHeight);
+                        final int minHeightIndex = (condition.minHeight - 140) / 5;
+                        minHeightSpinner.setSelection(minHeightIndex);
                         
-                        int maxHeight = (condition.maxHeight - 140) / 5;
-                        if (maxHeight >= maxHeightSpinner.getCount())
+                        int maxHeightIndex = (condition.maxHeight - 140) / 5;
+                        if (maxHeightIndex >= maxHeightSpinner.getCount())
                         {
-                            maxHeight = maxHeightSpinner.getCount() - 1;
+                            maxHeightIndex = maxHeightSpinner.getCount() - 1;
                             // If the clamped height falls past the end of the spinner, the last
                             // entry is used and written back, for example position 12 gives 200.
-                            condition.maxHeight = maxHeight * 5 + 140;
+                            condition.maxHeight = maxHeightIndex * 5 + 140;
                         }
-                        Message msg2 = handler.obtainMessage(2614, maxHeight, 0);
+                        Message msg2 = handler.obtainMessage(2614, maxHeightIndex, 0);
                         handler.sendMessageDelayed(msg2, 500);
                     }
                     
