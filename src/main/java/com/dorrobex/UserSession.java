@@ -37,7 +37,7 @@ public final class UserSession {
   }
 
   public static boolean hasAvatar() {
-    return (user != null) && (!TextUtils.isEmpty(user.introduction));
+    return (user != null) && (!TextUtils.isEmpty(user.avatar));
   }
 
   public static void removeListener(LoginStateListener listener) {

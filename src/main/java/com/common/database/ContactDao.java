@@ -244,7 +244,7 @@ public final class ContactDao {
 	 * newContacts, inserts new ones, then resets the newmail flags. The caller's newContacts array
 	 * is changed in place, with matched ids set to -1.
 	 */
-	public static void updateContacts(int userId, int[] newContacts, int[] chattedContacts) {
+	public static void updateContacts(int userId, int[] newContacts, int[] unreadContacts) {
 		SQLiteDatabase db = MailDbHelper.getInstance().getWritableDatabase();
 		if (db == null || newContacts == null || newContacts.length == 0) {
 			return;
@@ -258,7 +258,7 @@ public final class ContactDao {
 					new String[]{String.valueOf(userId)}, null, null, null, null);
 			if (cursor != null && cursor.getCount() > 0) {
 				int count = cursor.getCount();
-				int[] shieldedContacts = new int[count];
+				int[] removedContacts = new int[count];
 				int index = 0;
 				while (cursor.moveToNext()) {
 					int localContactId = cursor.getInt(cursor.getColumnIndex("contact"));
@@ -270,14 +270,14 @@ public final class ContactDao {
 						}
 					}
 					if (i == size) {// i=size表示i未break出来，即本地存在的联系人不存在于传入列表中，该联系人需要从联系人表中删除
-						shieldedContacts[index++] = localContactId;
+						removedContacts[index++] = localContactId;
 					}
 				}
 				// The loop stops at the first unfilled slot. Ids that are 0 or negative are never
 				// deleted.
-				for (int i=0; i<count && shieldedContacts[i] > 0; ++i) {
+				for (int i=0; i<count && removedContacts[i] > 0; ++i) {
 					db.delete("contact", "myid=? and contact=? ",
-							new String[]{String.valueOf(userId), String.valueOf(shieldedContacts[i])});
+							new String[]{String.valueOf(userId), String.valueOf(removedContacts[i])});
 				}
 			}
 			// 保存新增的联系人
@@ -290,18 +290,18 @@ public final class ContactDao {
 					db.insert("contact", null, values);
 				}
 			}
-			// 先将所有联系人的newmail置为0，再将chattedContacts中的联系人置为1
+			// 先将所有联系人的newmail置为0，再将unreadContacts中的联系人置为1
 			ContentValues values = new ContentValues();
 			values.put("newmail", 0);
-			// Every newmail flag is cleared before the chatted ones are set again to 1, so any
-			// contact not in chattedContacts ends at 0.
+			// Every newmail flag is cleared before the unread ones are set again to 1, so any
+			// contact not in unreadContacts ends at 0.
 			db.update("contact", values, "myid=? ", new String[]{String.valueOf(userId)});
-			if (chattedContacts != null && chattedContacts.length > 0) {
+			if (unreadContacts != null && unreadContacts.length > 0) {
 				String[] args = {String.valueOf(userId), ""};
 				values = new ContentValues();
 				values.put("newmail", 1);
-				for (int i=0; i<chattedContacts.length; ++i) {
-					args[1] = String.valueOf(chattedContacts[i]);
+				for (int i=0; i<unreadContacts.length; ++i) {
+					args[1] = String.valueOf(unreadContacts[i]);
 					db.update("contact", values, "myid=? and contact=? ", args);
 				}
 			}

@@ -164,7 +164,7 @@ public final class MailStore {
 	}
 
 	/** The contacts with unread mail. */
-	public static int[] getContactData(int myUid) {
+	public static int[] getUnreadContactUids(int myUid) {
 		return queryInts("select distinct contact from mail where myid=? and read=0", args(myUid));
 	}
 

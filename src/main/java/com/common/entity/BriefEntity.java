@@ -12,20 +12,20 @@ public class BriefEntity implements Parcelable {
 
 	/** @brief 用户id */
 	public int entityId = -99999999;
-	/** @brief 性别 */
-	public String gender = null;
+	/** @brief 昵称 */
+	public String nickname = null;
 	/** @brief 用户年龄 */
 	public int age = 20;
-	/** @brief 昵称 */
-	public String alias = null;
+	/** @brief 头像URL */
+	public String avatar = null;
 	/** @brief 省份 */
 	public int regionCode = 110000;
 	/** @brief 身高 */
 	public int height = 160;
 	/** @brief 性别标识  0:女  1：男 */
 	public int genderCode = -99999999;
-	/** @brief 体重  */
-	public int weight = -99999999;
+	/** @brief 类型 */
+	public int type = -99999999;
 	/** @brief 城市 code **/
 	public int cityCode = 110000;
 	/** @brief 目标体重  */
@@ -36,10 +36,10 @@ public class BriefEntity implements Parcelable {
 	public int goal = 1;
 	/** @brief 活动水平 */
 	public int activityLevel = 1;
-	/** @brief 头像URL */
-	public String avatarUrl;
-	/** @brief 出生年月 */
-	public String birthday;
+	/** @brief 来访时间 */
+	public String visitTime;
+	/** @brief 心情 */
+	public String feeling;
 	/** @brief 关注标识 */
 	public int flag = 0;
 	/**
@@ -50,11 +50,11 @@ public class BriefEntity implements Parcelable {
 	public BriefEntity() {
 		if(UserSession.user != null && UserSession.user.gender == 1) {
 			genderCode = 0;
-			gender = "女士";
+			nickname = "女士";
 			height = 160;
 		}else{
 			genderCode = 1;
-			gender = "男士";
+			nickname = "男士";
 			height = 170;
 		}
 	}
@@ -64,20 +64,20 @@ public class BriefEntity implements Parcelable {
 	 */
 	public BriefEntity(Parcel parcel) {
 		entityId = parcel.readInt();
-		gender = parcel.readString();
+		nickname = parcel.readString();
 		age = parcel.readInt();
-		alias = parcel.readString();
+		avatar = parcel.readString();
 		regionCode = parcel.readInt();
 		height = parcel.readInt();
 		genderCode = parcel.readInt();
-		weight = parcel.readInt();
+		type = parcel.readInt();
 		cityCode = parcel.readInt();
 		targetWeight = parcel.readInt();
 		goal = parcel.readInt();
 		activityLevel = parcel.readInt();
 		bodyType = parcel.readInt();
-		avatarUrl = parcel.readString();
-		birthday = parcel.readString();
+		visitTime = parcel.readString();
+		feeling = parcel.readString();
 		flag = parcel.readInt();
 	}
 	
@@ -101,20 +101,20 @@ public class BriefEntity implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(entityId);
-		dest.writeString(gender);
+		dest.writeString(nickname);
 		dest.writeInt(age);
-		dest.writeString(alias);
+		dest.writeString(avatar);
 		dest.writeInt(regionCode);
 		dest.writeInt(height);
 		dest.writeInt(genderCode);
-		dest.writeInt(weight);
+		dest.writeInt(type);
 		dest.writeInt(cityCode);
 		dest.writeInt(targetWeight);
 		dest.writeInt(goal);
 		dest.writeInt(activityLevel);
 		dest.writeInt(bodyType);
-		dest.writeString(avatarUrl);
-		dest.writeString(birthday);
+		dest.writeString(visitTime);
+		dest.writeString(feeling);
 		dest.writeInt(flag);
 	}
 	

@@ -8,22 +8,22 @@ public class PhotoEntity implements Parcelable {
 
 	/** @brief 照片ID */
 	public int photoId = -99999999;
-	/** @brief 排序  */
-	public int sortOrder = -99999999;
-	/** @brief 地址  */
-	public String url = null;
-	/** @brief 缩略图地址  */
+	/** @brief 状态 */
+	public int state = -99999999;
+	/** @brief 缩略图地址 */
 	public String thumbnailUrl = null;
+	/** @brief 地址 */
+	public String url = null;
 
 	public PhotoEntity() {}
 	/**
-	 * The read order url, thumbnailUrl, sortOrder, photoId must match writeToParcel, not the field
+	 * The read order thumbnailUrl, url, state, photoId must match writeToParcel, not the field
 	 * declaration order.
 	 */
 	public PhotoEntity(Parcel parcel) {
-		url = parcel.readString();
 		thumbnailUrl = parcel.readString();
-		sortOrder = parcel.readInt();
+		url = parcel.readString();
+		state = parcel.readInt();
 		photoId = parcel.readInt();
 	}
 
@@ -34,9 +34,9 @@ public class PhotoEntity implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(url);
 		dest.writeString(thumbnailUrl);
-		dest.writeInt(sortOrder);
+		dest.writeString(url);
+		dest.writeInt(state);
 		dest.writeInt(photoId);
 	}
 	

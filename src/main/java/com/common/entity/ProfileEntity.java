@@ -7,66 +7,66 @@ public final class ProfileEntity implements Serializable, Cloneable {
 
 	/** @brief 用户ID */
 	public int userId = -99999999;
+	/** @brief 用户名 */
+	public String userName = null;
+	/** @brief 密码(MD5) */
+	public String password = null;
 	/** @brief 昵称 */
 	public String nickname = null;
-	/** @brief 用户头像 */
-	public String avatarUrl = null;
-	/** @brief 手机号码 */
-	public String phone = null;
 	/** @brief 性别 */
 	public int gender = -99999999;
-	/** @brief 体重 (kg) */
-	public int weightKg = 120;
+	/** @brief 体重 */
+	public int weight = 120;
 	/** @brief 身高 (cm) */
-	public int heightCm = 170;
-	/** @brief 度量单位 */
-	public int unitType = 1;
-	/** @brief 唯一设备标识 */
-	public String deviceId = null;
-	/** @brief 活动水平 */
-	public int activityLevel = 0;	
-	/** @brief 目标  */
-	public int goalType = 1;
-	/** @brief 想要的标签 */
-	public String tagIds =  "1,17";
-	/** @brief 已有的标签 */
-	public String labelIds = "1,4";
-	/** @brief 教育程度*/
-	public int educationLevel =  1;
+	public int height = 170;
+	/** @brief 学历 */
+	public int education = 1;
+	/** @brief 手机号码 */
+	public String phone = null;
+	/** @brief 能否接受异地恋 */
+	public int farLove = 0;	
+	/** @brief 喜欢的异性类型 */
+	public int loverType = 1;
+	/** @brief 兴趣爱好 */
+	public String interest =  "1,17";
+	/** @brief 个性特征 */
+	public String style = "1,4";
+	/** @brief 血型 */
+	public int bloodType =  1;
 	/** @brief 省份编码 */
 	public int regionCode = 110000;
 	/** @brief 城市编码 */
-	public int districtCode = 111100;
-	/** @brief VIP等级  */
-	public int vipLevel = 0;
-	/** @brief 职业类型 */
-	public int occupation = 0;
+	public int cityCode = 111100;
+	/** @brief 住房情况 */
+	public int house = 0;
+	/** @brief 是否要小孩 */
+	public int child = 0;
 	/** @brief 月收入范围 */
 	public int incomeLevel = 1;
-	/** @brief 婚恋状态 */
-	public int marriageStatus = 3;
-	/** @brief 子女个数 */
-	public int childCount = 0;
-	/** @brief 吸烟类型标识 */
-	public int smokingType = 4;
-	/** @brief 喝酒 */
-	public int drinkingType = 1;
-	/** @brief 相册中的照片张数 */
-	public int photoCount = 0;
-	/** @brief 是否已实名认证 */
-	public int verifyStatus = 0;
-	/** @brief 是否是真人认证 */
-	public int realNameStatus = 0;
-	/** @brief 自我简介 */
-	public String introduction = null;
-	/** @brief 兴趣爱好 */
-	public String hobbies = null;
+	/** @brief 职业 */
+	public int job = 3;
+	/** @brief 婚姻状况 */
+	public int married = 0;
+	/** @brief 魅力部位 */
+	public int charmParts = 4;
+	/** @brief 能否接受婚前同居 */
+	public int cohabit = 1;
+	/** @brief 能否接受婚前性行为 */
+	public int preSex = 0;
+	/** @brief 是否愿意与父母同住 */
+	public int liveWithParent = 0;
+	/** @brief 是否吸烟 */
+	public int smoke = 0;
+	/** @brief 头像 */
+	public String avatar = null;
+	/** @brief 待审核的新头像 */
+	public String newAvatar = null;
 	/** @brief 出生日期  */
 	public String birthday = "1990-01-01";
-	/** @brief 公司编码 */
-	public String company = null;
-	/** @brief 学校编码 */
-	public String school = null;
+	/** @brief 注册时间 */
+	public String regTime = null;
+	/** @brief 最后登录时间 */
+	public String lastLogin = null;
 	/** @brief 是否已经配对 */
 	public boolean matched = false;
 	/** @brief 位置信息 */
@@ -77,101 +77,101 @@ public final class ProfileEntity implements Serializable, Cloneable {
 	public String profession = null;
 	/** @brief 想要结识的异性特征 */
 	public int preferredSex = 1;
-	/** @brief 注册渠道/登陆方式类型 */
-	public int loginType = 0;
-	/** @brief token */
-	public String token = null;
-	public String shareCode = null;
+	/** @brief 是否喝酒 */
+	public int drink = 0;
+	/** @brief 心情 */
+	public String feeling = null;
+	public String ip = null;
 	/** @brief 民族、运动、有车、有房 */
 	public int ethnicity, exercise, hasCar, hasHouse;
 	
 	/** @brief 构造函数	 */
 	public ProfileEntity(int reqSex) {
 		if (reqSex != 1) {
-			weightKg = 90;
-			heightCm = 160;
+			weight = 90;
+			height = 160;
 			gender = 0;
 		} else {
-			weightKg = 130;
-			heightCm = 175;
+			weight = 130;
+			height = 175;
 			gender = 1;
 		}
-		verifyStatus = 1;
-		realNameStatus = 0;
-		photoCount = 1;
+		liveWithParent = 1;
+		smoke = 0;
+		preSex = 1;
 		userId = -99999999;
 		// Both tag fields end up pointing to the same empty string.
-		labelIds = tagIds = "";
+		style = interest = "";
+		userName = null;
+		password = null;
+		charmParts = 0;
+		married = 0;
+		child = 0;
+		feeling = null;
 		nickname = null;
-		avatarUrl = null;
-		smokingType = 0;
-		childCount = 0;
-		occupation = 0;
-		token = null;
-		phone = null;
 		regionCode = 110000;
-		districtCode = 111100;
-		vipLevel = 0;
-		loginType = 0;
-		shareCode = null;
-		drinkingType = 1;
-		activityLevel = 1;
-		educationLevel = 3;
-		goalType = 1;
+		cityCode = 111100;
+		house = 0;
+		drink = 0;
+		ip = null;
+		cohabit = 1;
+		farLove = 1;
+		bloodType = 3;
+		loverType = 1;
 		incomeLevel = 1;
-		marriageStatus = 3;
-		deviceId = null;
-		unitType = 1;
-		company = null;
-		hobbies = null;
-		introduction = null;
+		job = 3;
+		phone = null;
+		education = 1;
+		regTime = null;
+		newAvatar = null;
+		avatar = null;
 		birthday = "1990-01-01";
 		matched = false;
 		seekSex = 1;
 		preferredSex = 1;
-		school = null;
+		lastLogin = null;
 	}
 
 	/** @brief 创建空的对象 */
 	public static ProfileEntity createEmpty(int gender) {
 		ProfileEntity prof = new ProfileEntity(gender);
-		prof.phone = null;
-		prof.birthday = null;
-		prof.weightKg = -99999999;
-		prof.educationLevel = -99999999;
-		prof.vipLevel = -99999999;
-		prof.goalType = -99999999;
-		prof.drinkingType = -99999999;
-		prof.tagIds = null;
-		prof.labelIds = null;
-		prof.smokingType = -99999999;
-		prof.deviceId = null;
-		prof.activityLevel = -99999999;
-		prof.heightCm = -99999999;
-		prof.unitType = -99999999;
-		prof.regionCode = -99999999;
-		prof.districtCode = -99999999;
-		prof.token = null;
-		prof.incomeLevel = -99999999;
-		prof.marriageStatus = -99999999;
-		prof.occupation = -99999999;
-		prof.childCount = -99999999;
 		prof.nickname = null;
-		prof.avatarUrl = null;
+		prof.birthday = null;
+		prof.weight = -99999999;
+		prof.bloodType = -99999999;
+		prof.house = -99999999;
+		prof.loverType = -99999999;
+		prof.cohabit = -99999999;
+		prof.interest = null;
+		prof.style = null;
+		prof.charmParts = -99999999;
+		prof.phone = null;
+		prof.farLove = -99999999;
+		prof.height = -99999999;
+		prof.education = -99999999;
+		prof.regionCode = -99999999;
+		prof.cityCode = -99999999;
+		prof.feeling = null;
+		prof.incomeLevel = -99999999;
+		prof.job = -99999999;
+		prof.child = -99999999;
+		prof.married = -99999999;
+		prof.userName = null;
+		prof.password = null;
 		prof.gender = -99999999;
-		prof.introduction = null;
-		prof.hobbies = null;
-		prof.photoCount = -99999999;
-		prof.verifyStatus = -99999999;
-		prof.realNameStatus = -99999999;
-		prof.loginType = -99999999;
-		prof.company = null;
-		prof.school = null;
+		prof.avatar = null;
+		prof.newAvatar = null;
+		prof.preSex = -99999999;
+		prof.liveWithParent = -99999999;
+		prof.smoke = -99999999;
+		prof.drink = -99999999;
+		prof.regTime = null;
+		prof.lastLogin = null;
 		prof.seekSex = 1;
 		prof.location = null;
 		prof.preferredSex = 1;
 		prof.profession = null;
-		prof.shareCode = null;
+		prof.ip = null;
 		prof.matched = false;
 		return prof;
 	}

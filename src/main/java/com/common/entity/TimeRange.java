@@ -3,10 +3,10 @@ package com.common.entity;
 /** @brief 时间范围类 */
 public final class TimeRange {
 
-	/** @brief 开始时间 */
-	public String startDate;
-	/** @brief 结束时间 */
-	public String endDate;
+	/** @brief 本地文件路径 */
+	public String localPath;
+	/** @brief 图片地址 */
+	public String imageUrl;
 	/** @brief 开始时间 */
 	public long startTime;
 	/** @brief 结束时间 */

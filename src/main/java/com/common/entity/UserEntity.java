@@ -5,12 +5,12 @@ import com.dorrobex.UserSession;
 /** @brief 用户信息	 */
 public final class UserEntity {
 
-	/** @brief 用户id */
-	public int userId;
-	/** @brief 昵称*/
+	/** @brief 动态id */
+	public int id;
+	/** @brief 动态内容 */
+	public String msg;
+	/** @brief 昵称 */
 	public String nickname;
-	/** @brief 性别 */
-	public String gender;
 	/** @brief 省份code **/
 	public int regionCode = 110000;
 	/** @brief 城市 code **/
@@ -19,35 +19,35 @@ public final class UserEntity {
 	public int level;
 	/** @brief 积分 */
 	public int points;
-	/** @brief 手机号码 */
-	public String phone;
-	/** @brief 邮箱 */
-	public String email;
-	/** @brief 年龄 */
-	public int age;
+	/** @brief 缩略图 */
+	public String thumbnail;
+	/** @brief 发布时间 */
+	public String time;
+	/** @brief 用户id */
+	public int userId;
+	/** @brief 图片 */
+	public String photo;
 	/** @brief 头像 */
-	public String avatarUrl;
-	/** @brief 个性签名 */
-	public String signature;//备注
-	/** @brief 体重 */
-	public int weight;
-	/** @brief 身高 */
-	public int height;
-	/** @brief 默认身高 */
-	public int defaultHeight;
+	public String avatar;//备注
 	/** @brief 状态 */
 	public int status;
+	/** @brief 点赞数 */
+	public int likeCount;
+	/** @brief 身高 */
+	public int height;
+	/** @brief 年龄 */
+	public int age;
 	/**
 	 * A session user with gender 1 gets 女士 and 160. Any other user, or no session, gets 男士 and
 	 * 170.
 	 */
 	public UserEntity() {
 		if(UserSession.user != null && UserSession.user.gender == 1) {
-			gender = "女士";
-			defaultHeight  = 160;
+			nickname = "女士";
+			height  = 160;
 		}else{
-			gender = "男士";
-			defaultHeight  = 170;
+			nickname = "男士";
+			height  = 170;
 		}
 	}
 }

@@ -36,9 +36,6 @@ public final class GetAllTrendResp extends BaseResponse {
 		}
 		
 		try {
-			// Keys are copied into UserEntity fields as they stand, so a key's name and the field
-			// it fills can differ, as with "msg" into nickname. Check this map before reading any
-			// field.
 			JSONArray itemArray = json.getJSONArray("items");
 			if (itemArray != null && itemArray.length() != 0) {
 				int size = itemArray.length();
@@ -47,37 +44,37 @@ public final class GetAllTrendResp extends BaseResponse {
 					// Fields whose key is missing keep the UserEntity defaults.
 					UserEntity entity = new UserEntity();
 					if (item.has("id")) {
-						entity.userId = item.getInt("id");
+						entity.id = item.getInt("id");
 					}
 					if (item.has("userId")) {
-						entity.age = item.getInt("userId");
+						entity.userId = item.getInt("userId");
 					}
 					if (item.has("msg")) {
-						entity.nickname = item.getString("msg");
+						entity.msg = item.getString("msg");
 					}
 					if (item.has("photo")) {
-						entity.avatarUrl = item.getString("photo");
+						entity.photo = item.getString("photo");
 					}
 					if (item.has("thumbnail")) {
-						entity.phone = item.getString("thumbnail");
+						entity.thumbnail = item.getString("thumbnail");
 					}
 					if (item.has("time")) {
-						entity.email = item.getString("time");
+						entity.time = item.getString("time");
 					}
 					if (item.has("likeCount")) {
-						entity.height = item.getInt("likeCount");
+						entity.likeCount = item.getInt("likeCount");
 					}
 					if (item.has("status")) {
-						entity.weight = item.getInt("status");
+						entity.status = item.getInt("status");
 					}
 					if (item.has("nickName")) {
-						entity.gender = item.getString("nickName");
+						entity.nickname = item.getString("nickName");
 					}
 					if (item.has("avatar")) {
-						entity.signature = item.getString("avatar");
+						entity.avatar = item.getString("avatar");
 					}
 					if (item.has("age")) {
-						entity.status = item.getInt("age");
+						entity.age = item.getInt("age");
 					}
 					if (item.has("membership")) {
 						entity.level = item.getInt("membership");
@@ -86,7 +83,7 @@ public final class GetAllTrendResp extends BaseResponse {
 						entity.points = item.getInt("membership2");
 					}
 					if (item.has("height")) {
-						entity.defaultHeight = item.getInt("height");
+						entity.height = item.getInt("height");
 					}
 					if (item.has("city")) {
 						entity.cityCode = item.getInt("city");

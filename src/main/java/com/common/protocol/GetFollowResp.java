@@ -38,21 +38,18 @@ public final class GetFollowResp extends BaseResponse {
 				int size = itemArray.length();
 				for (int i = 0; i < size; ++i) {
 					JSONObject item = itemArray.getJSONObject(i);
-					// Keys are copied into BriefEntity fields as they stand, so the field names
-					// differ from the keys, as with "avatar" into alias. Check this map before
-					// reading any field.
 					BriefEntity entity = new BriefEntity();
 					if (item.has("uid")) {
 						entity.entityId = item.getInt("uid");
 					}
 					if (item.has("nickName")) {
-						entity.gender = item.getString("nickName");
+						entity.nickname = item.getString("nickName");
 					}
 					if (item.has("avatar")) {
-						entity.alias = item.getString("avatar");
+						entity.avatar = item.getString("avatar");
 					}
 					if (item.has("type")) {
-						entity.weight = item.getInt("type");
+						entity.type = item.getInt("type");
 					}
 					if (item.has("age")) {
 						entity.age = item.getInt("age");

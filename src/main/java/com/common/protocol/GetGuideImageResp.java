@@ -20,8 +20,7 @@ public final class GetGuideImageResp extends BaseResponse {
 	}
 	
 	/**
-	 * Each image becomes a TimeRange. Its times come from DateUtil.parseTimeMillis, and the image
-	 * URL is kept in endDate.
+	 * Each image becomes a TimeRange. Its times come from DateUtil.parseTimeMillis.
 	 */
 	public final ArrayList getImages() {
 		ArrayList array = new ArrayList(4);
@@ -43,7 +42,7 @@ public final class GetGuideImageResp extends BaseResponse {
 						TimeRange range = new TimeRange();
 						range.startTime = DateUtil.parseTimeMillis(image.getString("startTime"));
 						range.endTime = DateUtil.parseTimeMillis(image.getString("endTime"));
-						range.endDate = image.getString("imageUrl");
+						range.imageUrl = image.getString("imageUrl");
 						array.add(range);
 					}
 				}

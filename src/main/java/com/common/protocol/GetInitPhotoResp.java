@@ -33,8 +33,7 @@ final public class GetInitPhotoResp extends BaseResponse {
                 BriefEntity entity = new BriefEntity();
                 if (jsonObject
                         .has("avatar")) {
-                    // The "avatar" value is stored in alias, not a field named for avatars.
-                    entity.alias = jsonObject
+                    entity.avatar = jsonObject
                             .getString("avatar");
                 }
                 if (jsonObject.has("sex")) {

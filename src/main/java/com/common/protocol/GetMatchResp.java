@@ -51,9 +51,7 @@ final public class GetMatchResp extends BaseResponse {
                 }
                 if (jsonObject
                         .has("nickName")) {
-                    // "nickName" is stored in the gender field and "avatar" in alias; consumers
-                    // read them from these fields.
-                    entity.gender = jsonObject
+                    entity.nickname = jsonObject
                             .getString("nickName");
                 }
                 if (jsonObject.has("age")) {
@@ -65,7 +63,7 @@ final public class GetMatchResp extends BaseResponse {
                             .getInt("height");
                 }
                 if (jsonObject.has("avatar")) {
-                    entity.alias = jsonObject
+                    entity.avatar = jsonObject
                             .getString("avatar");
                 }
                 if (jsonObject.has("sex")) {

@@ -73,25 +73,25 @@ final public class GetMyInfoResp extends BaseResponse {
             UserSession.user.userId = UserSession.uid;
             if (body
                     .has("userName")) {
-                UserSession.user.nickname = body
+                UserSession.user.userName = body
                         .getString("userName");
             }
             if (body.has("password")) {
-                UserSession.user.avatarUrl = body
+                UserSession.user.password = body
                         .getString("password");
             }
             if (body
                     .has("nickName")) {
-                UserSession.user.phone = body
+                UserSession.user.nickname = body
                         .getString("nickName");
             }
             if (body.has("avatar")) {
-                UserSession.user.introduction = body
+                UserSession.user.avatar = body
                         .getString("avatar");
             }
             if (body
                     .has("newAvatar")) {
-                UserSession.user.hobbies = body
+                UserSession.user.newAvatar = body
                         .getString("newAvatar");
             }
             if (body.has("birthday")) {
@@ -99,14 +99,14 @@ final public class GetMyInfoResp extends BaseResponse {
                         .getString("birthday");
             }
             if (body.has("height")) {
-                UserSession.user.heightCm = body
+                UserSession.user.height = body
                         .getInt("height");
             }
             // Most enumerated fields arrive 1-based and are stored 0-based, e.g. education 3
             // becomes 2.
             if (body
                     .has("education")) {
-                UserSession.user.unitType = body
+                UserSession.user.education = body
                         .getInt("education") - 1;
             }
             if (body.has("province")) {
@@ -114,16 +114,16 @@ final public class GetMyInfoResp extends BaseResponse {
                         .getInt("province");
             }
             if (body.has("city")) {
-                UserSession.user.districtCode = body
+                UserSession.user.cityCode = body
                         .getInt("city");
             }
             if (body.has("weight")) {
-                UserSession.user.weightKg = body
+                UserSession.user.weight = body
                         .getInt("weight");
             }
             if (body
                     .has("bloodType")) {
-                UserSession.user.educationLevel = body
+                UserSession.user.bloodType = body
                         .getInt("bloodType") - 1;
             }
             if (body.has("income")) {
@@ -131,82 +131,82 @@ final public class GetMyInfoResp extends BaseResponse {
                         .getInt("income") - 1;
             }
             if (body.has("job")) {
-                UserSession.user.marriageStatus = body
+                UserSession.user.job = body
                         .getInt("job") - 1;
             }
             if (body.has("house")) {
-                UserSession.user.vipLevel = body
+                UserSession.user.house = body
                         .getInt("house") - 1;
             }
             if (body.has("child")) {
-                UserSession.user.occupation = body
+                UserSession.user.child = body
                         .getInt("child") - 1;
             }
             if (body.has("married")) {
-                UserSession.user.childCount = body
+                UserSession.user.married = body
                         .getInt("married") - 1;
             }
             if (body.has("interest")) {
-                UserSession.user.tagIds = body
+                UserSession.user.interest = body
                         .getString("interest");
             }
             if (body.has("style")) {
-                UserSession.user.labelIds = body
+                UserSession.user.style = body
                         .getString("style");
             }
             if (body
                     .has("charmParts")) {
-                UserSession.user.smokingType = body
+                UserSession.user.charmParts = body
                         .getInt("charmParts") - 1;
             }
             if (body.has("phone")) {
-                UserSession.user.deviceId = body
+                UserSession.user.phone = body
                         .getString("phone");
             }
             if (body.has("farLove")) {
-                UserSession.user.activityLevel = body
+                UserSession.user.farLove = body
                         .getInt("farLove") - 1;
             }
             if (body
                     .has("loverType")) {
-                UserSession.user.goalType = body
+                UserSession.user.loverType = body
                         .getInt("loverType") - 1;
             }
             if (body.has("cohabit")) {
-                UserSession.user.drinkingType = body
+                UserSession.user.cohabit = body
                         .getInt("cohabit") - 1;
             }
             if (body.has("preSex")) {
-                UserSession.user.photoCount = body
+                UserSession.user.preSex = body
                         .getInt("preSex") - 1;
             }
             if (body
                     .has("liveWithParent")) {
-                UserSession.user.verifyStatus = body
+                UserSession.user.liveWithParent = body
                         .getInt("liveWithParent") - 1;
             }
             // smoke and drink are stored as received, without the minus one.
             if (body.has("smoke")) {
-                UserSession.user.realNameStatus = body
+                UserSession.user.smoke = body
                         .getInt("smoke");
             }
             if (body.has("drink")) {
-                UserSession.user.loginType = body
+                UserSession.user.drink = body
                         .getInt("drink");
             }
             if (body.has("feeling")) {
-                UserSession.user.token = body
+                UserSession.user.feeling = body
                         .getString("feeling");
             }
             if (body
                     .has("regTime")) {
-                UserSession.user.company = body
+                UserSession.user.regTime = body
                         .getString("regTime");
                 // Also mirrored into UserSession.regTime, which GetMailReq sends.
-                UserSession.regTime = UserSession.user.company;
+                UserSession.regTime = UserSession.user.regTime;
             }
             if (body.has("lastLogin")) {
-                UserSession.user.school = body
+                UserSession.user.lastLogin = body
                         .getString("lastLogin");
             }
             if (body.has("ethnicity")) {
@@ -247,16 +247,16 @@ final public class GetMyInfoResp extends BaseResponse {
                     || oldUser.seekSex != UserSession.user.seekSex
                     || oldUser.preferredSex != UserSession.user.preferredSex
                     || oldUser.regionCode != UserSession.user.regionCode
+                    || isDifferentText(oldUser.userName,
+                    UserSession.user.userName)
+                    || isDifferentText(oldUser.password,
+                    UserSession.user.password)
                     || isDifferentText(oldUser.nickname,
                     UserSession.user.nickname)
-                    || isDifferentText(oldUser.avatarUrl,
-                    UserSession.user.avatarUrl)
-                    || isDifferentText(oldUser.phone,
-                    UserSession.user.phone)
-                    || isDifferentText(oldUser.introduction,
-                    UserSession.user.introduction)
-                    || isDifferentText(oldUser.hobbies,
-                    UserSession.user.hobbies));
+                    || isDifferentText(oldUser.avatar,
+                    UserSession.user.avatar)
+                    || isDifferentText(oldUser.newAvatar,
+                    UserSession.user.newAvatar));
 
             // 订阅相应的频道
             List<String> subscriptions = MiPushClient

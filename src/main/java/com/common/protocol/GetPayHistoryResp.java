@@ -46,35 +46,33 @@ final public class GetPayHistoryResp extends BaseResponse {
                 OrderEntity entity = new OrderEntity();
                 if (jsonObject
                         .has("orderNo")) {
-                    // Server keys land in differently named fields, e.g. orderNo goes into
-                    // productCode and amt into status.
-                    entity.productCode = jsonObject.getString("orderNo");
+                    entity.orderNo = jsonObject.getString("orderNo");
                 }
                 if (jsonObject
                         .has("amt")) {
-                    entity.status = jsonObject
+                    entity.amount = jsonObject
                             .getInt("amt");
                 }
                 if (jsonObject
                         .has("applyTime")) {
-                    entity.orderNo = jsonObject.getString("applyTime");
+                    entity.applyTime = jsonObject.getString("applyTime");
                 }
                 if (jsonObject
                         .has("productName")) {
-                    entity.payTime = jsonObject.getString("productName");
+                    entity.productName = jsonObject.getString("productName");
                 }
                 if (jsonObject
                         .has("productinfo")) {
-                    entity.productName = jsonObject.getString("productinfo");
+                    entity.productInfo = jsonObject.getString("productinfo");
                 }
                 if (jsonObject
                         .has("comment")) {
-                    entity.createTime = jsonObject.getString("comment");
+                    entity.comment = jsonObject.getString("comment");
                 }
                 if (jsonObject
                         .has("state")) {
                     // state is 1-based on the wire; 1 becomes quantity 0.
-                    entity.quantity = jsonObject.getInt("state") - 1;
+                    entity.state = jsonObject.getInt("state") - 1;
                 }
                 list.add(entity);
             }

@@ -47,20 +47,18 @@ final public class GetPhotoResp extends BaseResponse {
                 PhotoEntity entity = new PhotoEntity();
                 if (jsonObject
                         .has("thumbnail")) {
-                    // "thumbnail" goes into url and "photo" into thumbnailUrl; consumers expect
-                    // this swap.
-                    entity.url = jsonObject
+                    entity.thumbnailUrl = jsonObject
                             .getString("thumbnail");
                 }
                 if (jsonObject
                         .has("photo")) {
-                    entity.thumbnailUrl = jsonObject
+                    entity.url = jsonObject
                             .getString("photo");
                 }
                 if (jsonObject
                         .has("state")) {
-                    // state is stored as sortOrder without adjustment.
-                    entity.sortOrder = jsonObject
+                    // state is stored without adjustment.
+                    entity.state = jsonObject
                             .getInt("state");
                 }
                 if (jsonObject.has("id")) {

@@ -45,13 +45,13 @@ public final class GetRecommendResp extends BaseResponse {
 					if (item.has("uid"))
 						user.entityId = item.getInt("uid");
 					if (item.has("nickName"))
-						user.gender = item.getString("nickName");
+						user.nickname = item.getString("nickName");
 					if (item.has("age"))
 						user.age = item.getInt("age");
 					if (item.has("height"))
 						user.height = item.getInt("height");
 					if (item.has("avatar"))
-						user.alias = item.getString("avatar");
+						user.avatar = item.getString("avatar");
 
 					if (item.has("sex"))
 						user.genderCode = item.getInt("sex");

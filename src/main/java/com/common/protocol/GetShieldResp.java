@@ -43,10 +43,10 @@ public final class GetShieldResp extends BaseResponse {
 					if (item.has("uid"))
 						user.entityId = item.getInt("uid");
 					if (item.has("nickName"))
-						user.gender = item.getString("nickName");
+						user.nickname = item.getString("nickName");
 
 					if (item.has("avatar"))
-						user.alias = item.getString("avatar");
+						user.avatar = item.getString("avatar");
 
 					items.add(user);
 				}

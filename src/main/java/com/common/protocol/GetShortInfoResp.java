@@ -42,14 +42,14 @@ public final class GetShortInfoResp extends BaseResponse {
 
 			userInfo.gender = gender;
 			if (json.has("nickName"))
-				userInfo.phone = json.getString("nickName");
+				userInfo.nickname = json.getString("nickName");
 
 			if (json.has("avatar"))
-				userInfo.introduction = json.getString("avatar");
+				userInfo.avatar = json.getString("avatar");
 			if (json.has("birthday"))
 				userInfo.birthday = json.getString("birthday");
 			if (json.has("height"))
-				userInfo.heightCm = json.getInt("height");
+				userInfo.height = json.getInt("height");
 			if (json.has("province"))
 				userInfo.regionCode = json.getInt("province");
 			if (json.has("membership"))

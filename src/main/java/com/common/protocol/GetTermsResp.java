@@ -29,19 +29,19 @@ public final class GetTermsResp extends BaseResponse {
 		if (this.json != null) {
 			try {
 				if (this.json.has("location"))
-					terms.minAge = this.json.getInt("location");
+					terms.location = this.json.getInt("location");
 				if (this.json.has("ageFrom"))
-					terms.defaultAge = this.json.getInt("ageFrom");
+					terms.ageFrom = this.json.getInt("ageFrom");
 				if (this.json.has("ageTo"))
-					terms.defaultWeight = this.json.getInt("ageTo");
+					terms.ageTo = this.json.getInt("ageTo");
 				if (this.json.has("heightFrom"))
-					terms.maxHeight = this.json.getInt("heightFrom");
+					terms.heightFrom = this.json.getInt("heightFrom");
 				if (this.json.has("heightTo"))
-					terms.maxWeight = this.json.getInt("heightTo");
+					terms.heightTo = this.json.getInt("heightTo");
 				if (this.json.has("education"))
-					terms.minValue = this.json.getInt("education");
+					terms.education = this.json.getInt("education");
 				if (this.json.has("income"))
-					terms.minHeight = this.json.getInt("income");
+					terms.income = this.json.getInt("income");
 			} catch (final JSONException e) {
 			}
 		}

@@ -50,67 +50,67 @@ public final class GetUserInfoListResp extends BaseResponse {
 
 					user.gender = gender;
 					if (item.has("nickName"))
-						user.phone = item.getString("nickName");
+						user.nickname = item.getString("nickName");
 
 					if (item.has("avatar"))
-						user.introduction = item.getString("avatar");
+						user.avatar = item.getString("avatar");
 					if (item.has("birthday"))
 						user.birthday = item.getString("birthday");
 					if (item.has("height"))
-						user.heightCm = item.getInt("height");
+						user.height = item.getInt("height");
 					// Most numeric codes are shifted down by one on read, for example 3 becomes 2;
 					// "smoke", "drink", height, weight and location are stored as received.
 					if (item.has("education"))
-						user.unitType = item.getInt("education") - 1;
+						user.education = item.getInt("education") - 1;
 					if (item.has("province"))
 						user.regionCode = item.getInt("province");
 					if (item.has("city"))
-						user.districtCode = item.getInt("city");
+						user.cityCode = item.getInt("city");
 					if (item.has("weight"))
-						user.weightKg = item.getInt("weight");
+						user.weight = item.getInt("weight");
 					if (item.has("bloodType"))
-						user.educationLevel = item.getInt("bloodType") - 1;
+						user.bloodType = item.getInt("bloodType") - 1;
 					if (item.has("income"))
 						user.incomeLevel = item.getInt("income") - 1;
 					if (item.has("job"))
-						user.marriageStatus = item.getInt("job") - 1;
+						user.job = item.getInt("job") - 1;
 					if (item.has("house"))
-						user.vipLevel = item.getInt("house") - 1;
+						user.house = item.getInt("house") - 1;
 					if (item.has("child"))
-						user.occupation = item.getInt("child") - 1;
+						user.child = item.getInt("child") - 1;
 					if (item.has("married"))
-						user.childCount = item.getInt("married") - 1;
+						user.married = item.getInt("married") - 1;
 					if (item.has("interest"))
-						user.tagIds = item.getString("interest");
+						user.interest = item.getString("interest");
 					if (item.has("style"))
-						user.labelIds = item.getString("style");
+						user.style = item.getString("style");
 
 					if (item.has("charmParts"))
-						user.smokingType = item.getInt("charmParts") - 1;
+						user.charmParts = item.getInt("charmParts") - 1;
 					if (item.has("phone"))
-						user.deviceId = item.getString("phone");
+						user.phone = item.getString("phone");
 
 					if (item.has("farLove"))
-						user.activityLevel = item.getInt("farLove") - 1;
+						user.farLove = item.getInt("farLove") - 1;
 					if (item.has("loverType"))
-						user.goalType = item.getInt("loverType") - 1;
+						user.loverType = item.getInt("loverType") - 1;
 					if (item.has("cohabit"))
-						user.drinkingType = item.getInt("cohabit") - 1;
+						user.cohabit = item.getInt("cohabit") - 1;
 
 					if (item.has("preSex"))
-						user.photoCount = item.getInt("preSex") - 1;
+						user.preSex = item.getInt("preSex") - 1;
 					if (item.has("liveWithParent"))
-						user.verifyStatus = item.getInt("liveWithParent") - 1;
+						user.liveWithParent = item.getInt("liveWithParent") - 1;
 
 					if (item.has("smoke"))
-						user.realNameStatus = item.getInt("smoke");
+						user.smoke = item.getInt("smoke");
 					if (item.has("drink"))
-						user.loginType = item.getInt("drink");
+						user.drink = item.getInt("drink");
 
 					if (item.has("feeling"))
-						user.token = item.getString("feeling");
+						user.feeling = item.getString("feeling");
 					if (item.has("lastLogin"))
-						user.school = item.getString("lastLogin");
+						user.lastLogin = item.getString("lastLogin");
 
 					if (item.has("membership"))
 						user.seekSex = item.getInt("membership");

@@ -42,77 +42,77 @@ public final class GetUserInfoResp extends BaseResponse {
 				}
 
 				if (this.json.has("userName"))
-					user.nickname = this.json.getString("userName");
+					user.userName = this.json.getString("userName");
 
 				// Cleared on every parse, so no avatarUrl survives from an earlier result.
-				user.avatarUrl = null;
+				user.password = null;
 				if (this.json.has("nickName"))
-					user.phone = this.json.getString("nickName");
+					user.nickname = this.json.getString("nickName");
 
 				if (this.json.has("avatar"))
-					user.introduction = this.json.getString("avatar");
+					user.avatar = this.json.getString("avatar");
 				if (this.json.has("newAvatar"))
-					user.hobbies = this.json.getString("newAvatar");
+					user.newAvatar = this.json.getString("newAvatar");
 
 				if (this.json.has("birthday"))
 					user.birthday = this.json.getString("birthday");
 				if (this.json.has("height"))
-					user.heightCm = this.json.getInt("height");
+					user.height = this.json.getInt("height");
 				// Coded fields are stored one below the received value, for example "income" 5
 				// becomes 4; "smoke" and "drink" are not shifted.
 				if (this.json.has("education"))
-					user.unitType = this.json.getInt("education") - 1;
+					user.education = this.json.getInt("education") - 1;
 				if (this.json.has("province"))
 					user.regionCode = this.json.getInt("province");
 				if (this.json.has("city"))
-					user.districtCode = this.json.getInt("city");
+					user.cityCode = this.json.getInt("city");
 				if (this.json.has("weight"))
-					user.weightKg = this.json.getInt("weight");
+					user.weight = this.json.getInt("weight");
 				if (this.json.has("bloodType"))
-					user.educationLevel = this.json.getInt("bloodType") - 1;
+					user.bloodType = this.json.getInt("bloodType") - 1;
 				if (this.json.has("income"))
 					user.incomeLevel = this.json.getInt("income") - 1;
 				if (this.json.has("job"))
-					user.marriageStatus = this.json.getInt("job") - 1;
+					user.job = this.json.getInt("job") - 1;
 				if (this.json.has("house"))
-					user.vipLevel = this.json.getInt("house") - 1;
+					user.house = this.json.getInt("house") - 1;
 				if (this.json.has("child"))
-					user.occupation = this.json.getInt("child") - 1;
+					user.child = this.json.getInt("child") - 1;
 				if (this.json.has("married"))
-					user.childCount = this.json.getInt("married") - 1;
+					user.married = this.json.getInt("married") - 1;
 				if (this.json.has("interest"))
-					user.tagIds = this.json.getString("interest");
+					user.interest = this.json.getString("interest");
 				if (this.json.has("style"))
-					user.labelIds = this.json.getString("style");
+					user.style = this.json.getString("style");
 
 				if (this.json.has("charmParts"))
-					user.smokingType = this.json.getInt("charmParts") - 1;
+					user.charmParts = this.json.getInt("charmParts") - 1;
 				if (this.json.has("phone"))
-					user.deviceId = this.json.getString("phone");
+					user.phone = this.json.getString("phone");
 
 				if (this.json.has("farLove"))
-					user.activityLevel = this.json.getInt("farLove") - 1;
+					user.farLove = this.json.getInt("farLove") - 1;
 				if (this.json.has("loverType"))
-					user.goalType = this.json.getInt("loverType") - 1;
+					user.loverType = this.json.getInt("loverType") - 1;
 				if (this.json.has("cohabit"))
-					user.drinkingType = this.json.getInt("cohabit") - 1;
+					user.cohabit = this.json.getInt("cohabit") - 1;
 
 				if (this.json.has("preSex"))
-					user.photoCount = this.json.getInt("preSex") - 1;
+					user.preSex = this.json.getInt("preSex") - 1;
 				if (this.json.has("liveWithParent"))
-					user.verifyStatus = this.json.getInt("liveWithParent") - 1;
+					user.liveWithParent = this.json.getInt("liveWithParent") - 1;
 
 				if (this.json.has("smoke"))
-					user.realNameStatus = this.json.getInt("smoke");
+					user.smoke = this.json.getInt("smoke");
 				if (this.json.has("drink"))
-					user.loginType = this.json.getInt("drink");
+					user.drink = this.json.getInt("drink");
 
 				if (this.json.has("feeling"))
-					user.token = this.json.getString("feeling");
+					user.feeling = this.json.getString("feeling");
 				if (this.json.has("regTime"))
-					user.company = this.json.getString("regTime");
+					user.regTime = this.json.getString("regTime");
 				if (this.json.has("lastLogin"))
-					user.school = this.json.getString("lastLogin");
+					user.lastLogin = this.json.getString("lastLogin");
 
 				if (this.json.has("membership"))
 					user.seekSex = this.json.getInt("membership");

@@ -51,7 +51,7 @@ public final class GetUserRankResp extends BaseResponse
 
 						if (obj.has("nickName"))
 						{
-							briefEntity.gender = obj.getString("nickName");
+							briefEntity.nickname = obj.getString("nickName");
 						}
 
 						if (obj.has("age"))
@@ -66,7 +66,7 @@ public final class GetUserRankResp extends BaseResponse
 
 						if (obj.has("avatar"))
 						{
-							briefEntity.alias = obj.getString("avatar");
+							briefEntity.avatar = obj.getString("avatar");
 						}
 
 						if (obj.has("sex"))

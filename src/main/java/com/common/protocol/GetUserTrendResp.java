@@ -46,57 +46,57 @@ public final class GetUserTrendResp extends BaseResponse
 						UserEntity userEntity = new UserEntity();
 						if (obj.has("id"))
 						{
-							userEntity.userId = obj.getInt("id");
+							userEntity.id = obj.getInt("id");
 						}
 
 						if (obj.has("userId"))
 						{
-							userEntity.age = obj.getInt("userId");
+							userEntity.userId = obj.getInt("userId");
 						}
 
 						if (obj.has("msg"))
 						{
-							userEntity.nickname = obj.getString("msg");
+							userEntity.msg = obj.getString("msg");
 						}
 
 						if (obj.has("photo"))
 						{
-							userEntity.avatarUrl = obj.getString("photo");
+							userEntity.photo = obj.getString("photo");
 						}
 
 						if (obj.has("thumbnail"))
 						{
-							userEntity.phone = obj.getString("thumbnail");
+							userEntity.thumbnail = obj.getString("thumbnail");
 						}
 
 						if (obj.has("time"))
 						{
-							userEntity.email = obj.getString("time");
+							userEntity.time = obj.getString("time");
 						}
 
 						if (obj.has("likeCount"))
 						{
-							userEntity.height = obj.getInt("likeCount");
+							userEntity.likeCount = obj.getInt("likeCount");
 						}
 
 						if (obj.has("status"))
 						{
-							userEntity.weight = obj.getInt("status");
+							userEntity.status = obj.getInt("status");
 						}
 
 						if (obj.has("nickName"))
 						{
-							userEntity.gender = obj.getString("nickName");
+							userEntity.nickname = obj.getString("nickName");
 						}
 
 						if (obj.has("avatar"))
 						{
-							userEntity.signature = obj.getString("avatar");
+							userEntity.avatar = obj.getString("avatar");
 						}
 
 						if (obj.has("age"))
 						{
-							userEntity.status = obj.getInt("age");
+							userEntity.age = obj.getInt("age");
 						}
 
 						if (obj.has("membership"))
@@ -111,7 +111,7 @@ public final class GetUserTrendResp extends BaseResponse
 
 						if (obj.has("height"))
 						{
-							userEntity.defaultHeight = obj.getInt("height");
+							userEntity.height = obj.getInt("height");
 						}
 
 						if (obj.has("city"))

@@ -51,17 +51,17 @@ public final class GetVisitorResp extends BaseResponse
 
 						if (obj.has("nickName"))
 						{
-							briefEntity.gender = obj.getString("nickName");
+							briefEntity.nickname = obj.getString("nickName");
 						}
 
 						if (obj.has("avatar"))
 						{
-							briefEntity.alias = obj.getString("avatar");
+							briefEntity.avatar = obj.getString("avatar");
 						}
 
 						if (obj.has("type"))
 						{
-							briefEntity.weight = obj.getInt("type");
+							briefEntity.type = obj.getInt("type");
 						}
 
 						if (obj.has("age"))
@@ -96,7 +96,7 @@ public final class GetVisitorResp extends BaseResponse
 
 						if (obj.has("visittime"))
 						{
-							briefEntity.avatarUrl = obj.getString("visittime");
+							briefEntity.visitTime = obj.getString("visittime");
 						}
 
 						list.add(briefEntity);

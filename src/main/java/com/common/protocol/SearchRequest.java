@@ -39,59 +39,57 @@ public final class SearchRequest extends BaseRequest
 		{
 			obj.put("province", 0);
 		}
-		// The filter fields map to JSON keys by position, not by name: maxAge goes out as ageFrom,
-		// and defaultAge goes out as ageTo.
-		if (this.filter.maxAge != -99999999)
+		if (this.filter.ageFrom != -99999999)
 		{
-			obj.put("ageFrom", this.filter.maxAge);
+			obj.put("ageFrom", this.filter.ageFrom);
 		}
 		else
 		{
 			obj.put("ageFrom", 16);
 		}
-		if (this.filter.defaultAge != -99999999)
+		if (this.filter.ageTo != -99999999)
 		{
-			obj.put("ageTo", this.filter.defaultAge);
+			obj.put("ageTo", this.filter.ageTo);
 		}
 		else
 		{
 			obj.put("ageTo", 49);
 		}
-		if (this.filter.heightCm != -99999999)
+		if (this.filter.heightFrom != -99999999)
 		{
-			obj.put("heightFrom", this.filter.heightCm);
+			obj.put("heightFrom", this.filter.heightFrom);
 		}
 		else
 		{
 			obj.put("heightFrom", 140);
 		}
-		if (this.filter.maxWeight != -99999999)
+		if (this.filter.heightTo != -99999999)
 		{
-			obj.put("heightTo", this.filter.maxWeight);
+			obj.put("heightTo", this.filter.heightTo);
 		}
 		else
 		{
 			obj.put("heightTo", 200);
 		}
-		if (this.filter.minWeight != -99999999)
+		if (this.filter.education != -99999999)
 		{
-			obj.put("education", this.filter.minWeight);
+			obj.put("education", this.filter.education);
 		}
 		else
 		{
 			obj.put("education", 0);
 		}
-		if (this.filter.minAge != -99999999)
+		if (this.filter.income != -99999999)
 		{
-			obj.put("income", this.filter.minAge);
+			obj.put("income", this.filter.income);
 		}
 		else
 		{
 			obj.put("income", 0);
 		}
-		if (this.filter.minHeight != -99999999)
+		if (this.filter.married != -99999999)
 		{
-			obj.put("married", this.filter.minHeight);
+			obj.put("married", this.filter.married);
 		}
 		else
 		{

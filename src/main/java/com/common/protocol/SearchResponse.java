@@ -55,15 +55,15 @@ public final class SearchResponse extends BaseResponse
 						}
 						if (jsonObject.has("avatar"))
 						{
-							briefEntity.alias = jsonObject.getString("avatar");
+							briefEntity.avatar = jsonObject.getString("avatar");
 						}
 						if (jsonObject.has("nickName"))
 						{
-							briefEntity.gender = jsonObject.getString("nickName");
+							briefEntity.nickname = jsonObject.getString("nickName");
 						}
 						if (jsonObject.has("feeling"))
 						{
-							briefEntity.birthday = jsonObject.getString("feeling");
+							briefEntity.feeling = jsonObject.getString("feeling");
 						}
 						if (jsonObject.has("age"))
 						{

@@ -30,119 +30,118 @@ public final class SetMyInfoRequest extends BaseRequest
 			return null;
 		}
 		JSONObject obj = new JSONObject();
-		// Every field is optional: null or -99999999 leaves its key out. Each entity field goes to
-		// the JSON key written beside it, whatever the field's name says.
-		if (this.info.nickname != null)
+		// Every field is optional: null or -99999999 leaves its key out.
+		if (this.info.userName != null)
 		{
-			obj.put("userName", this.info.nickname);
+			obj.put("userName", this.info.userName);
 		}
 		if (this.info.gender != -99999999)
 		{
 			obj.put("sex", this.info.gender);
 		}
-		if (this.info.phone != null)
+		if (this.info.nickname != null)
 		{
-			obj.put("nickName", this.info.phone);
+			obj.put("nickName", this.info.nickname);
 		}
 		if (this.info.birthday != null)
 		{
 			obj.put("birthday", this.info.birthday);
 		}
-		if (this.info.heightCm != -99999999)
+		if (this.info.height != -99999999)
 		{
-			obj.put("height", this.info.heightCm);
+			obj.put("height", this.info.height);
 		}
-		if (this.info.unitType != -99999999)
+		if (this.info.education != -99999999)
 		{
 			// Most enum fields are stored zero-based and sent one-based. Example: a stored 0 is
 			// sent as 1.
-			obj.put("education", this.info.unitType + 1);
+			obj.put("education", this.info.education + 1);
 		}
 		if (this.info.regionCode != -99999999)
 		{
 			obj.put("province", this.info.regionCode);
 		}
-		if (this.info.districtCode != -99999999)
+		if (this.info.cityCode != -99999999)
 		{
-			obj.put("city", this.info.districtCode);
+			obj.put("city", this.info.cityCode);
 		}
-		if (this.info.weightKg != -99999999)
+		if (this.info.weight != -99999999)
 		{
-			obj.put("weight", this.info.weightKg);
+			obj.put("weight", this.info.weight);
 		}
-		if (this.info.educationLevel != -99999999)
+		if (this.info.bloodType != -99999999)
 		{
-			obj.put("bloodType", this.info.educationLevel + 1);
+			obj.put("bloodType", this.info.bloodType + 1);
 		}
 		if (this.info.incomeLevel != -99999999)
 		{
 			obj.put("income", this.info.incomeLevel + 1);
 		}
-		if (this.info.marriageStatus != -99999999)
+		if (this.info.job != -99999999)
 		{
-			obj.put("job", this.info.marriageStatus + 1);
+			obj.put("job", this.info.job + 1);
 		}
-		if (this.info.vipLevel != -99999999)
+		if (this.info.house != -99999999)
 		{
-			obj.put("house", this.info.vipLevel + 1);
+			obj.put("house", this.info.house + 1);
 		}
-		if (this.info.occupation != -99999999)
+		if (this.info.child != -99999999)
 		{
-			obj.put("child", this.info.occupation + 1);
+			obj.put("child", this.info.child + 1);
 		}
-		if (this.info.childCount != -99999999)
+		if (this.info.married != -99999999)
 		{
-			obj.put("married", this.info.childCount + 1);
+			obj.put("married", this.info.married + 1);
 		}
-		if (this.info.tagIds != null)
+		if (this.info.interest != null)
 		{
-			obj.put("interest", this.info.tagIds);
+			obj.put("interest", this.info.interest);
 		}
-		if (this.info.labelIds != null)
+		if (this.info.style != null)
 		{
-			obj.put("style", this.info.labelIds);
+			obj.put("style", this.info.style);
 		}
-		if (this.info.smokingType != -99999999)
+		if (this.info.charmParts != -99999999)
 		{
-			obj.put("charmParts", this.info.smokingType + 1);
+			obj.put("charmParts", this.info.charmParts + 1);
 		}
-		if (this.info.deviceId != null)
+		if (this.info.phone != null)
 		{
-			obj.put("phone", this.info.deviceId);
+			obj.put("phone", this.info.phone);
 		}
-		if (this.info.activityLevel != -99999999)
+		if (this.info.farLove != -99999999)
 		{
-			obj.put("farLove", this.info.activityLevel + 1);
+			obj.put("farLove", this.info.farLove + 1);
 		}
-		if (this.info.goalType != -99999999)
+		if (this.info.loverType != -99999999)
 		{
-			obj.put("loverType", this.info.goalType + 1);
+			obj.put("loverType", this.info.loverType + 1);
 		}
-		if (this.info.drinkingType != -99999999)
+		if (this.info.cohabit != -99999999)
 		{
-			obj.put("cohabit", this.info.drinkingType + 1);
+			obj.put("cohabit", this.info.cohabit + 1);
 		}
-		if (this.info.photoCount != -99999999)
+		if (this.info.preSex != -99999999)
 		{
-			obj.put("preSex", this.info.photoCount + 1);
+			obj.put("preSex", this.info.preSex + 1);
 		}
-		if (this.info.verifyStatus != -99999999)
+		if (this.info.liveWithParent != -99999999)
 		{
-			obj.put("liveWithParent", this.info.verifyStatus + 1);
+			obj.put("liveWithParent", this.info.liveWithParent + 1);
 		}
 		// These two fields are sent as stored, without the +1 the others get.
-		if (this.info.realNameStatus != -99999999)
+		if (this.info.smoke != -99999999)
 		{
-			obj.put("smoke", this.info.realNameStatus);
+			obj.put("smoke", this.info.smoke);
 		}
-		if (this.info.loginType != -99999999)
+		if (this.info.drink != -99999999)
 		{
-			obj.put("drink", this.info.loginType);
+			obj.put("drink", this.info.drink);
 		}
 		// userName is put again with the same value; the later put replaces the earlier one.
-		if (this.info.nickname != null)
+		if (this.info.userName != null)
 		{
-			obj.put("userName", this.info.nickname);
+			obj.put("userName", this.info.userName);
 		}
 		// Ethnicity, exercise and the car and house boxes are sent as stored.
 		if (this.info.ethnicity != -99999999)
@@ -161,21 +160,21 @@ public final class SetMyInfoRequest extends BaseRequest
 		{
 			obj.put("hasHouse", this.info.hasHouse);
 		}
-		if (this.info.company != null)
+		if (this.info.regTime != null)
 		{
-			obj.put("regTime", this.info.company);
+			obj.put("regTime", this.info.regTime);
 		}
-		if (this.info.school != null)
+		if (this.info.lastLogin != null)
 		{
-			obj.put("lastLogin", this.info.school);
+			obj.put("lastLogin", this.info.lastLogin);
 		}
-		if (this.info.avatarUrl != null)
+		if (this.info.password != null)
 		{
-			obj.put("password", this.info.avatarUrl);
+			obj.put("password", this.info.password);
 		}
-		if (this.info.shareCode != null)
+		if (this.info.ip != null)
 		{
-			obj.put("ip", this.info.shareCode);
+			obj.put("ip", this.info.ip);
 		}
 		return obj;
 	}

@@ -22,35 +22,33 @@ public final class SetTermsRequest extends BaseRequest
 	protected final JSONObject buildBody() throws JSONException
 	{
 		JSONObject obj = new JSONObject();
-		// Fields map to keys by position, not by name: minAge goes out as "location", and
-		// defaultAge and defaultWeight go out as ageFrom and ageTo.
-		if (this.terms.minAge != -99999999)
+		if (this.terms.location != -99999999)
 		{
-			obj.put("location", this.terms.minAge);
+			obj.put("location", this.terms.location);
 		}
-		if (this.terms.defaultAge != -99999999)
+		if (this.terms.ageFrom != -99999999)
 		{
-			obj.put("ageFrom", this.terms.defaultAge);
+			obj.put("ageFrom", this.terms.ageFrom);
 		}
-		if (this.terms.defaultWeight != -99999999)
+		if (this.terms.ageTo != -99999999)
 		{
-			obj.put("ageTo", this.terms.defaultWeight);
+			obj.put("ageTo", this.terms.ageTo);
 		}
-		if (this.terms.maxHeight != -99999999)
+		if (this.terms.heightFrom != -99999999)
 		{
-			obj.put("heightFrom", this.terms.maxHeight);
+			obj.put("heightFrom", this.terms.heightFrom);
 		}
-		if (this.terms.maxWeight != -99999999)
+		if (this.terms.heightTo != -99999999)
 		{
-			obj.put("heightTo", this.terms.maxWeight);
+			obj.put("heightTo", this.terms.heightTo);
 		}
-		if (this.terms.minValue != -99999999)
+		if (this.terms.education != -99999999)
 		{
-			obj.put("education", this.terms.minValue);
+			obj.put("education", this.terms.education);
 		}
-		if (this.terms.minHeight != -99999999)
+		if (this.terms.income != -99999999)
 		{
-			obj.put("income", this.terms.minHeight);
+			obj.put("income", this.terms.income);
 		}
 		// If every field is unset, an empty object is sent, not a missing body.
 		return obj;

@@ -42,31 +42,31 @@ public class MsgReceiver extends PushMessageReceiver {
     				int msgType = obj.getInt("type");
     				switch(msgType) {
 	    				case 1: {/** @brief 首页消息更新 */
-	    					Intent ii = new Intent(context, HomeAct.class);
-	    					ii.putExtra("tab_idx", obj.getInt("homeTab"));
+	    					Intent homeIntent = new Intent(context, HomeAct.class);
+	    					homeIntent.putExtra("tab_idx", obj.getInt("homeTab"));
 	    		    		// Request code 1 together with FLAG_UPDATE_CURRENT means each new push
 	    		    		// replaces the extras of the earlier pending intent.
-	    		    		PendingIntent intent = PendingIntent.getActivity(context, 1, ii, PendingIntent.FLAG_UPDATE_CURRENT);
+	    		    		PendingIntent contentIntent = PendingIntent.getActivity(context, 1, homeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	    		    		NotificationCompat.Builder nb = new NotificationCompat.Builder(context);
 	    		    		
-	    		    		int notiOption = 0;
+	    		    		int defaults = 0;
 	    		    		if (settings.notifySound) {
-	    		    			notiOption |= Notification.DEFAULT_SOUND;
+	    		    			defaults |= Notification.DEFAULT_SOUND;
 	    		    		}
 	    		    		if (settings.notifyVibrate) {
-	    		    			notiOption |= Notification.DEFAULT_VIBRATE;
+	    		    			defaults |= Notification.DEFAULT_VIBRATE;
 	    		    		}
 	    		    		// setDefaults is called only when sound or vibration is enabled. A
 	    		    		// value of 0 leaves the builder's defaults untouched.
-	    		    		if (notiOption > 0)
-	    		    			nb.setDefaults(notiOption);
+	    		    		if (defaults > 0)
+	    		    			nb.setDefaults(defaults);
 	    		    		nb.setAutoCancel(true);
 	    		    		
 	    		    		nb.setTicker(message.getTitle());
 	    		    		nb.setSmallIcon(R.drawable.icon);
 	    		    		nb.setContentTitle(message.getTitle());
 	    		    		nb.setContentText(message.getDescription());
-	    		    		nb.setContentIntent(intent);
+	    		    		nb.setContentIntent(contentIntent);
 	    		    		nb.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon));
 	    		    		NotificationManager nm = (NotificationManager)context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 	    		    		// The fixed id 1 makes each new message replace the one already shown

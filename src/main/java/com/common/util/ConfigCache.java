@@ -1,5 +1,7 @@
 package com.common.util;
 
+import android.text.format.DateUtils;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dorrobex.AichengApp;
@@ -31,15 +33,15 @@ public class ConfigCache {
 	public static void refresh() {
 		long cur = System.currentTimeMillis();
 		if (prefs == null) {
-			prefs = AichengApp.instance.getSharedPreferences(tag, 0);
+			prefs = AichengApp.instance.getSharedPreferences(tag, Context.MODE_PRIVATE);
 		}
 		long last = prefs.getLong("refresh_lasttime", -1);
-		if (cur - last < 24 * 3600 * 1000 && typeTwoItems.size() > 0 && typeOneItems.size() > 0 && typeThreeItems.size() > 0) {
+		if (cur - last < DateUtils.DAY_IN_MILLIS && typeTwoItems.size() > 0 && typeOneItems.size() > 0 && typeThreeItems.size() > 0) {
 			return;
 		}
 		
 		if (prefs == null) {
-			prefs = AichengApp.instance.getSharedPreferences(tag, 0);
+			prefs = AichengApp.instance.getSharedPreferences(tag, Context.MODE_PRIVATE);
 		}
 		// The timestamp is written before sending, so calls made while a request is pending are
 		// throttled. onFailure resets it to -1 to allow a retry.

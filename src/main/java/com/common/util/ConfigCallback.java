@@ -1,5 +1,6 @@
 package com.common.util;
 
+import android.content.Context;
 import com.dorrobex.AichengApp;
 import com.common.entity.Notice;
 import com.common.protocol.BaseRequest;
@@ -46,7 +47,7 @@ final class ConfigCallback implements ResponseListener {
 	@Override
 	public final void onFailure(BaseRequest request) {
 		if (ConfigCache.prefs == null) {
-			ConfigCache.prefs = AichengApp.instance.getSharedPreferences(ConfigCache.tag, 0);
+			ConfigCache.prefs = AichengApp.instance.getSharedPreferences(ConfigCache.tag, Context.MODE_PRIVATE);
 		}
 		// -1 makes the next refresh() pass the 24 h check.
 		ConfigCache.prefs.edit().putLong("refresh_lasttime", -1).commit();

@@ -13,11 +13,11 @@ public final class ContactValidator {
 	private static final String[] repChar = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九", "十", "零", "壹", "贰", "叁", "肆", "伍", "陆", "柒", "捌", "玖", "拾", "〇", "①", "②", "③", "④", "⑤", "⑥", "⑦", "⑧", "⑨", "⑩"};
 
 	public static boolean isValidInput(String orgStr) {
-		return isValidContact(orgStr);
+		return containsContactInfo(orgStr);
 	}
 
 	
-	public static boolean isValidContact(String orgStr) {
+	public static boolean containsContactInfo(String orgStr) {
 
 		boolean b = false;
 		// Normalization comes first so that numerals written in words or circled forms count as

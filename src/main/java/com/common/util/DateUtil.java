@@ -1,5 +1,7 @@
 package com.common.util;
 
+import android.text.format.DateUtils;
+import android.content.Context;
 import android.os.Build;
 
 import com.dorrobex.AichengApp;
@@ -75,7 +77,7 @@ public final class DateUtil {
 		if (time == 0) {
 			return "";
 		}
-		long minutes = Math.max(0, System.currentTimeMillis() - time) / 60000;
+		long minutes = Math.max(0, System.currentTimeMillis() - time) / DateUtils.MINUTE_IN_MILLIS;
 		if (minutes < 1) {
 			return "刚刚";
 		} else if (minutes < 60) {
@@ -98,11 +100,11 @@ public final class DateUtil {
 
 	/** A one-time flag in the app's settings, true until it is cleared. */
 	public static boolean getBooleanPref(String key) {
-		return AichengApp.instance.getSharedPreferences("AichengSettings", 0).getBoolean(key, true);
+		return AichengApp.instance.getSharedPreferences("AichengSettings", Context.MODE_PRIVATE).getBoolean(key, true);
 	}
 
 	public static void putBooleanFalse(String key) {
-		AichengApp.instance.getSharedPreferences("AichengSettings", 0).edit().putBoolean(key, false).commit();
+		AichengApp.instance.getSharedPreferences("AichengSettings", Context.MODE_PRIVATE).edit().putBoolean(key, false).commit();
 	}
 
 	/** Lower-case hex MD5 of the UTF-8 text, as passwords travel. */

@@ -1,5 +1,6 @@
 package com.common.util;
 
+import org.apache.http.HttpStatus;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -44,7 +45,6 @@ public final class FileUtils {
 	 */
 	public static boolean downloadFile(String path, String url) {
 		boolean ok = false;
-		HttpGet httpget;
 		HttpResponse response = null;
 		InputStream in = null;
 		FileOutputStream out = null;
@@ -56,9 +56,8 @@ public final class FileUtils {
 		if (!file.getParentFile().exists())
 			file.getParentFile().mkdirs();
 		try {
-			httpget = new HttpGet(url);
-			response = new DefaultHttpClient().execute(httpget);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			response = new DefaultHttpClient().execute(new HttpGet(url));
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				in = response.getEntity().getContent();
 				out = new FileOutputStream(file);
 				int count = 0;

@@ -15,8 +15,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Stores newly announced guide images. Each TimeRange uses endDate as the remote URL and startDate
- * as the local file path.
+ * Stores newly announced guide images, each downloaded from its imageUrl to its localPath.
  */
 final class GuideImageCallback implements ResponseListener {
 	final GuideRefresher owner;
@@ -47,7 +46,7 @@ final class GuideImageCallback implements ResponseListener {
 				if (range.endTime < cur) {
 					continue;
 				}
-				cursor = db.rawQuery("select 1 from guide_image where imageurl=?", new String[]{range.endDate});
+				cursor = db.rawQuery("select 1 from guide_image where imageurl=?", new String[]{range.imageUrl});
 				// A URL that is already recorded is skipped, so the same image is not downloaded
 				// twice.
 				if (cursor != null && cursor.getCount() > 0) {
@@ -62,15 +61,15 @@ final class GuideImageCallback implements ResponseListener {
 				String path = AppConfig.cacheDir + "guide/";
 				// The local name keeps the URL's last segment, e.g. ".../a.png" becomes cacheDir +
 				// "guide/a.png".
-				range.startDate = path + new File(range.endDate).getName();
+				range.localPath = path + new File(range.imageUrl).getName();
 				// A row is inserted only after the download succeeds, so every stored imagepath
 				// refers to a complete file.
-				if (FileUtils.downloadFile(range.startDate, range.endDate)) {
+				if (FileUtils.downloadFile(range.localPath, range.imageUrl)) {
 					ContentValues val = new ContentValues();
 					val.put("starttime", range.startTime);
 					val.put("endtime", range.endTime);
-					val.put("imagepath", range.startDate);
-					val.put("imageurl", range.endDate);
+					val.put("imagepath", range.localPath);
+					val.put("imageurl", range.imageUrl);
 					db.insert("guide_image", null, val);				
 				}
 			}

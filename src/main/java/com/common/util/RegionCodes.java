@@ -10,7 +10,7 @@ import com.dorrobex.R;
  */
 public final class RegionCodes {
 
-	public static int[] codeThresholds = null;
+	public static int[] allCodes = null;
 	public static String[] codeNames = null;
 	
 	/**
@@ -60,15 +60,15 @@ public final class RegionCodes {
 	 */
 	public static String getRegionName(Context context, int curProvinceCode, int curCityCode) {
 		int code = -99999999;
-		if (codeThresholds == null) {
-			codeThresholds = context.getResources().getIntArray(R.array.region_codes);
+		if (allCodes == null) {
+			allCodes = context.getResources().getIntArray(R.array.region_codes);
 		}
 
 		if (codeNames == null) {
 			codeNames = context.getResources().getStringArray(R.array.region_names_all);
 		}
 		
-		int length = codeThresholds.length;
+		int length = allCodes.length;
 
 		if (length != codeNames.length || length <= 0) {
 			return null;
@@ -77,14 +77,14 @@ public final class RegionCodes {
 		String city = null;
 
 		int cityCode;
-		if ((curCityCode >= codeThresholds[0] && curCityCode <= codeThresholds[length - 1] + 99)) {
+		if ((curCityCode >= allCodes[0] && curCityCode <= allCodes[length - 1] + 99)) {
 			// Rounds down to the city, e.g. 440305 becomes 440300.
 			cityCode = curCityCode / 100 * 100;
 		} else {
 			cityCode = -99999999;
 		}
 
-		if ((curProvinceCode >= codeThresholds[0] && curProvinceCode <= codeThresholds[length - 1] + 9999)) {
+		if ((curProvinceCode >= allCodes[0] && curProvinceCode <= allCodes[length - 1] + 9999)) {
 			code = curProvinceCode / 10000 * 10000;
 		} else {
 			code = -99999999;
@@ -102,11 +102,11 @@ public final class RegionCodes {
 			int start = 0;
 			int end = length - 1;
 			while (true) {
-				if (codeThresholds[index] == code) {
+				if (allCodes[index] == code) {
 					break; 
-				} else if (codeThresholds[index] > code) {
+				} else if (allCodes[index] > code) {
 					end = index - 1;
-				} else if (codeThresholds[index] < code) {
+				} else if (allCodes[index] < code) {
 					start = index + 1;
 				} else {
 					break;

@@ -29,7 +29,7 @@ public class CircRectImage extends MaskedImage {
 		// otherwise createBitmap throws, and MaskedImage's onDraw swallows that exception.
 		Bitmap bitmap = Bitmap.createBitmap(this.getWidth(), this.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
-		Paint paint = new Paint(1);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		// Only the alpha of this colour matters, because DST_IN keeps the destination wherever the
 		// mask is opaque.
 		paint.setColor(Color.parseColor("#ffffd496"));

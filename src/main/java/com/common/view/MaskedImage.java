@@ -39,8 +39,8 @@ public abstract class MaskedImage extends ImageView {
 		if(drawable != null) {
 			try {
 				// The offscreen layer is needed so that DST_IN combines only the image and the
-				// mask, not what lies underneath. The value 31 is the combined legacy save flags.
-				int saveCount = canvas.saveLayer(0.0F, 0.0F, (float) this.getWidth(), (float) this.getHeight(), null, 31);
+				// mask, not what lies underneath.
+				int saveCount = canvas.saveLayer(0.0F, 0.0F, (float) this.getWidth(), (float) this.getHeight(), null, Canvas.ALL_SAVE_FLAG);
 				drawable.setBounds(0, 0, this.getWidth(), this.getHeight());
 				drawable.draw(canvas);
 				// The mask is built once and reused until it is recycled or the view outgrows it.

@@ -32,14 +32,14 @@ public class AccountAct extends BaseAct {
 
     idText.setText("ID:" + UserSession.uid);
 
-    if (TextUtils.isEmpty(UserSession.user.nickname)) {
+    if (TextUtils.isEmpty(UserSession.user.userName)) {
       createForm.setVisibility(View.VISIBLE);
       changePasswordButton.setVisibility(View.GONE);
       statusText.setText("未创建账号密码");
     } else {
       createForm.setVisibility(View.GONE);
       changePasswordButton.setVisibility(View.VISIBLE);
-      statusText.setText("账号：" + UserSession.user.nickname);
+      statusText.setText("账号：" + UserSession.user.userName);
     }
   }
 
@@ -64,11 +64,11 @@ public class AccountAct extends BaseAct {
 
     ProfileEntity entity = ProfileEntity.createEmpty(UserSession.user.gender);
 
-    entity.nickname = accountInput.getText().toString().trim();
+    entity.userName = accountInput.getText().toString().trim();
 
-    entity.avatarUrl = passwordInput.getText().toString().trim();
+    entity.password = passwordInput.getText().toString().trim();
     try {
-      entity.avatarUrl = DateUtil.md5(entity.avatarUrl);
+      entity.password = DateUtil.md5(entity.password);
     } catch (NoSuchAlgorithmException e) {
       handler.sendEmptyMessage(101);
       return;

@@ -31,7 +31,7 @@ final class AccountCreateCallback implements ResponseListener {
         default:
             // The account is read from the input at response time, so an edit made during the
             // request is what gets stored.
-            UserSession.user.nickname = activity.accountInput.getText().toString();
+            UserSession.user.userName = activity.accountInput.getText().toString();
             // Sent after the session update so the success handler sees the new account.
             activity.handler.sendEmptyMessage(100);
             break;

@@ -42,14 +42,14 @@ final class BlackListAdapter extends ArrayAdapter {
         Button removeButton = (Button) rowView.findViewById(R.id.del_button);
         Button reportButton = (Button) rowView.findViewById(R.id.invite_button);
 
-        nicknameText.setText(user.gender);
+        nicknameText.setText(user.nickname);
 
-        ImageOptions.getImageLoader().displayImage(user.alias, avatarImage,
+        ImageOptions.getImageLoader().displayImage(user.avatar, avatarImage,
                 ImageOptions.getDefaultDisplayOptions().build());
 
         removeButton.setOnClickListener(new BlackListRemoveClickListener(this, user.entityId));
 
-        final String nickName = user.gender;
+        final String nickName = user.nickname;
 
         reportButton.setOnClickListener(new BlackListReportClickListener(this, user.entityId, nickName));
 

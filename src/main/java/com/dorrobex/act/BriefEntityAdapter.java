@@ -46,10 +46,9 @@ final class BriefEntityAdapter extends ArrayAdapter {
         // A genderCode of 1 picks the alternate placeholder; every other code uses the default
         // one.
         if (((BriefEntity)getItem(position)).genderCode == 1) {
-            // The alias field is passed as the image address.
-            ImageOptions.getImageLoader().displayImage(((BriefEntity)getItem(position)).alias, avatarView, ImageOptions.getAltPlaceholderOptions().build());
+            ImageOptions.getImageLoader().displayImage(((BriefEntity)getItem(position)).avatar, avatarView, ImageOptions.getAltPlaceholderOptions().build());
         } else {
-            ImageOptions.getImageLoader().displayImage(((BriefEntity)getItem(position)).alias, avatarView, ImageOptions.getPlaceholderOptions().build());
+            ImageOptions.getImageLoader().displayImage(((BriefEntity)getItem(position)).avatar, avatarView, ImageOptions.getPlaceholderOptions().build());
         }
         return view;
     }

@@ -38,9 +38,9 @@ final class BriefPagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public final CharSequence getPageTitle(int position) {
 		final BriefEntity entity = this.activity.profiles.get(position);
-		// An empty gender falls back to the opposite of the signed-in user's gender, or "秘密" when
+		// An empty nickname falls back to the opposite of the signed-in user's gender, or "秘密" when
 		// no user is loaded.
-		final String name = TextUtils.isEmpty(entity.gender) ? ((UserSession.user != null ? UserSession.user.gender == 1 ? "女士" : "男士" : "秘密")) : entity.gender;
+		final String name = TextUtils.isEmpty(entity.nickname) ? ((UserSession.user != null ? UserSession.user.gender == 1 ? "女士" : "男士" : "秘密")) : entity.nickname;
 		// The bracketed value is entityId, shown only in uid mode.
 		final String uidSuffix = this.activity.config.isUidShown() ? "(" + entity.entityId + ")" : "";
 		return name + uidSuffix;

@@ -108,15 +108,15 @@ public class ChatAct extends BaseAct {
 	static void showUserInfo(ChatAct act) {
 		ProfileEntity info = ((GetShortInfoResp) act.infoRequest.getResponse()).parseUserInfo();
 		if (info != null) {
-			act.chatUser.gender = info.phone;
-			act.chatUser.alias = info.introduction;
+			act.chatUser.nickname = info.nickname;
+			act.chatUser.avatar = info.avatar;
 			act.chatUser.age = DateUtil.ageFromBirthday(info.birthday);
-			act.chatUser.height = info.heightCm;
+			act.chatUser.height = info.height;
 			act.chatUser.regionCode = info.regionCode;
 			act.chatUser.goal = info.seekSex;
 			act.chatUser.bodyType = info.preferredSex;
 			act.saveContact();
-			act.title.setText(act.chatUser.gender);
+			act.title.setText(act.chatUser.nickname);
 			act.adapter.notifyDataSetChanged();
 		}
 	}
@@ -149,7 +149,7 @@ public class ChatAct extends BaseAct {
 	}
 
 	private void showMoreMenu(final int position) {
-		final String nickname = chatUser.gender;
+		final String nickname = chatUser.nickname;
 		new AlertDialog.Builder(this).setItems(new String[] {"举报", "屏蔽"}, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface menu, int which) {
 				if (which == 0) {
@@ -174,8 +174,8 @@ public class ChatAct extends BaseAct {
 		Contact contact = new Contact();
 		contact.ownerUid = UserSession.uid;
 		contact.uid = chatUser.entityId;
-		contact.nickname = chatUser.gender;
-		contact.avatarUrl = chatUser.alias;
+		contact.nickname = chatUser.nickname;
+		contact.avatarUrl = chatUser.avatar;
 		contact.regionCode = chatUser.regionCode;
 		contact.age = chatUser.age;
 		contact.height = chatUser.height;
@@ -249,8 +249,8 @@ public class ChatAct extends BaseAct {
 			chatUser.entityId = uid;
 			Contact contact = ContactDao.getContact(UserSession.uid, uid);
 			if (contact != null) {
-				chatUser.gender = contact.nickname;
-				chatUser.alias = contact.avatarUrl;
+				chatUser.nickname = contact.nickname;
+				chatUser.avatar = contact.avatarUrl;
 				chatUser.regionCode = contact.regionCode;
 				chatUser.age = contact.age;
 				chatUser.height = contact.height;
@@ -262,7 +262,7 @@ public class ChatAct extends BaseAct {
 		isVip = UserSession.user != null && UserSession.user.preferredSex == 2;
 
 		title = (TextView) findViewById(R.id.chat_title);
-		title.setText(chatUser.gender);
+		title.setText(chatUser.nickname);
 		findViewById(R.id.back).setOnClickListener(this);
 		findViewById(R.id.btn_info).setOnClickListener(new ChatInfoClickListener(this));
 		input = (EditText) findViewById(R.id.ed_msg);

@@ -78,7 +78,7 @@ final class ChatMessageAdapter extends ArrayAdapter {
 			leftDate.setText(message.date);
 			leftAvatar.setOnClickListener(chat.moreMenuClickListener);
 			ImageOptions.getImageLoader().displayImage(
-					chat.chatUser.alias, leftAvatar, 
+					chat.chatUser.avatar, leftAvatar, 
 					ImageOptions.getDefaultDisplayOptions().build());
 			
 			// A non-VIP sees a lock prompt for locked messages. Unlocked text that passes
@@ -177,8 +177,8 @@ final class ChatMessageAdapter extends ArrayAdapter {
 			String avatarUrl;
 			if (null != UserSession.user) {
 				// The new avatar, while it waits for approval, else the approved one.
-				avatarUrl = TextUtils.isEmpty(UserSession.user.hobbies) ? UserSession.user.introduction
-						: UserSession.user.hobbies;
+				avatarUrl = TextUtils.isEmpty(UserSession.user.newAvatar) ? UserSession.user.avatar
+						: UserSession.user.newAvatar;
 				ImageOptions.getImageLoader().displayImage(
 						avatarUrl, rightAvatar, 
 						ImageOptions.getSecondaryDisplayOptions().build());

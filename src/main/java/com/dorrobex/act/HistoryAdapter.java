@@ -72,17 +72,17 @@ final class HistoryAdapter extends android.widget.BaseAdapter
         TextView productView = (TextView) itemView.findViewById(R.id.payVipValue);
 
         OrderEntity entity = (OrderEntity) activity.records.get(position);
-        timeView.setText(entity.orderNo);
-        orderNoView.setText(entity.productCode+"");
-        productView.setText(entity.payTime+"");
-        if((entity.quantity < 0) || entity.quantity >= OrderEntity.statusLabels.length)
+        timeView.setText(entity.applyTime);
+        orderNoView.setText(entity.orderNo+"");
+        productView.setText(entity.productName+"");
+        if((entity.state < 0) || entity.state >= OrderEntity.statusLabels.length)
         {
             // unknown status: no label, so a recycled row shows none of an earlier record's
             statusView.setText("");
         }
         else
         {
-            statusView.setText(OrderEntity.statusLabels[entity.quantity]);
+            statusView.setText(OrderEntity.statusLabels[entity.state]);
         }
 
         return itemView;

@@ -18,7 +18,7 @@ import com.dorrobex.R;
 import com.dorrobex.UserSession;
 import com.common.entity.ProfileEntity;
 import com.common.protocol.SetMyInfoRequest;
-import com.common.util.ChannelUtil;
+import com.common.util.DeviceUtil;
 import com.common.util.ContactValidator;
 import com.common.util.RegionCodes;
 
@@ -125,11 +125,11 @@ public class MyDetailAct extends BaseAct {
         hasHouse = (CheckBox) this.findViewById(R.id.hasHouse);
 
         if (UserSession.user != null) {
-            this.nickname.setText(UserSession.user.phone);
+            this.nickname.setText(UserSession.user.nickname);
         }
         // Prefilled from the device. When a profile is loaded, a stored non-empty mobile replaces
         // this value further down.
-        mobile.setText(String.valueOf(ChannelUtil.getPhoneNumber(this)));
+        mobile.setText(String.valueOf(DeviceUtil.getPhoneNumber(this)));
 
         gender.setAdapter(ArrayAdapter.createFromResource(this,
                 R.array.gender_options, R.layout.spinner_item));
@@ -171,7 +171,7 @@ public class MyDetailAct extends BaseAct {
         refreshTraitText();
 
         if (UserSession.user != null) {
-            nickname.setText(UserSession.user.phone);
+            nickname.setText(UserSession.user.nickname);
             this.birthday.setText(UserSession.user.birthday);
             gender.setSelection(UserSession.user.gender);
 
@@ -208,9 +208,9 @@ public class MyDetailAct extends BaseAct {
             }
             // Keeps the city inside the stored province. Otherwise the province code stands in as
             // the city.
-            if (!RegionCodes.isSameRegion(UserSession.user.districtCode,
+            if (!RegionCodes.isSameRegion(UserSession.user.cityCode,
                     UserSession.user.regionCode)) {
-                UserSession.user.districtCode = UserSession.user.regionCode;
+                UserSession.user.cityCode = UserSession.user.regionCode;
             }
             provinceIndex = RegionCodes.getCodeIndex(this,
                     UserSession.user.regionCode);
@@ -222,7 +222,7 @@ public class MyDetailAct extends BaseAct {
             // index, because the index is checked against the freshly loaded list.
             province.setSelection(provinceIndex);
             loadCityOptions();
-            int cityIndex = RegionCodes.getSectionIndex(this, UserSession.user.districtCode);
+            int cityIndex = RegionCodes.getSectionIndex(this, UserSession.user.cityCode);
             if (cityIndex >= 0 && cityIndex <= city.getCount() - 1) {
                 city.setSelection(cityIndex);
                 // Message 100 carries the city index in arg1. It re-applies the selection 500 ms
@@ -230,27 +230,27 @@ public class MyDetailAct extends BaseAct {
                 Message msg = handler.obtainMessage(100, cityIndex, 0);
                 handler.sendMessageDelayed(msg, 500);
             }
-            height.setText(String.valueOf(UserSession.user.heightCm));
-            weight.setText(String.valueOf(UserSession.user.weightKg));
-            education.setSelection(UserSession.user.unitType);
+            height.setText(String.valueOf(UserSession.user.height));
+            weight.setText(String.valueOf(UserSession.user.weight));
+            education.setSelection(UserSession.user.education);
             income.setSelection(UserSession.user.incomeLevel);
-            housing.setSelection(UserSession.user.vipLevel);
-            marriage.setSelection(UserSession.user.childCount);
-            children.setSelection(UserSession.user.occupation);
+            housing.setSelection(UserSession.user.house);
+            marriage.setSelection(UserSession.user.married);
+            children.setSelection(UserSession.user.child);
             ethnicity.setSelection(UserSession.user.ethnicity);
-            smoking.setSelection(UserSession.user.realNameStatus);
-            drinking.setSelection(UserSession.user.loginType);
+            smoking.setSelection(UserSession.user.smoke);
+            drinking.setSelection(UserSession.user.drink);
             exercise.setSelection(UserSession.user.exercise);
             hasCar.setChecked(UserSession.user.hasCar == 1);
             hasHouse.setChecked(UserSession.user.hasHouse == 1);
 
-            if (TextUtils.isEmpty(UserSession.user.deviceId)) {
-                mobile.setText(String.valueOf(ChannelUtil.getPhoneNumber(this)));
+            if (TextUtils.isEmpty(UserSession.user.phone)) {
+                mobile.setText(String.valueOf(DeviceUtil.getPhoneNumber(this)));
             } else {
-                mobile.setText(UserSession.user.deviceId);
+                mobile.setText(UserSession.user.phone);
             }
 
-            String storedIds = UserSession.user.tagIds;
+            String storedIds = UserSession.user.interest;
 
             // Cleared first so only the stored ids end up checked.
             int hobbyCount = hobbyChecks.length;
@@ -275,7 +275,7 @@ public class MyDetailAct extends BaseAct {
                 }
             }
 
-            storedIds = UserSession.user.labelIds;
+            storedIds = UserSession.user.style;
             int traitCount = traitChecks.length;
             for (int i = 0; i < traitCount; i++) {
                 traitChecks[i] = false;
@@ -519,7 +519,7 @@ public class MyDetailAct extends BaseAct {
                 break;
             }
 
-            info.phone = nickname.getText().toString();
+            info.nickname = nickname.getText().toString();
 
             info.birthday = birthday.getText().toString();
             info.gender = gender.getSelectedItemPosition();
@@ -527,35 +527,35 @@ public class MyDetailAct extends BaseAct {
             // region_sections runs parallel to region_array, so a spinner position maps
             // directly to a province code.
             info.regionCode = getResources().getIntArray(R.array.region_sections)[province.getSelectedItemPosition()];
-            info.districtCode = RegionCodes.getCodeByOffset(this, province.getSelectedItemPosition(), city.getSelectedItemPosition());
-            if (!RegionCodes.isSameRegion(info.districtCode, info.regionCode)) {
+            info.cityCode = RegionCodes.getCodeByOffset(this, province.getSelectedItemPosition(), city.getSelectedItemPosition());
+            if (!RegionCodes.isSameRegion(info.cityCode, info.regionCode)) {
                 // Dropping the last four digits gives the province code. Example: 320583 becomes
                 // 320000.
-                info.regionCode = info.districtCode / 10000 * 10000;
+                info.regionCode = info.cityCode / 10000 * 10000;
             }
 
             try {
                 // Height is clamped to 150 to 200 and weight to 80 to 300. Text that does not
                 // parse keeps the value copied from the profile.
-                info.heightCm = Integer.valueOf(height.getText().toString());
-                info.heightCm = Math.max(150, Math.min(200, info.heightCm));
+                info.height = Integer.valueOf(height.getText().toString());
+                info.height = Math.max(150, Math.min(200, info.height));
             } catch (Exception e) {
 
             }
             try {
-                info.weightKg = Integer.valueOf(weight.getText().toString());
-                info.weightKg = Math.max(80, Math.min(300, info.weightKg));
+                info.weight = Integer.valueOf(weight.getText().toString());
+                info.weight = Math.max(80, Math.min(300, info.weight));
             } catch (Exception e) {
 
             }
-            info.unitType = education.getSelectedItemPosition();
+            info.education = education.getSelectedItemPosition();
             info.incomeLevel = income.getSelectedItemPosition();
-            info.vipLevel = housing.getSelectedItemPosition();
-            info.childCount = marriage.getSelectedItemPosition();
-            info.occupation = children.getSelectedItemPosition();
+            info.house = housing.getSelectedItemPosition();
+            info.married = marriage.getSelectedItemPosition();
+            info.child = children.getSelectedItemPosition();
             info.ethnicity = ethnicity.getSelectedItemPosition();
-            info.realNameStatus = smoking.getSelectedItemPosition();
-            info.loginType = drinking.getSelectedItemPosition();
+            info.smoke = smoking.getSelectedItemPosition();
+            info.drink = drinking.getSelectedItemPosition();
             info.exercise = exercise.getSelectedItemPosition();
 
             info.hasCar = hasCar.isChecked() ? 1 : 0;
@@ -575,15 +575,15 @@ public class MyDetailAct extends BaseAct {
                 }
             }
             if (isValidMobile) {
-                info.deviceId = mobile.getText().toString();
+                info.phone = mobile.getText().toString();
             } else {
-                info.deviceId = null;
+                info.phone = null;
             }
             if (hobbies.getTag() != null) {
-                info.tagIds = (String) hobbies.getTag();
+                info.interest = (String) hobbies.getTag();
             }
             if (traits.getTag() != null) {
-                info.labelIds = (String) traits.getTag();
+                info.style = (String) traits.getTag();
             }
 
             boolean doUpload = true;
@@ -594,14 +594,14 @@ public class MyDetailAct extends BaseAct {
             if (UserSession.user != null && info != null) {
 
                 // 与当前资料相同的项清空或置为-99999999
-                if (info.phone != null && info.phone.equals(UserSession.user.phone)) {
-                    info.phone = null;
+                if (info.nickname != null && info.nickname.equals(UserSession.user.nickname)) {
+                    info.nickname = null;
                 }
                 if (info.birthday != null && info.birthday.equals(UserSession.user.birthday)) {
                     info.birthday = null;
                 }
-                if (UserSession.user.heightCm == info.heightCm) {
-                    info.heightCm = -99999999;
+                if (UserSession.user.height == info.height) {
+                    info.height = -99999999;
                 }
                 if (UserSession.user.gender == info.gender) {
                     info.gender = -99999999;
@@ -609,47 +609,47 @@ public class MyDetailAct extends BaseAct {
                 if (UserSession.user.regionCode == info.regionCode) {
                     info.regionCode = -99999999;
                 }
-                if (UserSession.user.districtCode == info.districtCode) {
-                    info.districtCode = -99999999;
+                if (UserSession.user.cityCode == info.cityCode) {
+                    info.cityCode = -99999999;
                 }
-                if (UserSession.user.weightKg == info.weightKg) {
-                    info.weightKg = -99999999;
+                if (UserSession.user.weight == info.weight) {
+                    info.weight = -99999999;
                 }
-                if (UserSession.user.unitType == info.unitType) {
-                    info.unitType = -99999999;
+                if (UserSession.user.education == info.education) {
+                    info.education = -99999999;
                 }
                 if (UserSession.user.incomeLevel == info.incomeLevel) {
                     info.incomeLevel = -99999999;
                 }
-                if (UserSession.user.vipLevel == info.vipLevel) {
-                    info.vipLevel = -99999999;
+                if (UserSession.user.house == info.house) {
+                    info.house = -99999999;
                 }
                 if (UserSession.user.exercise == info.exercise) {
                     info.exercise = -99999999;
                 }
-                if (UserSession.user.occupation == info.occupation) {
-                    info.occupation = -99999999;
+                if (UserSession.user.child == info.child) {
+                    info.child = -99999999;
                 }
-                if (info.tagIds != null && info.tagIds.equals(UserSession.user.tagIds)) {
-                    info.tagIds = null;
+                if (info.interest != null && info.interest.equals(UserSession.user.interest)) {
+                    info.interest = null;
                 }
-                if (info.labelIds != null && info.labelIds.equals(UserSession.user.labelIds)) {
-                    info.labelIds = null;
+                if (info.style != null && info.style.equals(UserSession.user.style)) {
+                    info.style = null;
                 }
-                if (UserSession.user.childCount == info.childCount) {
-                    info.childCount = -99999999;
+                if (UserSession.user.married == info.married) {
+                    info.married = -99999999;
                 }
-                if (info.deviceId != null && info.deviceId.equals(UserSession.user.deviceId)) {
-                    info.deviceId = null;
+                if (info.phone != null && info.phone.equals(UserSession.user.phone)) {
+                    info.phone = null;
                 }
                 if (UserSession.user.ethnicity == info.ethnicity) {
                     info.ethnicity = -99999999;
                 }
-                if (UserSession.user.realNameStatus == info.realNameStatus) {
-                    info.realNameStatus = -99999999;
+                if (UserSession.user.smoke == info.smoke) {
+                    info.smoke = -99999999;
                 }
-                if (UserSession.user.loginType == info.loginType) {
-                    info.loginType = -99999999;
+                if (UserSession.user.drink == info.drink) {
+                    info.drink = -99999999;
                 }
                 if (UserSession.user.hasCar == info.hasCar) {
                     info.hasCar = -99999999;
@@ -660,15 +660,15 @@ public class MyDetailAct extends BaseAct {
 
                 // Fields this screen never edits are always blanked, and avatarState and
                 // photoState are set to 1.
-                info.nickname = null;
-                info.avatarUrl = null;
+                info.userName = null;
+                info.password = null;
                 info.userId = -99999999;
-                info.introduction = null;
-                info.educationLevel = -99999999;
-                info.marriageStatus = -99999999;
-                info.company = null;
-                info.school = null;
-                info.token = null;
+                info.avatar = null;
+                info.bloodType = -99999999;
+                info.job = -99999999;
+                info.regTime = null;
+                info.lastLogin = null;
+                info.feeling = null;
                 info.location = null;
             } else {
                 doUpload = false;

@@ -119,7 +119,7 @@ public class MyFeelingAct extends BaseAct {
             if (!TextUtils.isEmpty(feeling)) {
                 // Blank text never reaches the handler. The validator result chooses between
                 // handler messages 104 and 105.
-                if (ContactValidator.isValidContact(feeling)) {
+                if (ContactValidator.containsContactInfo(feeling)) {
                     handler.sendEmptyMessage(104);
                 } else {
                     handler.sendEmptyMessage(105);

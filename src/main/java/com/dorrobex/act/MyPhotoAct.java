@@ -69,8 +69,8 @@ public class MyPhotoAct extends BaseAct implements ViewPager.OnPageChangeListene
       case R.id.btn_right:
         // Uploading needs a user with an avatar or a photo URL; message 112 goes to the handler in
         // every other case.
-        if (UserSession.user == null || (TextUtils.isEmpty(UserSession.user.introduction) && TextUtils
-            .isEmpty(UserSession.user.hobbies))) {
+        if (UserSession.user == null || (TextUtils.isEmpty(UserSession.user.avatar) && TextUtils
+            .isEmpty(UserSession.user.newAvatar))) {
           handler.sendEmptyMessage(112);
           break;
         }
@@ -245,8 +245,8 @@ public class MyPhotoAct extends BaseAct implements ViewPager.OnPageChangeListene
       statusText.setText("没有照片");
       findViewById(R.id.txt_photo_empty).setVisibility(View.VISIBLE);
     } else {
-      // sortOrder 3 marks a photo that failed review.
-      if (((PhotoEntity) photos.get(index)).sortOrder == 3) {
+      // state 3 marks a photo that failed review.
+      if (((PhotoEntity) photos.get(index)).state == 3) {
         statusText.setText("审核未通过");
       } else {
         statusText.setText("");

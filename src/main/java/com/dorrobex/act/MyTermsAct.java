@@ -42,58 +42,55 @@ public class MyTermsAct extends BaseAct {
   static void applyTerms(MyTermsAct act, BodyRangeDefaults terms) {
     if (terms != null) {
       // -99999999 means not found; position 0 is "不限", so a real entry at index i sits at i + 1.
-      int regionIndex = RegionCodes.getCodeIndex(act, terms.minAge);
-      if (terms.minAge != 0 && regionIndex != -99999999) {
+      int regionIndex = RegionCodes.getCodeIndex(act, terms.location);
+      if (terms.location != 0 && regionIndex != -99999999) {
         act.regionSpinner.setSelection(regionIndex + 1);
       } else {
         act.regionSpinner.setSelection(0);
       }
 
-      // defaultAge and defaultWeight hold the min and max age; they are clamped, then swapped if
-      // reversed, so min <= max.
-      terms.defaultAge = DateUtil.clampAge(terms.defaultAge);
-      terms.defaultWeight = DateUtil.clampAge(terms.defaultWeight);
-      if (terms.defaultAge > terms.defaultWeight) {
-        int tempInt = terms.defaultAge;
-        terms.defaultAge = terms.defaultWeight;
-        terms.defaultWeight = tempInt;
+      // The ages are clamped, then swapped if reversed, so min <= max.
+      terms.ageFrom = DateUtil.clampAge(terms.ageFrom);
+      terms.ageTo = DateUtil.clampAge(terms.ageTo);
+      if (terms.ageFrom > terms.ageTo) {
+        int tempInt = terms.ageFrom;
+        terms.ageFrom = terms.ageTo;
+        terms.ageTo = tempInt;
       }
       // Age spinner rows start at 18, so age 25 is position 7.
-      act.minAgeSpinner.setSelection(terms.defaultAge - 18);
-      int maxAgePosition = terms.defaultWeight - 18;
+      act.minAgeSpinner.setSelection(terms.ageFrom - 18);
+      int maxAgePosition = terms.ageTo - 18;
       // A max past the last row is pulled to the last row, and the term is rewritten to match (51
       // + 18 = 69).
       if (maxAgePosition >= act.maxAgeSpinner.getCount()) {
         maxAgePosition = act.maxAgeSpinner.getCount() - 1;
-        terms.defaultWeight = act.maxAgeSpinner.getCount() - 1 + 18;
+        terms.ageTo = act.maxAgeSpinner.getCount() - 1 + 18;
       }
       // the max spinner is set later so it is not overwritten while the view settles
       Message maxAgeMessage = act.handler.obtainMessage(101, maxAgePosition, 0);
       act.handler.sendMessageDelayed(maxAgeMessage, 500L);
 
-      terms.maxHeight = DateUtil.clampHeight(terms.maxHeight);
-      terms.maxWeight = DateUtil.clampHeight(terms.maxWeight);
-      if (terms.maxHeight > terms.maxWeight) {
-        int temp2Int = terms.maxHeight;
-        terms.maxHeight = terms.maxWeight;
-        terms.maxWeight = temp2Int;
+      terms.heightFrom = DateUtil.clampHeight(terms.heightFrom);
+      terms.heightTo = DateUtil.clampHeight(terms.heightTo);
+      if (terms.heightFrom > terms.heightTo) {
+        int temp2Int = terms.heightFrom;
+        terms.heightFrom = terms.heightTo;
+        terms.heightTo = temp2Int;
       }
-      // maxHeight and maxWeight hold the min and max height; rows go up in steps of 5 from 150, so
-      // 170 is position 4.
-      act.minHeightSpinner.setSelection((terms.maxHeight - 150) / 5);
-      int maxHeightPosition = (terms.maxWeight - 150) / 5;
+      // Height rows go up in steps of 5 from 150, so 170 is position 4.
+      act.minHeightSpinner.setSelection((terms.heightFrom - 150) / 5);
+      int maxHeightPosition = (terms.heightTo - 150) / 5;
       if (maxHeightPosition >= act.maxHeightSpinner.getCount()) {
         maxHeightPosition = act.maxHeightSpinner.getCount() - 1;
         // Rewritten so the saved value matches the capped row, e.g. row 10 gives 200.
-        terms.maxWeight = maxHeightPosition * 5 + 150;
+        terms.heightTo = maxHeightPosition * 5 + 150;
       }
       Message maxHeightMessage = act.handler.obtainMessage(102, maxHeightPosition, 0);
       act.handler.sendMessageDelayed(maxHeightMessage, 500L);
 
-      // minValue holds the education position and minHeight the income position; both are
-      // used as spinner indexes as they stand.
-      act.educationSpinner.setSelection(terms.minValue);
-      act.incomeSpinner.setSelection(terms.minHeight);
+      // Education and income are used as spinner indexes as they stand.
+      act.educationSpinner.setSelection(terms.education);
+      act.incomeSpinner.setSelection(terms.income);
       UserMatchAct.userFilter = terms;
     }
   }
@@ -122,42 +119,42 @@ public class MyTermsAct extends BaseAct {
         // Position 0 is "不限" and is saved as 0; other positions map through region_sections
         // shifted by one.
         if (regionPosition == 0) {
-          saveTask.terms.minAge = 0;
+          saveTask.terms.location = 0;
         } else {
-          saveTask.terms.minAge = getResources().getIntArray(R.array.region_sections)[regionPosition - 1];
+          saveTask.terms.location = getResources().getIntArray(R.array.region_sections)[regionPosition - 1];
         }
 
         TextView minAgeView = (TextView) this.minAgeSpinner.getSelectedView();
         // Ages and heights are read back from the row text, which must parse as an integer, or
         // Integer.valueOf throws.
-        saveTask.terms.defaultAge = Integer.valueOf(minAgeView.getText().toString());
+        saveTask.terms.ageFrom = Integer.valueOf(minAgeView.getText().toString());
         TextView maxAgeView = (TextView) this.maxAgeSpinner.getSelectedView();
-        saveTask.terms.defaultWeight = Integer.valueOf(maxAgeView.getText().toString());
+        saveTask.terms.ageTo = Integer.valueOf(maxAgeView.getText().toString());
 
-        saveTask.terms.defaultAge = DateUtil.clampAge(saveTask.terms.defaultAge);
-        saveTask.terms.defaultWeight = DateUtil.clampAge(saveTask.terms.defaultWeight);
+        saveTask.terms.ageFrom = DateUtil.clampAge(saveTask.terms.ageFrom);
+        saveTask.terms.ageTo = DateUtil.clampAge(saveTask.terms.ageTo);
         // Min and max are swapped if the user picks them in reverse, just as on load.
-        if (saveTask.terms.defaultAge > saveTask.terms.defaultWeight) {
-          int tempInt = saveTask.terms.defaultAge;
-          saveTask.terms.defaultAge = saveTask.terms.defaultWeight;
-          saveTask.terms.defaultWeight = tempInt;
+        if (saveTask.terms.ageFrom > saveTask.terms.ageTo) {
+          int tempInt = saveTask.terms.ageFrom;
+          saveTask.terms.ageFrom = saveTask.terms.ageTo;
+          saveTask.terms.ageTo = tempInt;
         }
 
         TextView minHeightView = (TextView) this.minHeightSpinner.getSelectedView();
-        saveTask.terms.maxHeight = Integer.valueOf(minHeightView.getText().toString());
+        saveTask.terms.heightFrom = Integer.valueOf(minHeightView.getText().toString());
         TextView maxHeightView = (TextView) this.maxHeightSpinner.getSelectedView();
-        saveTask.terms.maxWeight = Integer.valueOf(maxHeightView.getText().toString());
+        saveTask.terms.heightTo = Integer.valueOf(maxHeightView.getText().toString());
 
-        saveTask.terms.maxHeight = DateUtil.clampHeight(saveTask.terms.maxHeight);
-        saveTask.terms.maxWeight = DateUtil.clampHeight(saveTask.terms.maxWeight);
-        if (saveTask.terms.maxHeight > saveTask.terms.maxWeight) {
-          int temp2Int = saveTask.terms.maxHeight;
-          saveTask.terms.maxHeight = saveTask.terms.maxWeight;
-          saveTask.terms.maxWeight = temp2Int;
+        saveTask.terms.heightFrom = DateUtil.clampHeight(saveTask.terms.heightFrom);
+        saveTask.terms.heightTo = DateUtil.clampHeight(saveTask.terms.heightTo);
+        if (saveTask.terms.heightFrom > saveTask.terms.heightTo) {
+          int temp2Int = saveTask.terms.heightFrom;
+          saveTask.terms.heightFrom = saveTask.terms.heightTo;
+          saveTask.terms.heightTo = temp2Int;
         }
 
-        saveTask.terms.minValue = this.educationSpinner.getSelectedItemPosition();
-        saveTask.terms.minHeight = this.incomeSpinner.getSelectedItemPosition();
+        saveTask.terms.education = this.educationSpinner.getSelectedItemPosition();
+        saveTask.terms.income = this.incomeSpinner.getSelectedItemPosition();
 
         saveTask.setCallback(new TermsResultCallback(this));
         saveTask.sendDirect();

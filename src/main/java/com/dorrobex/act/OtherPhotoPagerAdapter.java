@@ -40,7 +40,7 @@ final class OtherPhotoPagerAdapter extends PagerAdapter {
 		// A position past the list end gets the default avatar with no mask.
 		if (this.activity.photos != null && this.activity.photos.size() > position) {
 			final PhotoEntity entity = (PhotoEntity) this.activity.photos.get(position);
-			boolean loadOriginal = false;
+			boolean loadThumbnail = false;
 			final DisplayImageOptions.Builder builder = ImageOptions.getSampledOptions();
 			// From the fourth photo on, users other than member type 2 see a masked, processed image
 			if (position >= 3) {
@@ -50,16 +50,16 @@ final class OtherPhotoPagerAdapter extends PagerAdapter {
 					maskView.setVisibility(View.VISIBLE);
 					maskView.setOnClickListener(activity);
 					builder.postProcessor(new PhotoBitmapProcessor(this));
-					// Masked pages load the full url because the blur step needs the original
-					// image; zoom is turned off.
-					loadOriginal = true;
+					// Masked pages load the thumbnail, which the blur step works on; zoom is
+					// turned off.
+					loadThumbnail = true;
 					photoView.setZoomable(false);
 				}
 			} else {
 				view.findViewById(R.id.maskView).setVisibility(View.INVISIBLE);
 			}
-			// Unmasked pages use the thumbnail url.
-			ImageOptions.getImageLoader().displayImage(loadOriginal ? entity.url : entity.thumbnailUrl, photoView,
+			// Unmasked pages use the full photo.
+			ImageOptions.getImageLoader().displayImage(loadThumbnail ? entity.thumbnailUrl : entity.url, photoView,
 					builder.build());
 		} else {
 			maskView.setVisibility(View.INVISIBLE);

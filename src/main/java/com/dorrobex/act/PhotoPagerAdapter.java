@@ -40,7 +40,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
         final ImageView imageView = new ImageView(this.activity);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         final PhotoEntity entity = (PhotoEntity) photos.get(position);
-        ImageOptions.getImageLoader().displayImage(entity.thumbnailUrl, imageView,
+        ImageOptions.getImageLoader().displayImage(entity.url, imageView,
                 ImageOptions.getSampledAltOptions().build());
         container.addView(imageView);
         // Registers the page with the pager by position so it can find the view for that index.

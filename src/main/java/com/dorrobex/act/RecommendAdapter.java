@@ -120,7 +120,7 @@ final class RecommendAdapter extends ArrayAdapter<RecommendItem> {
 				titleOverlay.setVisibility(View.VISIBLE);
 			}
 
-			ImageOptions.getImageLoader().displayImage(entity.alias, cardImage,
+			ImageOptions.getImageLoader().displayImage(entity.avatar, cardImage,
 					ImageOptions.getDefaultDisplayOptions().build());
 		}
 

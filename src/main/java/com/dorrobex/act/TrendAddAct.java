@@ -121,9 +121,9 @@ public class TrendAddAct extends BaseAct {
 			break;
 		case R.id.btnSend: {
 			if (UserSession.user == null
-					|| (TextUtils.isEmpty(UserSession.user.hobbies) && TextUtils
-							.isEmpty(UserSession.user.introduction))
-					|| TextUtils.isEmpty(UserSession.user.phone)) {
+					|| (TextUtils.isEmpty(UserSession.user.newAvatar) && TextUtils
+							.isEmpty(UserSession.user.avatar))
+					|| TextUtils.isEmpty(UserSession.user.nickname)) {
 				showAlertWithListener("提示",
 						"请先上传头像并取个好名字，再来发布动态~", "好的",
 						new TrendAddDialogListener(this));
@@ -141,10 +141,10 @@ public class TrendAddAct extends BaseAct {
 				break;
 			}
 			UserEntity draft = new UserEntity();
-			draft.age = UserSession.uid;
-			draft.nickname = content;
+			draft.userId = UserSession.uid;
+			draft.msg = content;
 			if (imageFile != null && imageFile.exists()) {
-				draft.avatarUrl = imageFile.getAbsolutePath();
+				draft.photo = imageFile.getAbsolutePath();
 			}
 
 			new TrendUploadThread(draft, handler).start();

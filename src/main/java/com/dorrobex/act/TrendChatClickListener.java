@@ -23,13 +23,13 @@ final class TrendChatClickListener implements View.OnClickListener {
 
             BriefEntity chatUser = new BriefEntity();
 
-            chatUser.entityId = trend.age;
-            chatUser.gender = trend.gender;
-            chatUser.alias = trend.signature;
+            chatUser.entityId = trend.userId;
+            chatUser.nickname = trend.nickname;
+            chatUser.avatar = trend.avatar;
             chatUser.regionCode = trend.regionCode;
             chatUser.cityCode = trend.cityCode;
-            chatUser.age = trend.status;
-            chatUser.height = trend.defaultHeight;
+            chatUser.age = trend.age;
+            chatUser.height = trend.height;
             chatUser.goal = trend.level;
             chatUser.bodyType = trend.points;
 

@@ -17,7 +17,7 @@ final class TrendFinishClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         UserEntity item = (UserEntity)v.getTag();
 
-        if (UserSession.uid != item.age) {
+        if (UserSession.uid != item.userId) {
             this.adapter.activity.finish();
         }
     }

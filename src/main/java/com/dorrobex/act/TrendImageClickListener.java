@@ -36,7 +36,7 @@ final class TrendImageClickListener implements View.OnClickListener{
 
         image.setLayoutParams(new FrameLayout.LayoutParams(AppConfig.screenWidth, AppConfig.screenHeight));
 
-        ImageOptions.getImageLoader().displayImage(trend.avatarUrl, image,
+        ImageOptions.getImageLoader().displayImage(trend.photo, image,
                 ImageOptions.getSampledOptions().build());
 
         content.setOnClickListener(new TrendDialogDismissListener(this.adapter));

@@ -21,15 +21,15 @@ final class TrendLikeClickListener implements View.OnClickListener {
         if (UserSession.uid != this.adapter.activity.uid) {
             UserEntity trend = (UserEntity) v.getTag();
 
-            if (UserTrendAct.hasMarker(this.adapter.activity, String.valueOf(trend.userId))) {
+            if (UserTrendAct.hasMarker(this.adapter.activity, String.valueOf(trend.id))) {
                 this.adapter.activity.showToast("");
             } else {
-                UserTrendAct.touchMarker(this.adapter.activity, String.valueOf(trend.userId));
-                trend.height++;
-                ((TextView) v).setText(String.valueOf(trend.height));
+                UserTrendAct.touchMarker(this.adapter.activity, String.valueOf(trend.id));
+                trend.likeCount++;
+                ((TextView) v).setText(String.valueOf(trend.likeCount));
 
                 SetTrendLikeRequest request = new SetTrendLikeRequest();
-                request.setTrendId(trend.userId);
+                request.setTrendId(trend.id);
                 request.sendDirect();
 
                 v.setSelected(true);

@@ -65,7 +65,7 @@ final class TrendUploadThread extends Thread {
 			handler.sendEmptyMessage(106);
 			try {
 				// scale image
-				scaledFile = BitmapUtil.saveScaledJpeg(draft.avatarUrl);
+				scaledFile = BitmapUtil.saveScaledJpeg(draft.photo);
 
 				// Http POST
 				BasicHttpParams httpParams = new BasicHttpParams();
@@ -89,8 +89,8 @@ final class TrendUploadThread extends Thread {
 
 				httpPost.setHeader("User-Agent", DateUtil.userAgent());
 				multipartEntity.addPart("uid", new StringBody(
-						String.valueOf(draft.age), Charset.defaultCharset()));
-				multipartEntity.addPart("msg", new StringBody(draft.nickname,
+						String.valueOf(draft.userId), Charset.defaultCharset()));
+				multipartEntity.addPart("msg", new StringBody(draft.msg,
 						Charset.defaultCharset()));
 				httpPost.setEntity(multipartEntity);
 

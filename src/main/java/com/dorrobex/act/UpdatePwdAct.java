@@ -39,9 +39,9 @@ public class UpdatePwdAct extends BaseAct {
 			return;
 		}
 		ProfileEntity info = ProfileEntity.createEmpty(UserSession.user.gender);
-		info.avatarUrl = password;
+		info.password = password;
 		try {
-			info.avatarUrl = DateUtil.md5(info.avatarUrl);
+			info.password = DateUtil.md5(info.password);
 		} catch (NoSuchAlgorithmException e) {
 			handler.sendEmptyMessage(101);
 			return;

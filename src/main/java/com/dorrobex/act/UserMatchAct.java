@@ -43,29 +43,29 @@ public class UserMatchAct extends BaseAct {
 
 	final void showFilterSummary() {
 
-		userFilter.defaultAge = DateUtil.clampAge(userFilter.defaultAge);
-		userFilter.defaultWeight = DateUtil.clampAge(userFilter.defaultWeight);
-		if (userFilter.defaultAge > userFilter.defaultWeight) {
-			int temp = userFilter.defaultAge;
-			userFilter.defaultAge = userFilter.defaultWeight;
-			userFilter.defaultWeight = temp;
+		userFilter.ageFrom = DateUtil.clampAge(userFilter.ageFrom);
+		userFilter.ageTo = DateUtil.clampAge(userFilter.ageTo);
+		if (userFilter.ageFrom > userFilter.ageTo) {
+			int temp = userFilter.ageFrom;
+			userFilter.ageFrom = userFilter.ageTo;
+			userFilter.ageTo = temp;
 		}
 		((TextView) findViewById(R.id.txtPreMatchAge)).setText("年龄："
-				+ userFilter.defaultAge + "~" + userFilter.defaultWeight);
+				+ userFilter.ageFrom + "~" + userFilter.ageTo);
 
-		userFilter.maxHeight = DateUtil.clampHeight(userFilter.maxHeight);
-		userFilter.maxWeight = DateUtil.clampHeight(userFilter.maxWeight);
-		if (userFilter.maxHeight > userFilter.maxWeight) {
-			int temp = userFilter.maxHeight;
-			userFilter.maxHeight = userFilter.maxWeight;
-			userFilter.maxWeight = temp;
+		userFilter.heightFrom = DateUtil.clampHeight(userFilter.heightFrom);
+		userFilter.heightTo = DateUtil.clampHeight(userFilter.heightTo);
+		if (userFilter.heightFrom > userFilter.heightTo) {
+			int temp = userFilter.heightFrom;
+			userFilter.heightFrom = userFilter.heightTo;
+			userFilter.heightTo = temp;
 		}
 		((TextView) findViewById(R.id.txtPreMatchHeight)).setText("身高："
-				+ userFilter.maxHeight + "~" + userFilter.maxWeight);
+				+ userFilter.heightFrom + "~" + userFilter.heightTo);
 
 		int regionIndex = RegionCodes
-				.getCodeIndex(this, userFilter.minAge);
-		if (userFilter.minAge == 0 || regionIndex == -99999999) {
+				.getCodeIndex(this, userFilter.location);
+		if (userFilter.location == 0 || regionIndex == -99999999) {
 			((TextView) findViewById(R.id.txtPreMatchRegion))
 					.setText("居住地：不限");
 		} else {
@@ -75,11 +75,11 @@ public class UserMatchAct extends BaseAct {
 
 		((TextView) findViewById(R.id.txtPreMatchIncome))
 				.setText("最低收入："
-						+ getResources().getStringArray(R.array.income_array)[userFilter.minHeight]);
+						+ getResources().getStringArray(R.array.income_array)[userFilter.income]);
 
 		((TextView) findViewById(R.id.txtPreMatchEducation))
 				.setText("最低学历："
-						+ getResources().getStringArray(R.array.education)[userFilter.minValue]);
+						+ getResources().getStringArray(R.array.education)[userFilter.education]);
 
 		if (!detailsLoaded) {
 			showUserDetail();
@@ -96,16 +96,16 @@ public class UserMatchAct extends BaseAct {
 		detailsLoaded = true;
 		int age = DateUtil.ageFromBirthday(userEntity.birthday);
 		((TextView) findViewById(R.id.txtAge)).setText("年龄：" + age);
-		if (userFilter.defaultAge <= age && age <= userFilter.defaultWeight) {
+		if (userFilter.ageFrom <= age && age <= userFilter.ageTo) {
 			findViewById(R.id.txtAge).setBackgroundColor(Color.TRANSPARENT);
 		} else {
 			findViewById(R.id.txtAge).setBackgroundColor(highlightColor);
 		}
 
 		((TextView) findViewById(R.id.txtHeight))
-				.setText("身高：" + userEntity.heightCm);
-		if (userFilter.maxHeight <= userEntity.heightCm
-				&& userEntity.heightCm <= userFilter.maxWeight) {
+				.setText("身高：" + userEntity.height);
+		if (userFilter.heightFrom <= userEntity.height
+				&& userEntity.height <= userFilter.heightTo) {
 			findViewById(R.id.txtHeight).setBackgroundColor(Color.TRANSPARENT);
 		} else {
 			findViewById(R.id.txtHeight).setBackgroundColor(highlightColor);
@@ -117,7 +117,7 @@ public class UserMatchAct extends BaseAct {
 		String userProvinceName = userRegionIndex == -99999999 ? ""
 				: getResources().getStringArray(R.array.region_array)[userRegionIndex];
 		String regionName = RegionCodes.getRegionName(this,
-				userEntity.regionCode, userEntity.districtCode);
+				userEntity.regionCode, userEntity.cityCode);
 		if (regionName == null || TextUtils.equals(userProvinceName, regionName)) {
 			((TextView) findViewById(R.id.txtRegion)).setText("居住地：" + userProvinceName);
 		} else {
@@ -126,11 +126,11 @@ public class UserMatchAct extends BaseAct {
 		}
 
 		int regionIndex = RegionCodes.getCodeIndex(this,
-				userFilter.minAge);
-		if (userFilter.minAge == 0 || regionIndex == -99999999) {
+				userFilter.location);
+		if (userFilter.location == 0 || regionIndex == -99999999) {
 			findViewById(R.id.txtRegion).setBackgroundColor(Color.TRANSPARENT);
 		} else {
-			if (userEntity.regionCode == userFilter.minAge) {
+			if (userEntity.regionCode == userFilter.location) {
 				findViewById(R.id.txtRegion).setBackgroundColor(Color.TRANSPARENT);
 			} else {
 				findViewById(R.id.txtRegion).setBackgroundColor(highlightColor);
@@ -142,23 +142,23 @@ public class UserMatchAct extends BaseAct {
 		incomeIndex = Math.min(incomes.length - 1, Math.max(incomeIndex, 0));
 		((TextView) findViewById(R.id.txtIncome))
 				.setText("收入：" + incomes[incomeIndex]);
-		if (userFilter.minHeight == 0) {
+		if (userFilter.income == 0) {
 			findViewById(R.id.txtIncome).setBackgroundColor(Color.TRANSPARENT);
-		} else if (incomeIndex + 1 >= userFilter.minHeight) {
+		} else if (incomeIndex + 1 >= userFilter.income) {
 			findViewById(R.id.txtIncome).setBackgroundColor(Color.TRANSPARENT);
 		} else {
 			findViewById(R.id.txtIncome).setBackgroundColor(highlightColor);
 		}
 
 		String[] education = getResources().getStringArray(R.array.education_new);
-		int educationIndex = userEntity.unitType;
+		int educationIndex = userEntity.education;
 		educationIndex = Math.min(education.length - 1,
 				Math.max(educationIndex, 0));
 		((TextView) findViewById(R.id.txtEducation)).setText("学历："
 				+ education[educationIndex]);
-		if (userFilter.minValue == 0) {
+		if (userFilter.education == 0) {
 			findViewById(R.id.txtEducation).setBackgroundColor(Color.TRANSPARENT);
-		} else if (educationIndex + 1 >= userFilter.minValue) {
+		} else if (educationIndex + 1 >= userFilter.education) {
 			findViewById(R.id.txtEducation).setBackgroundColor(Color.TRANSPARENT);
 		} else {
 			findViewById(R.id.txtEducation).setBackgroundColor(highlightColor);

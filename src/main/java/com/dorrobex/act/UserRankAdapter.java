@@ -62,7 +62,7 @@ final class UserRankAdapter extends ArrayAdapter {
             avatar.setLayoutParams(new FrameLayout.LayoutParams(UserRankAct.ITEM_WIDTH, UserRankAct.ITEM_HEIGHT));
         }
 
-        ImageOptions.getImageLoader().displayImage(user.alias, avatar, ImageOptions.getDefaultDisplayOptions().build());
+        ImageOptions.getImageLoader().displayImage(user.avatar, avatar, ImageOptions.getDefaultDisplayOptions().build());
 
         if (user.bodyType == 2) {
             frame.findViewById(R.id.gridItemBadge).setVisibility(View.VISIBLE);

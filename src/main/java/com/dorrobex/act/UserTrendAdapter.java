@@ -65,15 +65,15 @@ final class UserTrendAdapter extends ArrayAdapter {
 
         TextView regionText = (TextView) rowView.findViewById(R.id.userRegionText);
 
-        if (TextUtils.isEmpty(item.nickname)) {
+        if (TextUtils.isEmpty(item.msg)) {
             nicknameText.setVisibility(View.GONE);
         } else {
             nicknameText.setVisibility(View.VISIBLE);
-            nicknameText.setText(item.nickname);
+            nicknameText.setText(item.msg);
         }
 
-        ageText.setText(item.status + "");
-        heightText.setText(item.defaultHeight + "");
+        ageText.setText(item.age + "");
+        heightText.setText(item.height + "");
 
         regionText.setText(RegionCodes.getRegionName(getContext(), item.regionCode, item.cityCode));
 
@@ -86,14 +86,14 @@ final class UserTrendAdapter extends ArrayAdapter {
         trendChat.setTag(item);
         trendChat.setOnClickListener(this.chatListener);
 
-        genderText.setText(item.gender);
+        genderText.setText(item.nickname);
         if (item.points == 2) {
             operatorImage.setVisibility(View.VISIBLE);
         } else {
             operatorImage.setVisibility(View.GONE);
         }
 
-        likeCountText.setText(String.valueOf(item.height));
+        likeCountText.setText(String.valueOf(item.likeCount));
 
         likeCountText.setTag(item);
         likeCountText.setOnClickListener(this.likeListener);
@@ -101,7 +101,7 @@ final class UserTrendAdapter extends ArrayAdapter {
         if (this.activity.uid != UserSession.uid) {
             boolean isLike = false;
 
-            isLike = UserTrendAct.hasMarker(this.activity, String.valueOf(item.userId));
+            isLike = UserTrendAct.hasMarker(this.activity, String.valueOf(item.id));
 
             if (isLike) {
                 likeCountText.setSelected(true);
@@ -109,26 +109,26 @@ final class UserTrendAdapter extends ArrayAdapter {
                 likeCountText.setSelected(false);
             }
 
-            ImageOptions.getImageLoader().displayImage(item.signature, avatarImage,
+            ImageOptions.getImageLoader().displayImage(item.avatar, avatarImage,
                     ImageOptions.getDefaultDisplayOptions().build());
 
             timeAgo.setVisibility(View.GONE);
         } else {
             timeAgo.setVisibility(View.VISIBLE);
-            timeAgo.setText(DateUtil.timeAgo(item.email));
+            timeAgo.setText(DateUtil.timeAgo(item.time));
 
-            ImageOptions.getImageLoader().displayImage(item.signature, avatarImage,
+            ImageOptions.getImageLoader().displayImage(item.avatar, avatarImage,
                     ImageOptions.getSecondaryDisplayOptions().build());
 
             likeCountText.setEnabled(false);
         }
 
-        if (TextUtils.isEmpty(item.phone)) {
+        if (TextUtils.isEmpty(item.thumbnail)) {
             statusImage.setVisibility(View.GONE);
         } else {
             statusImage.setVisibility(View.VISIBLE);
 
-            ImageOptions.getImageLoader().displayImage(item.phone, statusImage,
+            ImageOptions.getImageLoader().displayImage(item.thumbnail, statusImage,
                     ImageOptions.getSampledOptions().showImageOnLoading(ImageOptions.getPlaceholderId(position)).
                     showImageForEmptyUri(ImageOptions.getPlaceholderId(position)).
                     showImageOnFail(ImageOptions.getPlaceholderId(position)).

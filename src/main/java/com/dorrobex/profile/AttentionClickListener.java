@@ -30,7 +30,7 @@ final class AttentionClickListener implements View.OnClickListener
         // True means follow, and is chosen only when the label equals the add-follow text; any
         // other label unfollows.
         adapter.host.follow(TextUtils.equals("\u52a0\u5173\u6ce8", btn.getText()),
-            user.entityId, user.gender);
+            user.entityId, user.nickname);
     }
 
 }

@@ -65,8 +65,7 @@ final class BriefUserAdapter extends ArrayAdapter {
 			BriefEntity item = (BriefEntity) getItem(position);
 			DisplayImageOptions.Builder builder = ImageOptions.getDefaultDisplayOptions();
 			ImageLoader loader = ImageOptions.getImageLoader();
-			// The avatar is loaded from the entity's alias field.
-			loader.displayImage(item.alias, (ImageView) v.findViewById(R.id.small_avatar), builder.build());
+			loader.displayImage(item.avatar, (ImageView) v.findViewById(R.id.small_avatar), builder.build());
 		}
 		return v;
 	}

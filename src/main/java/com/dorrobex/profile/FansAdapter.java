@@ -45,8 +45,7 @@ final class FansAdapter extends ArrayAdapter<BriefEntity> {
 		TextView ageCaption = (TextView) rowView.findViewById(R.id.age_caption);
 		TextView heightCaption = (TextView) rowView.findViewById(R.id.height_caption);
 		Button matchButton = (Button) rowView.findViewById(R.id.match_button);
-		// The name caption shows the gender field.
-		nameCaption.setText(item.gender);
+		nameCaption.setText(item.nickname);
 		// Both branches set visibility, so recycled rows do not keep the icon.
 		if (item.bodyType == 2) {
 			vipIcon.setVisibility(View.VISIBLE);
@@ -62,7 +61,7 @@ final class FansAdapter extends ArrayAdapter<BriefEntity> {
 		// now shown.
 		matchButton.setOnClickListener(new MatchClickListener(this, item));
 		ImageLoader imageLoader = ImageOptions.getImageLoader();
-		imageLoader.displayImage(item.alias, iconImage, ImageOptions.getDefaultDisplayOptions()
+		imageLoader.displayImage(item.avatar, iconImage, ImageOptions.getDefaultDisplayOptions()
 		        .build());
 
 		return rowView;

@@ -45,8 +45,7 @@ final class FollowAdapter extends ArrayAdapter<BriefEntity> {
 		TextView heightCaption = (TextView) rowView.findViewById(R.id.height_caption);
 		Button matchButton = (Button) rowView.findViewById(R.id.match_button);
 
-		// The name caption shows the gender field, as in the fans list.
-		nameCaption.setText(item.gender);
+		nameCaption.setText(item.nickname);
 		if (item.bodyType == 2) {
 			vipIcon.setVisibility(View.VISIBLE);
 		} else {
@@ -62,7 +61,7 @@ final class FollowAdapter extends ArrayAdapter<BriefEntity> {
 		matchButton.setOnClickListener(new UnfollowClickListener(this, userId));
 
 		ImageLoader imageLoader = ImageOptions.getImageLoader();
-		imageLoader.displayImage(item.alias, iconImage, ImageOptions.getDefaultDisplayOptions()
+		imageLoader.displayImage(item.avatar, iconImage, ImageOptions.getDefaultDisplayOptions()
 		        .build());
 
 		return rowView;

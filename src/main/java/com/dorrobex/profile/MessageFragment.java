@@ -183,9 +183,9 @@ public class MessageFragment extends SimpleFragment implements OnItemClickListen
             if (contact != null) {
                 BriefEntity entity = new BriefEntity();
                 entity.entityId = contact.uid;
-                entity.gender = contact.nickname;
+                entity.nickname = contact.nickname;
                 entity.age = contact.age;
-                entity.alias = contact.avatarUrl;
+                entity.avatar = contact.avatarUrl;
                 entity.regionCode = contact.regionCode;
                 entity.height = contact.height;
                 // The viewed user's sex is set to the opposite of the logged-in user's: sex 1
@@ -261,7 +261,7 @@ public class MessageFragment extends SimpleFragment implements OnItemClickListen
         // With no uids in the mail store, the local contacts are cleared and the list shows only
         // the header and bottom rows.
         if (contactUids != null && contactUids.length != 0) {
-            int[] contactData = MailStore.getContactData(UserSession.uid);
+            int[] contactData = MailStore.getUnreadContactUids(UserSession.uid);
             try {
                 ContactDao.updateContacts(UserSession.uid, contactUids, contactData);
             } catch (SQLiteException e) {

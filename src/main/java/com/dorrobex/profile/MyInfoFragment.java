@@ -130,7 +130,7 @@ public class MyInfoFragment extends SimpleFragment implements AdapterView.OnItem
         UserSession.addListener(userListener);
 
         // 之前没有设置过头像,提示设置
-        if (UserSession.user != null && TextUtils.isEmpty(UserSession.user.introduction) && TextUtils.isEmpty(UserSession.user.hobbies)) {
+        if (UserSession.user != null && TextUtils.isEmpty(UserSession.user.avatar) && TextUtils.isEmpty(UserSession.user.newAvatar)) {
             handler.postDelayed(new AvatarTipRunnable(this), 100);
         }
 

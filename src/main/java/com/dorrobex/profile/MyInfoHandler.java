@@ -34,30 +34,30 @@ final class MyInfoHandler extends Handler {
         switch (msg.what) {
             case 100:
                 if (UserSession.user != null) {
-                    // The new avatar (hobbies) takes priority over the current one (introduction);
+                    // The new avatar (newAvatar) takes priority over the current one (avatar);
                     // if both are empty, the loader gets an empty URL and shows its default image.
                     String avatar = "";
-                    if (!TextUtils.isEmpty(UserSession.user.hobbies)) {
-                        avatar = UserSession.user.hobbies;
-                    } else if (!TextUtils.isEmpty(UserSession.user.introduction)) {
-                        avatar = UserSession.user.introduction;
+                    if (!TextUtils.isEmpty(UserSession.user.newAvatar)) {
+                        avatar = UserSession.user.newAvatar;
+                    } else if (!TextUtils.isEmpty(UserSession.user.avatar)) {
+                        avatar = UserSession.user.avatar;
                     }
                     ImageOptions.getImageLoader().displayImage(avatar, fragment.avatar,
                             ImageOptions.getSecondaryDisplayOptions().build());
                     // The hint stays hidden whenever either avatar field is set, the same rule the
                     // image choice above uses.
-                    if (UserSession.user != null && !TextUtils.isEmpty(UserSession.user.hobbies)) {
+                    if (UserSession.user != null && !TextUtils.isEmpty(UserSession.user.newAvatar)) {
                         fragment.avatarHint.setVisibility(View.GONE);
-                    } else if (UserSession.user != null && !TextUtils.isEmpty(UserSession.user.introduction)) {
+                    } else if (UserSession.user != null && !TextUtils.isEmpty(UserSession.user.avatar)) {
                         fragment.avatarHint.setVisibility(View.GONE);
                     } else {
                         fragment.avatarHint.setVisibility(View.VISIBLE);
                     }
-                    if (TextUtils.isEmpty(UserSession.user.phone)) {
+                    if (TextUtils.isEmpty(UserSession.user.nickname)) {
                         fragment.nicknameText.setText("修改昵称");
                         fragment.nicknameText.setTextColor(Color.RED);
                     } else {
-                        fragment.nicknameText.setText("昵称：" + UserSession.user.phone);
+                        fragment.nicknameText.setText("昵称：" + UserSession.user.nickname);
                         fragment.nicknameText.setTextColor(Color.BLACK);
                     }
                     fragment.idText.setText("    ID：" + String.valueOf(UserSession.uid));

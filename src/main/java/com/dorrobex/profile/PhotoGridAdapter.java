@@ -49,7 +49,7 @@ final class PhotoGridAdapter extends ArrayAdapter {
 			v.findViewById(R.id.small_avatar_mask).setVisibility(View.INVISIBLE);
 		}
 		ImageLoader loader = ImageOptions.getImageLoader();
-		loader.displayImage(item.url, (ImageView) v.findViewById(R.id.small_avatar), builder.build());
+		loader.displayImage(item.thumbnailUrl, (ImageView) v.findViewById(R.id.small_avatar), builder.build());
 		return v;
 	}
 }

@@ -128,11 +128,11 @@ public class ProfileFragment extends SimpleFragment implements DialogInterface.O
 	void reloadProfile() {
 		cancelLoads();
 		userInfo = null;
-		setText(R.id.nickName, selectedEntity.gender);
+		setText(R.id.nickName, selectedEntity.nickname);
 		setText(R.id.profile_brief, brief(selectedEntity.age, selectedEntity.height,
 				selectedEntity.regionCode, selectedEntity.cityCode));
 		root.findViewById(R.id.vipLogo).setVisibility(selectedEntity.bodyType == 2 ? View.VISIBLE : View.GONE);
-		ImageOptions.getImageLoader().displayImage(selectedEntity.alias, (ImageView) root.findViewById(R.id.avatar),
+		ImageOptions.getImageLoader().displayImage(selectedEntity.avatar, (ImageView) root.findViewById(R.id.avatar),
 				ImageOptions.getDefaultDisplayOptions().build());
 		OnRefresh();
 
@@ -158,7 +158,7 @@ public class ProfileFragment extends SimpleFragment implements DialogInterface.O
 	}
 
 	private String nickName() {
-		return userInfo != null && userInfo.phone != null ? userInfo.phone : selectedEntity.gender;
+		return userInfo != null && userInfo.nickname != null ? userInfo.nickname : selectedEntity.nickname;
 	}
 
 	private static boolean viewerIsVip() {
@@ -189,32 +189,32 @@ public class ProfileFragment extends SimpleFragment implements DialogInterface.O
 		}
 		Context context = getSafeActivity();
 		setText(R.id.nickName, nickName());
-		setText(R.id.profile_brief, brief(DateUtil.ageFromBirthday(userInfo.birthday), userInfo.heightCm,
-				userInfo.regionCode, userInfo.districtCode));
+		setText(R.id.profile_brief, brief(DateUtil.ageFromBirthday(userInfo.birthday), userInfo.height,
+				userInfo.regionCode, userInfo.cityCode));
 		root.findViewById(R.id.vipLogo).setVisibility(userInfo.preferredSex == 2 ? View.VISIBLE : View.GONE);
-		if (userInfo.introduction != null) {
-			ImageOptions.getImageLoader().displayImage(userInfo.introduction, (ImageView) root.findViewById(R.id.avatar),
+		if (userInfo.avatar != null) {
+			ImageOptions.getImageLoader().displayImage(userInfo.avatar, (ImageView) root.findViewById(R.id.avatar),
 					ImageOptions.getDefaultDisplayOptions().build());
 		}
 		if (viewerIsVip()) {
-			setText(R.id.statusTextView, "最近登录：" + DateUtil.timeAgo(userInfo.school));
+			setText(R.id.statusTextView, "最近登录：" + DateUtil.timeAgo(userInfo.lastLogin));
 		} else {
 			setText(R.id.statusTextView, "最近登录：升级会员可见");
 		}
-		setText(R.id.feel, TextUtils.isEmpty(userInfo.token) ? "Ta还没有写心情" : userInfo.token);
-		setText(R.id.content, "学历：" + pick(context, R.array.education_new, userInfo.unitType)
+		setText(R.id.feel, TextUtils.isEmpty(userInfo.feeling) ? "Ta还没有写心情" : userInfo.feeling);
+		setText(R.id.content, "学历：" + pick(context, R.array.education_new, userInfo.education)
 				+ "\n收入：" + pick(context, R.array.incomes_new, userInfo.incomeLevel)
 				+ "\n生日：" + userInfo.birthday);
 	}
 
 	void onTermsLoaded() {
 		Context context = getSafeActivity();
-		String region = terms.minAge == 0 ? "不限" : RegionCodes.getRegionName(context, terms.minAge, terms.minAge);
-		setText(R.id.profile_terms, "年龄：" + terms.defaultAge + "~" + terms.defaultWeight + "岁"
-				+ "\n身高：" + terms.maxHeight + "~" + terms.maxWeight + "cm"
+		String region = terms.location == 0 ? "不限" : RegionCodes.getRegionName(context, terms.location, terms.location);
+		setText(R.id.profile_terms, "年龄：" + terms.ageFrom + "~" + terms.ageTo + "岁"
+				+ "\n身高：" + terms.heightFrom + "~" + terms.heightTo + "cm"
 				+ "\n居住地：" + region
-				+ "\n最低学历：" + pick(context, R.array.education, terms.minValue)
-				+ "\n最低收入：" + pick(context, R.array.income_array, terms.minHeight));
+				+ "\n最低学历：" + pick(context, R.array.education, terms.education)
+				+ "\n最低收入：" + pick(context, R.array.income_array, terms.income));
 	}
 
 	/** The list of followed users changed: the follow button follows it. */
@@ -261,7 +261,7 @@ public class ProfileFragment extends SimpleFragment implements DialogInterface.O
 			ImageView image = (ImageView) content.findViewById(R.id.image);
 			image.setLayoutParams(new FrameLayout.LayoutParams(AppConfig.screenWidth, AppConfig.screenHeight));
 			content.setOnClickListener(new DismissDialogListener(this));
-			ImageOptions.getImageLoader().displayImage(userInfo != null ? userInfo.introduction : selectedEntity.alias,
+			ImageOptions.getImageLoader().displayImage(userInfo != null ? userInfo.avatar : selectedEntity.avatar,
 					image, ImageOptions.getSampledOptions().build());
 			dialog.setContentView(content);
 			dialog.show();

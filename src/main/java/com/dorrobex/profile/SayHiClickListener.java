@@ -34,7 +34,7 @@ final class SayHiClickListener implements View.OnClickListener
         }
 
         MobclickAgent.onEvent(adapter.host.getSafeActivity(), "searchActionSayHi");
-        adapter.host.sayHi(user.entityId, user.gender);
+        adapter.host.sayHi(user.entityId, user.nickname);
     }
 
 }

@@ -114,8 +114,8 @@ final class SearchAdapter extends ArrayAdapter<BriefEntity>
         ImageLoader loader = ImageOptions.getImageLoader();
         DisplayImageOptions options = ImageOptions.getDefaultDisplayOptions().build();
 
-        loader.displayImage(user.alias, avatarView, options);
-        nicknameView.setText(user.gender);
+        loader.displayImage(user.avatar, avatarView, options);
+        nicknameView.setText(user.nickname);
         // The sex icon shows only when bodyType is 2.
         if(user.bodyType  == 2) {
             sex.setVisibility(View.VISIBLE);
@@ -128,9 +128,9 @@ final class SearchAdapter extends ArrayAdapter<BriefEntity>
         age.setText(user.age + "\u5c81");
         height.setText(user.height + "cm");
         // Empty or null text falls back to a fixed placeholder.
-        if (!TextUtils.isEmpty(user.birthday)) {
+        if (!TextUtils.isEmpty(user.feeling)) {
             signature_text.setText("\u5fc3\u60c5\u72ec\u767d\uff1a" +
-                    user.birthday);
+                    user.feeling);
         } else {
             signature_text.setText("\u5fc3\u60c5\u72ec\u767d\uff1a\u8fd9\u5bb6\u4f19\u5f88\u61d2\uff0c\u4ec0\u4e48\u90fd\u6ca1\u6709\u7559\u4e0b");
         }

@@ -231,21 +231,16 @@ public class SearchFragment extends SimpleFragment
 				new SayHiLimitCancelListener(this));
 	}
 	
-	/**
-	 * In this filter, maxAge and defaultAge hold the lower and upper age, and heightCm and
-	 * maxWeight hold the lower and upper height. onActivityCreated and filter_done use the same
-	 * mapping.
-	 */
 	private	void	updateFilterText() {
 		if (getView() == null || filter == null) {
 			return;
 		}
 		
-		int	minAge = filter.maxAge;
-		int	maxAge = filter.defaultAge;
+		int	minAge = filter.ageFrom;
+		int	maxAge = filter.ageTo;
 		
-		int	minHeight = filter.heightCm;
-		int	maxHeight = filter.maxWeight;
+		int	minHeight = filter.heightFrom;
+		int	maxHeight = filter.heightTo;
 
 		((TextView)getView().findViewById(R.id.filter_desc)).setText(
 				"年龄：" + minAge + "-"+ maxAge + "   " +
@@ -309,13 +304,13 @@ public class SearchFragment extends SimpleFragment
 		
 		filter = new ProfileDefaults();
 		filter.regionCode = settings.provinceCode;
-		filter.maxAge = settings.ageMin;
-		filter.defaultAge = settings.ageMax;
-		filter.heightCm = settings.heightMin;
-		filter.maxWeight = settings.heightMax;
-		filter.minWeight = settings.education;
-		filter.minAge = settings.income;
-		filter.minHeight = settings.marriage;
+		filter.ageFrom = settings.ageMin;
+		filter.ageTo = settings.ageMax;
+		filter.heightFrom = settings.heightMin;
+		filter.heightTo = settings.heightMax;
+		filter.education = settings.education;
+		filter.income = settings.income;
+		filter.married = settings.marriage;
 		
 
 		headerLayout = (LinearLayout) getView().findViewById(R.id.header_linear);
@@ -482,63 +477,63 @@ public class SearchFragment extends SimpleFragment
 					regionSpinner.setSelection(selection);
 					
 					// 筛选年龄
-					filter.maxAge = DateUtil.clampAge(
-							filter.maxAge);
-					filter.defaultAge = DateUtil.clampAge(
-							filter.defaultAge);
+					filter.ageFrom = DateUtil.clampAge(
+							filter.ageFrom);
+					filter.ageTo = DateUtil.clampAge(
+							filter.ageTo);
 					
-					if (filter.maxAge > filter.defaultAge) {
-						int	temp = filter.maxAge;
-						filter.maxAge = filter.defaultAge;
-						filter.defaultAge = temp;
+					if (filter.ageFrom > filter.ageTo) {
+						int	temp = filter.ageFrom;
+						filter.ageFrom = filter.ageTo;
+						filter.ageTo = temp;
 					}
 					
 					// Age 30 maps to index 12. Anything past the last index is capped to 51, which
 					// is age 69, and the filter is updated to match.
 					int	index =
-							filter.maxAge - 18;
+							filter.ageFrom - 18;
 					
 					minAgeSpinner.setSelection(index);
-					index = filter.defaultAge - 18;
+					index = filter.ageTo - 18;
 					if (index >= maxAgeSpinner.getCount()) {
 						index = maxAgeSpinner.getCount() - 1;
-						filter.defaultAge = index + 18;
+						filter.ageTo = index + 18;
 					}
 					
 					maxAgeSpinner.setSelection(index);
 					
 					// 筛选身高
-					filter.heightCm = DateUtil.clampHeight(
-							filter.heightCm);
-					filter.maxWeight = DateUtil.clampHeight(
-							filter.maxWeight);
+					filter.heightFrom = DateUtil.clampHeight(
+							filter.heightFrom);
+					filter.heightTo = DateUtil.clampHeight(
+							filter.heightTo);
 					
-					if (filter.heightCm > filter.maxWeight) {
-						int	temp = filter.heightCm;
-						filter.heightCm = filter.maxWeight;
-						filter.maxWeight = temp;
+					if (filter.heightFrom > filter.heightTo) {
+						int	temp = filter.heightFrom;
+						filter.heightFrom = filter.heightTo;
+						filter.heightTo = temp;
 					}
 					
 					// Heights run in 5 cm steps from 150, e.g. 170 maps to (170-150)/5 = 4. This
 					// assumes height_array follows the same steps.
-					index = (filter.heightCm - 150)
+					index = (filter.heightFrom - 150)
 								/ 5;
 					
 					minHeightSpinner.setSelection(index);
-					index = (filter.maxWeight - 150)
+					index = (filter.heightTo - 150)
 							/ 5;
 					if (index >= maxHeightSpinner.getCount()) {
 						index = maxHeightSpinner.getCount() - 1;
-						filter.maxWeight = index * 5 + 150;
+						filter.heightTo = index * 5 + 150;
 					}
 
 					maxHeightSpinner.setSelection(index);
 					
 					// 筛选婚姻状况
-					marriageSpinner.setSelection(filter.minHeight);
+					marriageSpinner.setSelection(filter.married);
 					
 					// 筛选收入
-					incomeSpinner.setSelection(filter.minAge);
+					incomeSpinner.setSelection(filter.income);
 				}
 				
 				filterDialog.show();
@@ -554,57 +549,57 @@ public class SearchFragment extends SimpleFragment
 				TextView textView = (TextView)minAgeSpinner.getSelectedView();
 				
 				// Parses the displayed text. Integer.valueOf throws if the text is not a number.
-				filter.maxAge = Integer.valueOf(textView.getText().toString());
+				filter.ageFrom = Integer.valueOf(textView.getText().toString());
 				
 				textView = (TextView)maxAgeSpinner.getSelectedView();
 				
-				filter.defaultAge = Integer.valueOf(textView.getText().toString());
+				filter.ageTo = Integer.valueOf(textView.getText().toString());
 				
-				filter.maxAge = DateUtil.clampAge(
-						filter.maxAge);
-				filter.defaultAge = DateUtil.clampAge(
-						filter.defaultAge);
+				filter.ageFrom = DateUtil.clampAge(
+						filter.ageFrom);
+				filter.ageTo = DateUtil.clampAge(
+						filter.ageTo);
 				
 				// Swapping keeps the lower bound first even if the user picked the limits in
 				// reverse.
-				if (filter.maxAge > filter.defaultAge) {
-					int	temp = filter.maxAge;
-					filter.maxAge = filter.defaultAge;
-					filter.defaultAge = temp;
+				if (filter.ageFrom > filter.ageTo) {
+					int	temp = filter.ageFrom;
+					filter.ageFrom = filter.ageTo;
+					filter.ageTo = temp;
 				}
 				
 				textView = (TextView)minHeightSpinner.getSelectedView();
 
-				filter.heightCm = Integer.valueOf(textView.getText().toString());
+				filter.heightFrom = Integer.valueOf(textView.getText().toString());
 				
 				textView = (TextView)maxHeightSpinner.getSelectedView();
 				
-				filter.maxWeight = Integer.valueOf(textView.getText().toString());
+				filter.heightTo = Integer.valueOf(textView.getText().toString());
 				
-				filter.heightCm = DateUtil.clampHeight(
-						filter.heightCm);
-				filter.maxWeight = DateUtil.clampHeight(
-						filter.maxWeight);
+				filter.heightFrom = DateUtil.clampHeight(
+						filter.heightFrom);
+				filter.heightTo = DateUtil.clampHeight(
+						filter.heightTo);
 				
-				if (filter.heightCm > filter.maxWeight) {
-					int	temp = filter.heightCm;
-					filter.heightCm = filter.maxWeight;
-					filter.maxWeight = temp;
+				if (filter.heightFrom > filter.heightTo) {
+					int	temp = filter.heightFrom;
+					filter.heightFrom = filter.heightTo;
+					filter.heightTo = temp;
 				}
 				
-				filter.minHeight = marriageSpinner.getSelectedItemPosition();
-				filter.minAge = incomeSpinner.getSelectedItemPosition();
+				filter.married = marriageSpinner.getSelectedItemPosition();
+				filter.income = incomeSpinner.getSelectedItemPosition();
 				
 				AppSettings	settings = AppSettings.getInstance();
 				
 				settings.provinceCode = filter.regionCode;
-				settings.ageMin = filter.maxAge;
-				settings.ageMax = filter.defaultAge;
-				settings.heightMin = filter.heightCm;
-				settings.heightMax = filter.maxWeight;
-				settings.education = filter.minWeight;
-				settings.income = filter.minAge;
-				settings.marriage = filter.minHeight;
+				settings.ageMin = filter.ageFrom;
+				settings.ageMax = filter.ageTo;
+				settings.heightMin = filter.heightFrom;
+				settings.heightMax = filter.heightTo;
+				settings.education = filter.education;
+				settings.income = filter.income;
+				settings.marriage = filter.married;
 				
 				// Persists the filter so the next onActivityCreated starts from it.
 				settings.saveFilterPrefs();

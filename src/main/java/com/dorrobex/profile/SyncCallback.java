@@ -32,13 +32,12 @@ final MessageFragment fragment;
                 Contact contact = new Contact();
                 contact.ownerUid = UserSession.uid;
                 contact.uid = entity.userId;
-                // Nickname and avatar are taken from the phone and introduction fields.
-                contact.nickname = entity.phone;
-                contact.avatarUrl = entity.introduction;
+                contact.nickname = entity.nickname;
+                contact.avatarUrl = entity.avatar;
                 contact.regionCode = entity.regionCode;
                 // The age is worked out from the birthday at sync time and is not updated later.
                 contact.age = DateUtil.ageFromBirthday(entity.birthday);
-                contact.height = entity.heightCm;
+                contact.height = entity.height;
                 contact.seekSex = entity.seekSex;
                 contact.preferredSex = entity.preferredSex;
                 contact.updateTime = DateUtil.nowDateTime();

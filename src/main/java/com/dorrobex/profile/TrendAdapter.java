@@ -70,40 +70,39 @@ final class TrendAdapter extends ArrayAdapter<UserEntity>
         image.setOnClickListener(photoListener);
         avatar.setTag(user);
         avatar.setOnClickListener(profileListener);
-        ImageOptions.getImageLoader().displayImage(user.signature, avatar,
+        ImageOptions.getImageLoader().displayImage(user.avatar, avatar,
                 ImageOptions.getDefaultDisplayOptions().build());
-        nickname.setText(user.gender);
+        nickname.setText(user.nickname);
         // The like caption is always hidden; the like count shows on like_bt.
         like_word.setVisibility(View.INVISIBLE);
-        // The like count is read from the height field and shown as the button text.
-        like_bt.setText(String.valueOf(user.height));
+        like_bt.setText(String.valueOf(user.likeCount));
         like_bt.setTag(user);
         like_bt.setOnClickListener(likeListener);
         mail.setTag(user);
         mail.setOnClickListener(chatListener);
         // Unlike the search list, region and city codes are passed separately.
         location.setText(RegionCodes.getRegionName(getContext(), user.regionCode, user.cityCode));
-        if(TextUtils.isEmpty(user.nickname)) {
+        if(TextUtils.isEmpty(user.msg)) {
             signature.setVisibility(View.GONE);
         } else {
             signature.setVisibility(View.VISIBLE);
-            signature.setText(user.nickname);
+            signature.setText(user.msg);
         }
         if (user.points == 2) {
             sex.setVisibility(View.VISIBLE);
         } else {
             sex.setVisibility(View.GONE);
         }
-        age.setText(user.status + "\u5c81");
-        height.setText(user.defaultHeight + "cm");
+        age.setText(user.age + "\u5c81");
+        height.setText(user.height + "cm");
 
         // Own trends cannot be liked; others show whether a like marker file exists
-        if (com.dorrobex.UserSession.uid != user.age) {
+        if (com.dorrobex.UserSession.uid != user.userId) {
             like_bt.setEnabled(true);
             // A like is recorded as an empty file named after userId plus ".lc" in the image
             // loader's cache directory; the same name is checked in TrendLikeClickListener.
             File file = new File(StorageUtils.getCacheDirectory(fragment.getSafeActivity()),
-                    String.valueOf(user.userId) + ".lc");
+                    String.valueOf(user.id) + ".lc");
 
             if(file.exists()) {
                 like_bt.setSelected(true);
@@ -116,8 +115,8 @@ final class TrendAdapter extends ArrayAdapter<UserEntity>
             like_bt.setEnabled(false);
         }
 
-        // The attached image URL is read from phone; an empty value hides the image.
-        if (TextUtils.isEmpty(user.phone)) {
+        // An empty thumbnail hides the image.
+        if (TextUtils.isEmpty(user.thumbnail)) {
             image.setVisibility(View.GONE);
         } else {
             image.setVisibility(View.VISIBLE);
@@ -128,7 +127,7 @@ final class TrendAdapter extends ArrayAdapter<UserEntity>
             builder.showImageOnLoading(ImageOptions.getPlaceholderId(position))
                 .showImageForEmptyUri(ImageOptions.getPlaceholderId(position))
                 .showImageOnFail(ImageOptions.getPlaceholderId(position));
-            ImageOptions.getImageLoader().displayImage(user.phone, image, builder.build());
+            ImageOptions.getImageLoader().displayImage(user.thumbnail, image, builder.build());
         }
 
         return result;

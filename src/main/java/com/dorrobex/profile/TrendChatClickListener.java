@@ -26,7 +26,7 @@ final class TrendChatClickListener implements View.OnClickListener
     {
         UserEntity user = (UserEntity) view.getTag();
 
-        if (com.dorrobex.UserSession.uid == user.age) {
+        if (com.dorrobex.UserSession.uid == user.userId) {
             // The tab is on the home screen; the full-screen list goes back to it by "tab_idx".
             if (adapter.fragment.getActivity() instanceof HomeAct) {
                 HomeAct homeAct = (HomeAct) adapter.fragment.getActivity();
@@ -36,18 +36,17 @@ final class TrendChatClickListener implements View.OnClickListener
                         .putExtra("tab_idx", 3));
             }
         } else {
-            // ChatAct takes a BriefEntity, so the trend fields are copied over in the same field
-            // pairing as TrendProfileClickListener.
+            // ChatAct takes a BriefEntity, so the trend fields are copied over as in
+            // TrendProfileClickListener.
             BriefEntity brief = new BriefEntity();
 
-            // The author id comes from age, matching the self-check above.
-            brief.entityId = user.age;
-            brief.gender = user.gender;
-            brief.alias = user.signature;
+            brief.entityId = user.userId;
+            brief.nickname = user.nickname;
+            brief.avatar = user.avatar;
             brief.regionCode = user.regionCode;
             brief.cityCode = user.cityCode;
-            brief.age = user.status;
-            brief.height = user.defaultHeight;
+            brief.age = user.age;
+            brief.height = user.height;
             brief.goal = user.level;
             brief.bodyType = user.points;
             Intent intent = new Intent(adapter.fragment.getSafeActivity(), ChatAct.class);

@@ -29,10 +29,10 @@ final class TrendLikeClickListener implements View.OnClickListener
         UserEntity user = (UserEntity) view.getTag();
 
         // Clicks on one's own trend do nothing and log no event.
-        if (com.dorrobex.UserSession.uid != user.age) {
+        if (com.dorrobex.UserSession.uid != user.userId) {
             // A marker file in the cache directory records that this trend was liked
             File file = new File(StorageUtils.getCacheDirectory(
-                    adapter.fragment.getSafeActivity()), String.valueOf(user.userId) + ".lc");
+                    adapter.fragment.getSafeActivity()), String.valueOf(user.id) + ".lc");
 
             // The marker file means this device already liked the trend; only a toast follows.
             if (file.exists())
@@ -42,7 +42,7 @@ final class TrendLikeClickListener implements View.OnClickListener
             else
             {
                 file = new File(StorageUtils.getCacheDirectory(
-                        adapter.fragment.getSafeActivity()), String.valueOf(user.userId) + ".lc");
+                        adapter.fragment.getSafeActivity()), String.valueOf(user.id) + ".lc");
 
                 if (file.exists()) {
                     file.setLastModified(System.currentTimeMillis());
@@ -55,12 +55,12 @@ final class TrendLikeClickListener implements View.OnClickListener
                     }
                 }
                 // The count rises locally at once, without waiting for the server.
-                user.height++;
-                ((TextView) view).setText(String.valueOf(user.height));
+                user.likeCount++;
+                ((TextView) view).setText(String.valueOf(user.likeCount));
                 SetTrendLikeRequest request = new SetTrendLikeRequest();
 
                 // The trend is identified by userId, the same value that names the marker file.
-                request.setTrendId(user.userId);
+                request.setTrendId(user.id);
                 request.sendDirect();
                 view.setSelected(true);
             }

@@ -26,7 +26,7 @@ final class TrendPhotoClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        // This dialog loads avatarUrl, while the row thumbnail loads from phone.
+        // This dialog loads the full photo, while the row loads the thumbnail.
         UserEntity user = (UserEntity) view.getTag();
 
         // An open dialog is dismissed before being replaced, so only one stays on screen.
@@ -47,7 +47,7 @@ final class TrendPhotoClickListener implements View.OnClickListener
         imgView.setLayoutParams(new FrameLayout.LayoutParams(AppConfig.screenWidth, AppConfig.screenHeight));
         // Tapping anywhere on the content closes the dialog.
         content.setOnClickListener(new TrendDialogDismissListener(adapter));
-        ImageOptions.getImageLoader().displayImage(user.avatarUrl, imgView,
+        ImageOptions.getImageLoader().displayImage(user.photo, imgView,
                 ImageOptions.getSampledOptions().build());
         adapter.fragment.dialog.setContentView(content);
         adapter.fragment.dialog.show();

@@ -25,7 +25,7 @@ final class TrendProfileClickListener implements View.OnClickListener
     {
         UserEntity user = (UserEntity) view.getTag();
 
-        if (com.dorrobex.UserSession.uid == user.age) {
+        if (com.dorrobex.UserSession.uid == user.userId) {
             // The tab is on the home screen; the full-screen list goes back to it by "tab_idx".
             if (adapter.fragment.getActivity() instanceof HomeAct) {
                 HomeAct homeAct = (HomeAct) adapter.fragment.getActivity();
@@ -38,13 +38,13 @@ final class TrendProfileClickListener implements View.OnClickListener
             // OtherInfoAct takes a BriefEntity; fields map as in TrendChatClickListener.
             BriefEntity brief = new BriefEntity();
 
-            brief.entityId = user.age;
-            brief.gender = user.gender;
-            brief.alias = user.signature;
+            brief.entityId = user.userId;
+            brief.nickname = user.nickname;
+            brief.avatar = user.avatar;
             brief.regionCode = user.regionCode;
             brief.cityCode = user.cityCode;
-            brief.age = user.status;
-            brief.height = user.defaultHeight;
+            brief.age = user.age;
+            brief.height = user.height;
             brief.goal = user.level;
             brief.bodyType = user.points;
             Intent intent = new Intent(adapter.fragment.getSafeActivity(), OtherInfoAct.class);

@@ -56,7 +56,7 @@ final class VisitorAdapter extends ArrayAdapter<BriefEntity> {
 		}
 		// for first item
 		if (position == 0 || (UserSession.user != null && UserSession.user.preferredSex == 2)) {
-			nameCaption.setText(item.gender);
+			nameCaption.setText(item.nickname);
 		} else {
 			nameCaption.setText("VIP可查看");
 		}
@@ -70,11 +70,10 @@ final class VisitorAdapter extends ArrayAdapter<BriefEntity> {
 		ageCaption.setText(item.age + "岁");
 		heightCaption.setText(item.height + "cm");
 		timeCaption.setVisibility(View.VISIBLE);
-		// The time text comes from the avatarUrl field through DateUtil.timeAgo.
-		timeCaption.setText(DateUtil.timeAgo(item.avatarUrl));
+		// The time text goes through DateUtil.timeAgo.
+		timeCaption.setText(DateUtil.timeAgo(item.visitTime));
 		ImageLoader imageLoader = ImageOptions.getImageLoader();
-		// The image is loaded from the alias field.
-		imageLoader.displayImage(item.alias, iconImage, ImageOptions.getDefaultDisplayOptions()
+		imageLoader.displayImage(item.avatar, iconImage, ImageOptions.getDefaultDisplayOptions()
 		        .build());
 
 		return rowView;

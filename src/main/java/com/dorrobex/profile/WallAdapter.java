@@ -60,7 +60,7 @@ final class WallAdapter extends ArrayAdapter<BriefEntity> {
 			avatarImage.setLayoutParams(new FrameLayout.LayoutParams(
 					WallFragment.itemWidth, WallFragment.itemHeight));
 		}
-		ImageOptions.getImageLoader().displayImage(item.alias,
+		ImageOptions.getImageLoader().displayImage(item.avatar,
 				avatarImage, ImageOptions.getDefaultDisplayOptions().build());
 
 		// Only bodyType 2 shows the marker; it must be hidden explicitly otherwise, because a

@@ -58,7 +58,7 @@ public class AccountActTest {
 		Backend.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
 		assertEquals("账号已经被注册",
 				shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
-		assertEquals(null, UserSession.user.nickname);
+		assertEquals(null, UserSession.user.userName);
 	}
 
 	@Test

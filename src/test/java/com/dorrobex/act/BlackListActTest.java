@@ -59,7 +59,7 @@ public class BlackListActTest {
 		assertEquals("确定将该用户移出黑名单？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		confirm();
 		Backend.waitFor(() -> act.adapter.getCount() == 1);
-		assertEquals("Rose", ((com.common.entity.BriefEntity) act.adapter.getItem(0)).gender);
+		assertEquals("Rose", ((com.common.entity.BriefEntity) act.adapter.getItem(0)).nickname);
 		assertEquals(1, Backend.call("000032", me, 2, null).getJSONArray("items").length());
 	}
 

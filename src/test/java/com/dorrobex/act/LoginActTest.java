@@ -47,7 +47,7 @@ public class LoginActTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
 		assertEquals(uid, UserSession.uid);
 		Backend.waitFor(() -> UserSession.user != null);
-		assertEquals("zhangwei", UserSession.user.nickname);
+		assertEquals("zhangwei", UserSession.user.userName);
 		assertEquals(1, UserSession.user.gender);
 	}
 

@@ -85,7 +85,7 @@ public class MyDetailActTest {
 		assertEquals(168, me.getInt("height"));
 		assertEquals(4, me.getInt("education"));
 		assertEquals("1,3", me.getString("interest"));
-		Backend.waitFor(() -> "小芳".equals(UserSession.user.phone));
+		Backend.waitFor(() -> "小芳".equals(UserSession.user.nickname));
 	}
 
 	@Test

@@ -69,7 +69,7 @@ public class MyTermsActTest {
 		assertEquals(175, terms.getInt("heightTo"));
 		assertEquals(3, terms.getInt("education"));
 		assertEquals(2, terms.getInt("income"));
-		assertEquals(3, UserMatchAct.userFilter.minValue);
+		assertEquals(3, UserMatchAct.userFilter.education);
 
 		MyTermsAct again = open();
 		assertEquals("江苏", spinner(again, R.id.spn_category).getSelectedItem());

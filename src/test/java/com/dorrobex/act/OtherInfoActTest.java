@@ -56,7 +56,7 @@ public class OtherInfoActTest {
 		Backend.signIn(me);
 		BriefEntity brief = new BriefEntity();
 		brief.entityId = lily;
-		brief.gender = "Lily";
+		brief.nickname = "Lily";
 		open(new Intent().putExtra("user_info", brief));
 	}
 

@@ -77,7 +77,7 @@ public class UserTrendActTest {
 		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 		// Page 2 as the server sends it to a pull-up (the server takes only five posts a day).
 		UserEntity older = new UserEntity();
-		older.nickname = "上周的";
+		older.msg = "上周的";
 		act.handler.obtainMessage(101, new ArrayList<>(Arrays.asList(older))).sendToTarget();
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, act.adapter.getCount());

@@ -111,7 +111,7 @@ public class MyInfoFragmentTest {
 		shadowOf(home).receiveResult(confirmPick(home), ImagePicker.RESULT_CODE_ITEMS, MyPhotoActTest.picked());
 		Backend.waitFor(() -> home.findViewById(R.id.avatarHint).getVisibility() == View.GONE);
 		assertTrue(Backend.call("000015", uid, 1, new JSONObject()).has("avatar"));
-		assertTrue(UserSession.user.introduction.length() > 0);
+		assertTrue(UserSession.user.avatar.length() > 0);
 
 		// The picker now opens straight away; the photo screen, when it finds no avatar, asks for it.
 		home.findViewById(R.id.layoutAvatar).performClick();

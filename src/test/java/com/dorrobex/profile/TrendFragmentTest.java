@@ -129,7 +129,7 @@ public class TrendFragmentTest {
 		assertEquals("阿明", ((TextView) row.findViewById(R.id.text_nickname)).getText().toString());
 		assertEquals("今天天气好", ((TextView) row.findViewById(R.id.signature)).getText().toString());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.image).getVisibility());
-		InputStream in = new URL(trends.adapter.getItem(0).phone).openStream();
+		InputStream in = new URL(trends.adapter.getItem(0).thumbnail).openStream();
 		Bitmap shown = BitmapFactory.decodeStream(in);
 		in.close();
 		assertEquals(300, shown.getWidth());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 /** The device's own details. */
-public final class ChannelUtil {
+public final class DeviceUtil {
 
 	/** The line's phone number, or "" when the device does not give it (or may not). */
 	public static String getPhoneNumber(Context context) {
