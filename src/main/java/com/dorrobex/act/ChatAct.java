@@ -153,7 +153,7 @@ public class ChatAct extends BaseAct {
 		new AlertDialog.Builder(this).setItems(new String[] {"举报", "屏蔽"}, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface menu, int which) {
 				if (which == 0) {
-					ReasonChoiceListener reason = new ReasonChoiceListener((byte) 0);
+					ReasonChoiceListener reason = new ReasonChoiceListener();
 					dialog = new AlertDialog.Builder(ChatAct.this).setTitle("举报" + nickname)
 							.setSingleChoiceItems(reportReasons, 0, reason)
 							.setPositiveButton("举报", new ReportDialogListener(ChatAct.this, nickname, reason, position))

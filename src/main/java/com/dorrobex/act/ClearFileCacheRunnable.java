@@ -6,8 +6,8 @@ package com.dorrobex.act;
 final class ClearFileCacheRunnable implements Runnable {
     final ManageSpaceAct manageSpaceAct;
 
-    ClearFileCacheRunnable(ManageSpaceAct managespaceact) {
-        manageSpaceAct = managespaceact;
+    ClearFileCacheRunnable(ManageSpaceAct manageSpaceAct) {
+        this.manageSpaceAct = manageSpaceAct;
     }
 
     @Override

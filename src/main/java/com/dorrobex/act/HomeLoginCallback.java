@@ -6,18 +6,18 @@ import com.dorrobex.UserSession;
 import com.common.database.MailStore;
 
 /**
- * Reloads home state after a successful login; a false flag does nothing.
+ * Reloads home state when the fetched profile changed; an unchanged one does nothing.
  */
 final class HomeLoginCallback implements LoginStateListener {
     final HomeAct activity;
 
-    HomeLoginCallback(HomeAct homeact) {
-        activity = homeact;
+    HomeLoginCallback(HomeAct activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onStateChanged(boolean flag) {
-        if (flag) {
+    public void onStateChanged(boolean changed) {
+        if (changed) {
             TimeoutReceiver.startMailServiceIfNeeded(activity);
             // The follow count is reset before reloading so a stale count is not shown while the loads run.
             HomeAct.resetFollowCount();

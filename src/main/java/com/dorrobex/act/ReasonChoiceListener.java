@@ -9,14 +9,6 @@ final class ReasonChoiceListener implements DialogInterface.OnClickListener {
 
 	private int selectedReason;
 	
-	private ReasonChoiceListener() {
-	}
-
-	// Entry point used by ChatAct; the argument is ignored.
-	ReasonChoiceListener(byte unused) {
-		this();
-	}
-
 	public final String getReason() {
 		// The index is the dialog item id. It must lie within reportReasons.
 		return ChatAct.reportReasons[selectedReason];

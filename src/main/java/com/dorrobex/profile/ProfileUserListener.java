@@ -10,8 +10,8 @@ final class ProfileUserListener implements LoginStateListener {
     }
 
     @Override
-    public final void onStateChanged(boolean flag) {
-        // Any login state change redraws the header through message 100.
+    public final void onStateChanged(boolean changed) {
+        // Every notice redraws the header through message 100, changed or not.
         fragment.handler.sendEmptyMessage(100);
     }
 }

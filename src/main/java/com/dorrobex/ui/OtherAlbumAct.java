@@ -93,6 +93,6 @@ public class OtherAlbumAct extends BaseAct implements View.OnClickListener,
 				+ String.valueOf(photoList.size()));
 	}
 
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 }
