@@ -5,7 +5,8 @@ import com.common.protocol.GetMatchResp;
 import com.common.protocol.ResponseListener;
 
 /**
- * Loading is hidden on both paths, and after queueing on success.
+ * Loading is hidden on both paths: on failure here, on success by the handler once the page is
+ * added (not here, or a loadMore() in between would see the old size and fetch the page again).
  */
 final class BriefCallback implements ResponseListener {
 
@@ -19,7 +20,6 @@ final class BriefCallback implements ResponseListener {
 	public final void onSuccess(final BaseRequest request) {
 		final GetMatchResp resp = (GetMatchResp) request.getResponse();
 		this.activity.handler.sendMessage(this.activity.handler.obtainMessage(109, resp.parseItems()));
-		this.activity.hideLoading();
 	}
 
 	@Override

@@ -22,6 +22,7 @@ final class OtherInfoHandler extends Handler {
 		if (activity != null && !activity.isFinishing()) {
 			switch (msg.what) {
 			case 109:
+				activity.hideLoading();
 				final List list = (List) msg.obj;
 				// A null or empty page adds nothing and skips the adapter refresh.
 				if (list != null && list.size() > 0) {

@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
+
 import com.dorrobex.Backend;
 import com.dorrobex.R;
 import com.dorrobex.UserSession;
@@ -29,7 +32,16 @@ public class MyFeelingActTest {
 
 	static MyFeelingAct open() throws Exception {
 		Backend.signIn(Backend.register(0));
-		return Robolectric.buildActivity(MyFeelingAct.class).setup().get();
+		MyFeelingAct act = Robolectric.buildActivity(MyFeelingAct.class).setup().get();
+		// The saved text comes back on a pool thread; text typed before it lands would be replaced.
+		Class<?> type = Class.forName("com.common.protocol.RequestDispatcher");
+		Field instance = type.getDeclaredField("instance"), executor = type.getDeclaredField("executor");
+		instance.setAccessible(true);
+		executor.setAccessible(true);
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) executor.get(instance.get(null));
+		Backend.waitFor(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		return act;
 	}
 
 	/** Types the text, taps save and returns the dialog that comes up. */
