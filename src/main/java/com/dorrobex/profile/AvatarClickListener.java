@@ -15,7 +15,7 @@ final class AvatarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Message 103 carries the user's uid in arg1; HomeFragmentHandler reads it to open that
+        // Message 103 carries the user's uid in arg1; MessageFragmentHandler reads it to open that
         // user's info.
         adapter.fragment.handler.sendMessage(adapter.fragment.handler.obtainMessage(103, user.uid, 0));
     }

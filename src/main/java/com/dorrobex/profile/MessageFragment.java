@@ -364,7 +364,7 @@ public class MessageFragment extends SimpleFragment implements OnItemClickListen
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        handler = new HomeFragmentHandler(this);
+        handler = new MessageFragmentHandler(this);
 
         progressBar = (ProgressBar) getView().findViewById(R.id.home_get_msg_progress);
         receiveButton = (Button) getView().findViewById(R.id.home_msg_receive);

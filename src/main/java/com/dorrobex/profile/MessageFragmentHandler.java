@@ -9,10 +9,10 @@ import java.lang.ref.SoftReference;
  * A SoftReference holds the fragment so that queued messages do not keep it alive; messages are
  * dropped once it is gone.
  */
-final class HomeFragmentHandler extends Handler {
+final class MessageFragmentHandler extends Handler {
     private SoftReference ref;
 
-    public HomeFragmentHandler(MessageFragment fragment) {
+    public MessageFragmentHandler(MessageFragment fragment) {
         ref = new SoftReference(fragment);
     }
 
