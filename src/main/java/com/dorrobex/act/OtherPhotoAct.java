@@ -25,7 +25,7 @@ public class OtherPhotoAct extends BaseAct implements ViewPager.OnPageChangeList
     JazzyViewPager pager;
     View controlBar;
     ArrayList photos;
-    Runnable hideBarTask = new DelayedLoadTask(this);
+    Runnable hideBarTask = new AutoHideControlsTask(this);
     private int currentIndex;
     private GestureDetector gestureDetector;
 

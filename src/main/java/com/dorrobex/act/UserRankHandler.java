@@ -29,10 +29,10 @@ final class UserRankHandler extends Handler {
             case 101://加载更多
                 activity.onNextPageLoaded((ArrayList) message.obj);
                 break;
-            case 102://加载错误，刷新或加载更多的错误
+            case 102://刷新失败
                 activity.showGrid();
                 break;
-            case 103://更新列表
+            case 103://加载更多失败
                 activity.onLoadFailed();
                 break;
             default:

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrobex.R;
+import com.dorrobex.UserSession;
 import com.common.entity.UserEntity;
 import com.common.protocol.GetUserTrendReq;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -146,7 +147,7 @@ public class UserTrendAct extends BaseAct implements AbsListView.OnScrollListene
                 if (now - prefs.getLong("last_time", -1L) >= DateUtils.DAY_IN_MILLIS) {
                     prefs.edit().putLong("last_time", now).putInt("total_count", 0).commit();
                     MobclickAgent.onEvent(this, "newStatusAddStatus");
-                    startActivity(new Intent(this, com.dorrobex.act.TrendAddAct.class));
+                    startActivity(new Intent(this, TrendAddAct.class));
                     return;
                 }
                 // Within the same day, five or more posts block the editor with a toast. Fewer
@@ -158,7 +159,7 @@ public class UserTrendAct extends BaseAct implements AbsListView.OnScrollListene
                 break;
         }
         MobclickAgent.onEvent(this, "newStatusAddStatus");
-        startActivity(new Intent(this, com.dorrobex.act.TrendAddAct.class));
+        startActivity(new Intent(this, TrendAddAct.class));
     }
 
     @Override
@@ -184,10 +185,10 @@ public class UserTrendAct extends BaseAct implements AbsListView.OnScrollListene
         int requestedUid = getIntent().getIntExtra("uid", uid);
         uid = requestedUid;
         if (requestedUid < 0)
-            uid = com.dorrobex.UserSession.uid;
+            uid = UserSession.uid;
         // Only your own list shows the add button. Another user's list hides it and
         // gets a different title.
-        if (uid != com.dorrobex.UserSession.uid) {
+        if (uid != UserSession.uid) {
             findViewById(R.id.nav_add_section).setVisibility(View.GONE);
             TextView titleView = (TextView) findViewById(R.id.nav_title);
             if (titleView != null)

@@ -52,7 +52,7 @@ final class UserTrendAdapter extends ArrayAdapter {
         ImageView trendChat = (ImageView) rowView.findViewById(R.id.btnTrendChat);
 
         TextView genderText = (TextView) rowView.findViewById(R.id.userGenderText);
-        ImageView operatorImage = (ImageView) rowView.findViewById(R.id.gridItemBadge);
+        ImageView badgeImage = (ImageView) rowView.findViewById(R.id.gridItemBadge);
 
         ImageView statusImage = (ImageView) rowView.findViewById(R.id.status_image);
         TextView ageText = (TextView) rowView.findViewById(R.id.statusTextView);
@@ -88,9 +88,9 @@ final class UserTrendAdapter extends ArrayAdapter {
 
         genderText.setText(item.nickname);
         if (item.points == 2) {
-            operatorImage.setVisibility(View.VISIBLE);
+            badgeImage.setVisibility(View.VISIBLE);
         } else {
-            operatorImage.setVisibility(View.GONE);
+            badgeImage.setVisibility(View.GONE);
         }
 
         likeCountText.setText(String.valueOf(item.likeCount));

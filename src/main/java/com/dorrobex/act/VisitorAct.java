@@ -24,7 +24,6 @@ public class VisitorAct extends BaseAct {
 	
 	@Override
 	public void onClick(View v) {
-		v.getId();
 		super.onClick(v);
 	}
 	

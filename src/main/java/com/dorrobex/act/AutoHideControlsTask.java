@@ -1,13 +1,13 @@
 package com.dorrobex.act;
 
 /**
- * Runnable that calls the activity's delayed load when posted.
+ * Runnable that hides the activity's controls when posted.
  */
-final class DelayedLoadTask implements Runnable {
+final class AutoHideControlsTask implements Runnable {
 
 	final OtherPhotoAct activity;
 
-	DelayedLoadTask(final OtherPhotoAct activity) {
+	AutoHideControlsTask(final OtherPhotoAct activity) {
 		this.activity = activity;
 	}
 
