@@ -40,9 +40,7 @@ public final class FansListFragment extends BaseFragment implements ResponseList
 	private BroadcastReceiver receiver = new FollowCountReceiver(this);
 	private GetFollowReq followRequest;
 	PullToRefreshListView listView;
-	/**
-	 * Inner list taken from the wrapper; assigned but not read elsewhere in this class.
-	 */
+	/** Inner list taken from the wrapper. */
 	private ListView innerListView;
 	FansAdapter adapter;
 

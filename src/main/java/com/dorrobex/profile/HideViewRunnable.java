@@ -3,8 +3,7 @@ package com.dorrobex.profile;
 import android.view.View;
 
 /**
- * Posted with a delay by the visitor list to hide a row's "new" label; the fragment reference is
- * kept but not used in run.
+ * Posted with a delay by the visitor list to hide a row's "new" label.
  */
 final class HideViewRunnable implements Runnable {
 

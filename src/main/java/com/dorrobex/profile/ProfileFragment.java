@@ -134,7 +134,7 @@ public class ProfileFragment extends SimpleFragment implements DialogInterface.O
 		root.findViewById(R.id.vipLogo).setVisibility(selectedEntity.bodyType == 2 ? View.VISIBLE : View.GONE);
 		ImageOptions.getImageLoader().displayImage(selectedEntity.avatar, (ImageView) root.findViewById(R.id.avatar),
 				ImageOptions.getDefaultDisplayOptions().build());
-		OnRefresh();
+		onFollowsLoaded();
 
 		GetUserInfoReq info = new GetUserInfoReq();
 		info.setUid(targetUid);
@@ -177,7 +177,7 @@ public class ProfileFragment extends SimpleFragment implements DialogInterface.O
 		return names[Math.min(names.length - 1, Math.max(index, 0))];
 	}
 
-	void OnPhotoLoaded() {
+	void onPhotoLoaded() {
 		((GridView) root.findViewById(R.id.photo_grid)).setAdapter(new PhotoGridAdapter(this, getSafeActivity(), photos));
 		fitGrid(R.id.photo_grid, photos.size(), 4, 84);
 		root.findViewById(R.id.txt_photo_empty).setVisibility(photos.isEmpty() ? View.VISIBLE : View.GONE);
@@ -218,7 +218,7 @@ public class ProfileFragment extends SimpleFragment implements DialogInterface.O
 	}
 
 	/** The list of followed users changed: the follow button follows it. */
-	void OnRefresh() {
+	void onFollowsLoaded() {
 		boolean followed = false;
 		if (followedUsers != null) {
 			for (BriefEntity entity : followedUsers) {
@@ -228,13 +228,13 @@ public class ProfileFragment extends SimpleFragment implements DialogInterface.O
 		setText(R.id.bt_attention, followed ? "取消关注" : "加关注");
 	}
 
-	void OnFollowUserLoaded(int followed) {
+	void onFollowUserLoaded(int followed) {
 		FollowListFragment.needRefresh = true;
 		showShortToast(followed == 1 ? nickName() + "已经被加入关注列表" : "已经取消对" + nickName() + "的关注");
 		ListenerRegistry.reload();
 	}
 
-	void OnSayHiLoaded(int result) {
+	void onSayHiLoaded(int result) {
 		if (result == 2) {
 			showShortToast("已经向" + nickName() + "打了个招呼,请耐心等待回复");
 		}

@@ -28,11 +28,10 @@ final class ProfileFragmentHandler extends Handler {
 		if (!profileFragment.isAdded())
 			return;
 
-		// These codes must match the numbers sent by the listeners; 101 here is the photo list,
-		// not the avatar upload result.
+		// These codes must match the numbers sent by the listeners.
 		switch (msg.what) {
 		case 101:
-			profileFragment.OnPhotoLoaded();
+			profileFragment.onPhotoLoaded();
 			break;
 		case 102:
 			profileFragment.onUserInfoLoaded();
@@ -41,14 +40,14 @@ final class ProfileFragmentHandler extends Handler {
 			profileFragment.onTermsLoaded();
 			break;
 		case 106:
-			profileFragment.OnRefresh();
+			profileFragment.onFollowsLoaded();
 			break;
 		case 107:
 			profileFragment.showConfirmDialog("提示", "AUV,不能关注了，升级会员可以关注更多您中意的TA。", "升级会员", "算了吧",
 					new FollowLimitMemberListener(this, profileFragment), new FollowLimitSingleListener(this, profileFragment));
 			break;
 		case 108:
-			profileFragment.OnFollowUserLoaded(msg.arg1);
+			profileFragment.onFollowUserLoaded(msg.arg1);
 			break;
 		case 111:
 			profileFragment.showConfirmDialog("提示", "打招呼的免费次数用完了，升级会员打招呼无限制。", "升级会员", "先看看", new SayHiLimitMemberListener(this, profileFragment),
@@ -61,7 +60,7 @@ final class ProfileFragmentHandler extends Handler {
 			profileFragment.showMessageDialog("提示", "您好，您已经被对方拉黑，不能给Ta发送信息", "确定");
 			break;
 		case 110:
-			profileFragment.OnSayHiLoaded(msg.arg1);
+			profileFragment.onSayHiLoaded(msg.arg1);
 			break;
 		case 117:
 			profileFragment.onTrendCountLoaded(msg.arg1);
