@@ -145,8 +145,6 @@ public class AichengApp extends Application {
 		// Pushed messages, once the settings they read are there.
 		registerReceiver(new MsgReceiver(), new IntentFilter(PushMessageReceiver.ACTION));
 		
-		final String Tag = "refreshMyInfo ...";
-		String m = Tag + "Me.sUid=" + UserSession.uid;
 		if (UserSession.uid != -99999999) {
 			loadProfileIfLoggedIn();
 		}
@@ -168,19 +166,11 @@ public class AichengApp extends Application {
     //如果已经登录，每次Activity切换时，都尝试要求刷新一下
     public final void refreshIfStale() {
     	if (UserSession.uid > 0 && (UserSession.user == null || UserSession.user.userId != UserSession.uid)) {
-    		if (UserSession.user == null) {
-    			String m = "Me.sInfo=null, need refresh, Me.sUid=" + UserSession.uid;
-    		}
-    		else {
-    			String m = "Me.sInfo.uid != Me.sUid, need refresh, Me.sUid=" + UserSession.uid;
-    		}
 			loadProfileIfLoggedIn();
     	}
 	}
 
 	public final void refreshUser() {
-		final String Tag = "refreshMyInfo ...";
-		String m = Tag + "Me.sUid=" + UserSession.uid;
 		if (UserSession.uid != -99999999) {
 			loadProfileIfLoggedIn();
 		}

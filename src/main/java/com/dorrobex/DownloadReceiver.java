@@ -20,9 +20,7 @@ public final class DownloadReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
 			long downloadApkId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-			final String Tag = "EXTRA_DOWNLOAD_ID";
 			if (downloadApkId != -1) {
-				String s = Tag + "=" + downloadApkId;
 				
 			   	File dlApkDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
 			   	if ((null == dlApkDir) || !dlApkDir.exists()) {
@@ -66,7 +64,6 @@ public final class DownloadReceiver extends BroadcastReceiver {
 	private void startInstall(Context context, final String apkPath) {
 		File file = new File(apkPath);
 		if (!file.exists()) {
-			String m = "cancel, not exists apk file:" + apkPath;
 			return;
 		}
 		

@@ -1,5 +1,5 @@
 package com.dorrobex;
 
-public abstract interface LoginStateListener {
-	public abstract void onStateChanged(boolean changed);
+public interface LoginStateListener {
+	void onStateChanged(boolean changed);
 }

@@ -93,7 +93,6 @@ public class FavorAct extends Activity implements OnItemClickListener, OnChecked
      */
     static void refreshAvatarByTag(FavorAct act, int tag) {
         Bitmap bitmap = null;
-        String text = "refreshBmpByTag=" + tag;
         ViewGroup item = null;
         try {
             item = (ViewGroup) act.listView.findViewWithTag(tag);
@@ -147,7 +146,6 @@ public class FavorAct extends Activity implements OnItemClickListener, OnChecked
                     }
                     if (tag == ((BriefInfo) act.defaultItems.get(i)).uid) {
                         avatarUrl = ((BriefInfo) act.defaultItems.get(i)).avatarUrl;
-                        String found = "find tag at " + i;
                         break;
                     }
                     i++;
@@ -176,7 +174,6 @@ public class FavorAct extends Activity implements OnItemClickListener, OnChecked
     
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        String text = "checkedId=" + checkedId;
         switch (checkedId) {
         case R.id.tab2_radio_two:
             tabType = 2;

@@ -167,7 +167,6 @@ public class MailAct extends BaseAct
 	 */
 	static void refreshAvatar(MailAct act, int uid) {
 		Bitmap bitmap = null;
-		String message = "refreshBmpByTag=" + uid;
 		ViewGroup itemView = null;
 		try {
 			// Lookup failures are swallowed and treated as a row that is not visible.
@@ -180,11 +179,9 @@ public class MailAct extends BaseAct
 				ChatInfo info = (ChatInfo) act.contacts.get(i);
 				if (uid == info.uid) {
 					avatarUrl = info.avatar;
-					String found = "find tag at " + i;
 					break;
 				}
 			}
-			act.contacts.size();
 			if (!TextUtils.isEmpty(avatarUrl)) {
 				bitmap = ImageCache.get(avatarUrl, avatarSize, avatarSize);
 			}
@@ -193,7 +190,6 @@ public class MailAct extends BaseAct
 			}
 			return;
 		}
-		String missing = "cannot find tag=" + uid;
 	}
 
 	/**
@@ -295,10 +291,6 @@ public class MailAct extends BaseAct
 			if (act.contacts != null) {
 				for (int i = 0; i < act.contacts.size(); i++) {
 					ChatInfo info = (ChatInfo) act.contacts.get(i);
-					String contactMessage = "mContactArray[" + i + "].contact=" + info.uid;
-					String nicknameMessage = "mContactArray[" + i + "].nickname=" + info.nickname;
-					String avatarMessage = "mContactArray[" + i + "].avatar=" + info.avatar;
-					String newMessage = "mContactArray[" + i + "].new=" + info.isNew;
 				}
 			}
 			act.handler.sendEmptyMessage(1414);

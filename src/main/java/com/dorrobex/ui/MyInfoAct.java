@@ -179,7 +179,6 @@ public class MyInfoAct extends BaseAct implements View.OnClickListener,
 	 * keeps the current image if neither loads.
 	 */
 	static void refreshBmpByTag(MyInfoAct act, int tag) {
-		String info = "refreshBmpByTag=" + tag;
 		if (AppState.sInfo != null) {
 			Bitmap bitmap = null;
 			if (!TextUtils.isEmpty(AppState.sInfo.newAvatar)) {
@@ -303,7 +302,6 @@ public class MyInfoAct extends BaseAct implements View.OnClickListener,
 			HttpResponse response;
 			response = httpclient.execute(httppost);
 			int statusCode = response.getStatusLine().getStatusCode();
-			String statusInfo = "upload mStatusCode=" + statusCode;
 			if (statusCode == HttpStatus.SC_OK) {
 				handler.sendEmptyMessage(1916);
 			}
@@ -421,7 +419,6 @@ public class MyInfoAct extends BaseAct implements View.OnClickListener,
 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		String info = "pos=" + position + " is clicked";
 		Intent intent = null;
 		switch (position) {
 		case 0:

@@ -39,7 +39,6 @@ public class OtherAlbumAct extends BaseAct implements View.OnClickListener,
 	 * drawn.
 	 */
 	static void refreshBmpByTag(OtherAlbumAct act, int tag) {
-		String info = "refreshBmpByTag=" + tag;
 		ImageView view = (ImageView) act.photoGallery.findViewWithTag(tag);
 		if (view == null) {
 			String warning = "cannot find tag=" + tag;

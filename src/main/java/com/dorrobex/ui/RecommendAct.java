@@ -86,10 +86,6 @@ public class RecommendAct extends BaseAct implements View.OnClickListener
                 imageView.setImageBitmap(bitmap);
             }
         }
-        else
-        {
-            String str = "cannot find tag=" + uid;
-        }
     }
     
     final void loadRecommend(boolean fresh)

@@ -62,7 +62,6 @@ public class SearchAct extends BaseAct implements View.OnClickListener,
     final void refreshBmpByTag(int tag)
     {
         Bitmap bitmap = null;
-        String str = "refreshBmpByTag=" + tag;
         ViewGroup view = null;
         try
         {
@@ -84,11 +83,9 @@ public class SearchAct extends BaseAct implements View.OnClickListener,
                 if (tag == ((BriefInfo) items.get(i)).uid)
                 {
                     id = ((BriefInfo) items.get(i)).location;
-                    String found = "find tag at " + i;
                     break;
                 }
             }
-            items.size();
             if (!TextUtils.isEmpty(id))
             {
                 bitmap = BitmapUtils.loadBitmap(id, thumbWidth, thumbWidth);
@@ -97,10 +94,6 @@ public class SearchAct extends BaseAct implements View.OnClickListener,
             {
                 imageView.setImageBitmap(bitmap);
             }
-        }
-        else
-        {
-            String notFound = "cannot find tag=" + tag;
         }
     }
     
