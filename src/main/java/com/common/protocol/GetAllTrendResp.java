@@ -1,6 +1,6 @@
 package com.common.protocol;
 
-import com.common.entity.UserEntity;
+import com.common.entity.TrendEntity;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads the body of a trend-list response and turns each entry in "items" into a UserEntity.
+ * Reads the body of a trend-list response and turns each entry in "items" into a TrendEntity.
  */
 public final class GetAllTrendResp extends BaseResponse {
 	private JSONObject json;
@@ -41,8 +41,8 @@ public final class GetAllTrendResp extends BaseResponse {
 				int size = itemArray.length();
 				for (int i = 0; i < size; ++i) {
 					JSONObject item = itemArray.getJSONObject(i);
-					// Fields whose key is missing keep the UserEntity defaults.
-					UserEntity entity = new UserEntity();
+					// Fields whose key is missing keep the TrendEntity defaults.
+					TrendEntity entity = new TrendEntity();
 					if (item.has("id")) {
 						entity.id = item.getInt("id");
 					}

@@ -1,6 +1,6 @@
 package com.common.protocol;
 
-import com.common.entity.TimeRange;
+import com.common.entity.GuideImage;
 import com.common.util.DateUtil;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public final class GetGuideImageResp extends BaseResponse {
 	}
 	
 	/**
-	 * Each image becomes a TimeRange. Its times come from DateUtil.parseTimeMillis.
+	 * Each image becomes a GuideImage. Its times come from DateUtil.parseTimeMillis.
 	 */
 	public final ArrayList getImages() {
 		ArrayList array = new ArrayList(4);
@@ -39,7 +39,7 @@ public final class GetGuideImageResp extends BaseResponse {
 					JSONObject image = images.getJSONObject(i);
 					// Entries missing any one of the three keys are skipped quietly.
 					if (image.has("startTime") && image.has("endTime") && image.has("imageUrl")) {
-						TimeRange range = new TimeRange();
+						GuideImage range = new GuideImage();
 						range.startTime = DateUtil.parseTimeMillis(image.getString("startTime"));
 						range.endTime = DateUtil.parseTimeMillis(image.getString("endTime"));
 						range.imageUrl = image.getString("imageUrl");

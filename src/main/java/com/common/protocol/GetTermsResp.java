@@ -1,6 +1,6 @@
 package com.common.protocol;
 
-import com.common.entity.BodyRangeDefaults;
+import com.common.entity.PartnerTerms;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,8 +19,8 @@ public final class GetTermsResp extends BaseResponse {
 	/**
 	 * Always returns an object; keys that are absent or fail to parse leave its default values.
 	 */
-	public final BodyRangeDefaults parseTerms() {
-        BodyRangeDefaults terms = new BodyRangeDefaults() ;
+	public final PartnerTerms parseTerms() {
+        PartnerTerms terms = new PartnerTerms() ;
 
 		if (this.json == null)
 			this.json = super.getBody();

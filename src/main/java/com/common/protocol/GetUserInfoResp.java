@@ -44,7 +44,7 @@ public final class GetUserInfoResp extends BaseResponse {
 				if (this.json.has("userName"))
 					user.userName = this.json.getString("userName");
 
-				// Cleared on every parse, so no avatarUrl survives from an earlier result.
+				// Cleared on every parse, so no password survives from an earlier result.
 				user.password = null;
 				if (this.json.has("nickName"))
 					user.nickname = this.json.getString("nickName");

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.common.entity.UserEntity;
+import com.common.entity.TrendEntity;
 
 public final class GetUserTrendResp extends BaseResponse
 {
@@ -43,88 +43,88 @@ public final class GetUserTrendResp extends BaseResponse
 					for (int i = 0; i < array.length(); i++)
 					{
 						JSONObject obj = array.getJSONObject(i);
-						UserEntity userEntity = new UserEntity();
+						TrendEntity trend = new TrendEntity();
 						if (obj.has("id"))
 						{
-							userEntity.id = obj.getInt("id");
+							trend.id = obj.getInt("id");
 						}
 
 						if (obj.has("userId"))
 						{
-							userEntity.userId = obj.getInt("userId");
+							trend.userId = obj.getInt("userId");
 						}
 
 						if (obj.has("msg"))
 						{
-							userEntity.msg = obj.getString("msg");
+							trend.msg = obj.getString("msg");
 						}
 
 						if (obj.has("photo"))
 						{
-							userEntity.photo = obj.getString("photo");
+							trend.photo = obj.getString("photo");
 						}
 
 						if (obj.has("thumbnail"))
 						{
-							userEntity.thumbnail = obj.getString("thumbnail");
+							trend.thumbnail = obj.getString("thumbnail");
 						}
 
 						if (obj.has("time"))
 						{
-							userEntity.time = obj.getString("time");
+							trend.time = obj.getString("time");
 						}
 
 						if (obj.has("likeCount"))
 						{
-							userEntity.likeCount = obj.getInt("likeCount");
+							trend.likeCount = obj.getInt("likeCount");
 						}
 
 						if (obj.has("status"))
 						{
-							userEntity.status = obj.getInt("status");
+							trend.status = obj.getInt("status");
 						}
 
 						if (obj.has("nickName"))
 						{
-							userEntity.nickname = obj.getString("nickName");
+							trend.nickname = obj.getString("nickName");
 						}
 
 						if (obj.has("avatar"))
 						{
-							userEntity.avatar = obj.getString("avatar");
+							trend.avatar = obj.getString("avatar");
 						}
 
 						if (obj.has("age"))
 						{
-							userEntity.age = obj.getInt("age");
+							trend.age = obj.getInt("age");
 						}
 
 						if (obj.has("membership"))
 						{
-							userEntity.level = obj.getInt("membership");
+							trend.level = obj.getInt("membership");
 						}
 
 						if (obj.has("membership2"))
 						{
-							userEntity.points = obj.getInt("membership2");
+							trend.points = obj.getInt("membership2");
 						}
 
 						if (obj.has("height"))
 						{
-							userEntity.height = obj.getInt("height");
+							trend.height = obj.getInt("height");
 						}
 
 						if (obj.has("city"))
 						{
-							userEntity.cityCode = obj.getInt("city");
+							trend.cityCode = obj.getInt("city");
 						}
 
 						if (obj.has("province"))
 						{
-							userEntity.regionCode = obj.getInt("province");
+							trend.regionCode = obj.getInt("province");
 						}
 
-						list.add(userEntity);
+						list.add(trend);
 					}
 				}
 			}

@@ -1,7 +1,7 @@
 package com.common.protocol;
 
 import com.dorrobex.UserSession;
-import com.common.entity.ProfileDefaults;
+import com.common.entity.SearchFilter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,12 +11,12 @@ import org.json.JSONObject;
  */
 public final class SearchRequest extends BaseRequest
 {
-	public ProfileDefaults filter;
+	public SearchFilter filter;
 	private SearchResponse response;
 	
 	public SearchRequest()
 	{
-		this.filter = new ProfileDefaults();
+		this.filter = new SearchFilter();
 	}
 	
 	@Override

@@ -1,6 +1,6 @@
 package com.common.protocol;
 
-import com.common.entity.BodyRangeDefaults;
+import com.common.entity.PartnerTerms;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,12 +10,12 @@ import org.json.JSONObject;
  */
 public final class SetTermsRequest extends BaseRequest
 {
-	public BodyRangeDefaults terms;
+	public PartnerTerms terms;
 	private SetTermsResponse response;
 	
 	public SetTermsRequest()
 	{
-		this.terms = new BodyRangeDefaults();
+		this.terms = new PartnerTerms();
 	}
 	
 	@Override

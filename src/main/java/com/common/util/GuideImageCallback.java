@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dorrobex.AppConfig;
 import com.common.database.MailDbHelper;
-import com.common.entity.TimeRange;
+import com.common.entity.GuideImage;
 import com.common.protocol.BaseRequest;
 import com.common.protocol.GetGuideImageResp;
 import com.common.protocol.ResponseListener;
@@ -25,7 +25,7 @@ final class GuideImageCallback implements ResponseListener {
 	@Override
 	public final void onSuccess(BaseRequest request) {
 		GetGuideImageResp resp = (GetGuideImageResp)request.getResponse();
-		ArrayList<TimeRange> array = resp.getImages();
+		ArrayList<GuideImage> array = resp.getImages();
 		if (array == null || array.size() == 0) {
 			return;
 		}
@@ -41,7 +41,7 @@ final class GuideImageCallback implements ResponseListener {
 		long cur = System.currentTimeMillis();
 		try {
 			Cursor cursor = null;
-			for (TimeRange range : array) {
+			for (GuideImage range : array) {
 				// Ranges that have already ended are neither downloaded nor stored.
 				if (range.endTime < cur) {
 					continue;

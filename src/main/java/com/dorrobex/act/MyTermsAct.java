@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dorrobex.R;
 import com.dorrobex.UserSession;
-import com.common.entity.BodyRangeDefaults;
+import com.common.entity.PartnerTerms;
 import com.common.protocol.GetTermsReq;
 import com.common.protocol.SetTermsRequest;
 import com.common.util.DateUtil;
@@ -39,7 +39,7 @@ public class MyTermsAct extends BaseAct {
    * Maps loaded terms onto the spinners and stores them in UserMatchAct.userFilter; does nothing
    * on null.
    */
-  static void applyTerms(MyTermsAct act, BodyRangeDefaults terms) {
+  static void applyTerms(MyTermsAct act, PartnerTerms terms) {
     if (terms != null) {
       // -99999999 means not found; position 0 is "不限", so a real entry at index i sits at i + 1.
       int regionIndex = RegionCodes.getCodeIndex(act, terms.location);

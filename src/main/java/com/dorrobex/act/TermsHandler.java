@@ -3,7 +3,7 @@ package com.dorrobex.act;
 import android.os.Handler;
 import android.os.Message;
 
-import com.common.entity.BodyRangeDefaults;
+import com.common.entity.PartnerTerms;
 
 import java.lang.ref.SoftReference;
 
@@ -22,8 +22,8 @@ final class TermsHandler extends Handler {
 		if (activity != null && !activity.isFinishing()) {
 			switch (msg.what) {
 				case 100:
-					// Message 100 must carry BodyRangeDefaults in obj or the cast throws.
-					MyTermsAct.applyTerms(activity, (BodyRangeDefaults) msg.obj);
+					// Message 100 must carry PartnerTerms in obj or the cast throws.
+					MyTermsAct.applyTerms(activity, (PartnerTerms) msg.obj);
 					break;
 				case 101:
 					MyTermsAct.selectMaxAge(activity, msg.arg1);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dorrobex.AichengApp;
 import com.dorrobex.R;
 import com.dorrobex.UserSession;
-import com.common.entity.UserEntity;
+import com.common.entity.TrendEntity;
 import com.common.util.ContactValidator;
 import com.common.util.ImageOptions;
 import com.lzy.imagepicker.ImagePicker;
@@ -140,7 +140,7 @@ public class TrendAddAct extends BaseAct {
 				showToast("为了安全，请您不要泄露个人信息");
 				break;
 			}
-			UserEntity draft = new UserEntity();
+			TrendEntity draft = new TrendEntity();
 			draft.userId = UserSession.uid;
 			draft.msg = content;
 			if (imageFile != null && imageFile.exists()) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dorrobex.UserSession;
 import com.common.entity.BriefEntity;
-import com.common.entity.UserEntity;
+import com.common.entity.TrendEntity;
 import com.umeng.analytics.MobclickAgent;
 
 final class TrendChatClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ final class TrendChatClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (UserSession.uid != this.adapter.activity.uid) {
-            UserEntity trend = (UserEntity)view.getTag();
+            TrendEntity trend = (TrendEntity)view.getTag();
 
             BriefEntity chatUser = new BriefEntity();
 

@@ -3,7 +3,7 @@ package com.dorrobex.act;
 import android.view.View;
 
 import com.dorrobex.UserSession;
-import com.common.entity.UserEntity;
+import com.common.entity.TrendEntity;
 
 final class TrendFinishClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class TrendFinishClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        UserEntity item = (UserEntity)v.getTag();
+        TrendEntity item = (TrendEntity)v.getTag();
 
         if (UserSession.uid != item.userId) {
             this.adapter.activity.finish();

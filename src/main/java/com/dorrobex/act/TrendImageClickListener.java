@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.dorrobex.AppConfig;
 import com.dorrobex.R;
-import com.common.entity.UserEntity;
+import com.common.entity.TrendEntity;
 import com.common.util.ImageOptions;
 
 final class TrendImageClickListener implements View.OnClickListener{
@@ -21,7 +21,7 @@ final class TrendImageClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View v) {
-        UserEntity trend = (UserEntity)v.getTag();
+        TrendEntity trend = (TrendEntity)v.getTag();
 
         if (this.adapter.activity.dialog != null && this.adapter.activity.dialog.isShowing()) {
             this.adapter.activity.dialog.dismiss();

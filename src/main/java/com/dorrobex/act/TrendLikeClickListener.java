@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorrobex.UserSession;
-import com.common.entity.UserEntity;
+import com.common.entity.TrendEntity;
 import com.common.protocol.SetTrendLikeRequest;
 import com.umeng.analytics.MobclickAgent;
 
@@ -19,7 +19,7 @@ final class TrendLikeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (UserSession.uid != this.adapter.activity.uid) {
-            UserEntity trend = (UserEntity) v.getTag();
+            TrendEntity trend = (TrendEntity) v.getTag();
 
             if (UserTrendAct.hasMarker(this.adapter.activity, String.valueOf(trend.id))) {
                 this.adapter.activity.showToast("");

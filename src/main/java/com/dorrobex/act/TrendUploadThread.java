@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.dorrobex.AichengApp;
 import com.dorrobex.AppConfig;
 import com.dorrobex.NetReceiver;
-import com.common.entity.UserEntity;
+import com.common.entity.TrendEntity;
 import com.common.util.BitmapUtil;
 import com.common.util.DateUtil;
 
@@ -37,7 +37,7 @@ final class TrendUploadThread extends Thread {
 	/**
 	 * trend to publish
 	 */
-	private UserEntity draft;
+	private TrendEntity draft;
 
 	/**
 	 * handler
@@ -52,7 +52,7 @@ final class TrendUploadThread extends Thread {
 	 * @param handler
 	 *            handler
 	 */
-	public TrendUploadThread(UserEntity draft, Handler handler) {
+	public TrendUploadThread(TrendEntity draft, Handler handler) {
 		this.draft = draft;
 		this.handler = handler;
 	}

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dorrobex.R;
 import com.dorrobex.UserSession;
-import com.common.entity.BodyRangeDefaults;
+import com.common.entity.PartnerTerms;
 import com.common.entity.ProfileEntity;
 import com.common.protocol.GetTermsReq;
 import com.common.protocol.GetUserInfoReq;
@@ -20,7 +20,7 @@ public class UserMatchAct extends BaseAct {
 	ProfileEntity userEntity;
 	int uid;
 	private GetTermsReq termsTask;
-	public static BodyRangeDefaults userFilter;
+	public static PartnerTerms userFilter;
 	private boolean detailsLoaded = false;
 	private int highlightColor = Color.parseColor("#ffff6600");
 

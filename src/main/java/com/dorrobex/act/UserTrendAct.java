@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.dorrobex.R;
 import com.dorrobex.UserSession;
-import com.common.entity.UserEntity;
+import com.common.entity.TrendEntity;
 import com.common.protocol.GetUserTrendReq;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -51,7 +51,7 @@ public class UserTrendAct extends BaseAct implements AbsListView.OnScrollListene
         if (act.adapter != null) {
             act.adapter.clear();
             if (list != null) {
-                for (UserEntity trend : (List<UserEntity>) list) {
+                for (TrendEntity trend : (List<TrendEntity>) list) {
                     act.adapter.add(trend);
                 }
             }
@@ -114,7 +114,7 @@ public class UserTrendAct extends BaseAct implements AbsListView.OnScrollListene
             // No first page was shown, so this page starts the list.
             showTrends(act, list);
         } else if (list != null) {
-            for (UserEntity trend : (List<UserEntity>) list) {
+            for (TrendEntity trend : (List<TrendEntity>) list) {
                 act.adapter.add(trend);
             }
             act.adapter.notifyDataSetChanged();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dorrobex.R;
 import com.dorrobex.UserSession;
-import com.common.entity.UserEntity;
+import com.common.entity.TrendEntity;
 import com.common.util.DateUtil;
 import com.common.util.ImageOptions;
 import com.common.util.RegionCodes;
@@ -45,7 +45,7 @@ final class UserTrendAdapter extends ArrayAdapter {
             rowView = view;
         }
 
-        UserEntity item = (UserEntity) getItem(position);
+        TrendEntity item = (TrendEntity) getItem(position);
 
         ImageView avatarImage = (ImageView) rowView.findViewById(R.id.trendPhotoView);
 

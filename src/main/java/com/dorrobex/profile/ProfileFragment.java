@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.common.database.MailStore;
-import com.common.entity.BodyRangeDefaults;
+import com.common.entity.PartnerTerms;
 import com.common.entity.BriefEntity;
 import com.common.entity.PhotoEntity;
 import com.common.entity.ProfileEntity;
@@ -55,7 +55,7 @@ public class ProfileFragment extends SimpleFragment implements DialogInterface.O
 	ProfileEntity userInfo;
 	int targetUid;
 	ArrayList relations;
-	BodyRangeDefaults terms;
+	PartnerTerms terms;
 	ArrayList<PhotoEntity> photos;
 	List<BriefEntity> followedUsers;
 	BriefEntity selectedEntity;

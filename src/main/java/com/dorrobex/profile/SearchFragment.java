@@ -28,7 +28,7 @@ import com.common.protocol.SearchRequest;
 import com.common.protocol.SetFollowRequest;
 import com.common.protocol.SendMailRequest;
 import com.common.entity.BriefEntity;
-import com.common.entity.ProfileDefaults;
+import com.common.entity.SearchFilter;
 import com.common.util.DateUtil;
 import com.common.util.ListenerRegistry;
 import com.common.util.RefreshListener;
@@ -80,7 +80,7 @@ public class SearchFragment extends SimpleFragment
 	LinearLayout	headerLayout;
 	
 	private	SearchRequest	searchRequest;
-	private	ProfileDefaults	filter;
+	private	SearchFilter	filter;
 	
 	private	Dialog	filterDialog;
 	private	Spinner	regionSpinner;
@@ -302,7 +302,7 @@ public class SearchFragment extends SimpleFragment
 		// Preferences must be loaded before their values are copied into the filter below.
 		settings.loadFilterPrefs();
 		
-		filter = new ProfileDefaults();
+		filter = new SearchFilter();
 		filter.regionCode = settings.provinceCode;
 		filter.ageFrom = settings.ageMin;
 		filter.ageTo = settings.ageMax;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorrobex.R;
-import com.common.entity.UserEntity;
+import com.common.entity.TrendEntity;
 import com.common.util.ImageOptions;
 import com.common.util.RegionCodes;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -20,9 +20,9 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Trend list rows; clickable parts carry their UserEntity as the view tag for shared listeners.
+ * Trend list rows; clickable parts carry their TrendEntity as the view tag for shared listeners.
  */
-final class TrendAdapter extends ArrayAdapter<UserEntity>
+final class TrendAdapter extends ArrayAdapter<TrendEntity>
 {
     final TrendFragment fragment;
     private View.OnClickListener likeListener;
@@ -30,7 +30,7 @@ final class TrendAdapter extends ArrayAdapter<UserEntity>
     private View.OnClickListener profileListener;
     private View.OnClickListener photoListener;
 
-    public TrendAdapter(TrendFragment fragment, Context context, List<UserEntity> list)
+    public TrendAdapter(TrendFragment fragment, Context context, List<TrendEntity> list)
     {
         super(context, R.layout.trend_list_item, list);
 
@@ -52,7 +52,7 @@ final class TrendAdapter extends ArrayAdapter<UserEntity>
             result = LayoutInflater.from(getContext()).inflate(R.layout.trend_list_item, null);
         }
 
-        UserEntity user = getItem(position);
+        TrendEntity trend = getItem(position);
 
         ImageView avatar = (ImageView) result.findViewById(R.id.icon_avatar);
         ImageView mail = (ImageView) result.findViewById(R.id.img_mail);
@@ -66,43 +66,43 @@ final class TrendAdapter extends ArrayAdapter<UserEntity>
         TextView like_bt = (TextView) result.findViewById(R.id.like_bt);
         TextView location = (TextView) result.findViewById(R.id.location);
 
-        image.setTag(user);
+        image.setTag(trend);
         image.setOnClickListener(photoListener);
-        avatar.setTag(user);
+        avatar.setTag(trend);
         avatar.setOnClickListener(profileListener);
-        ImageOptions.getImageLoader().displayImage(user.avatar, avatar,
+        ImageOptions.getImageLoader().displayImage(trend.avatar, avatar,
                 ImageOptions.getDefaultDisplayOptions().build());
-        nickname.setText(user.nickname);
+        nickname.setText(trend.nickname);
         // The like caption is always hidden; the like count shows on like_bt.
         like_word.setVisibility(View.INVISIBLE);
-        like_bt.setText(String.valueOf(user.likeCount));
-        like_bt.setTag(user);
+        like_bt.setText(String.valueOf(trend.likeCount));
+        like_bt.setTag(trend);
         like_bt.setOnClickListener(likeListener);
-        mail.setTag(user);
+        mail.setTag(trend);
         mail.setOnClickListener(chatListener);
         // Unlike the search list, region and city codes are passed separately.
-        location.setText(RegionCodes.getRegionName(getContext(), user.regionCode, user.cityCode));
-        if(TextUtils.isEmpty(user.msg)) {
+        location.setText(RegionCodes.getRegionName(getContext(), trend.regionCode, trend.cityCode));
+        if(TextUtils.isEmpty(trend.msg)) {
             signature.setVisibility(View.GONE);
         } else {
             signature.setVisibility(View.VISIBLE);
-            signature.setText(user.msg);
+            signature.setText(trend.msg);
         }
-        if (user.points == 2) {
+        if (trend.points == 2) {
             sex.setVisibility(View.VISIBLE);
         } else {
             sex.setVisibility(View.GONE);
         }
-        age.setText(user.age + "\u5c81");
-        height.setText(user.height + "cm");
+        age.setText(trend.age + "\u5c81");
+        height.setText(trend.height + "cm");
 
         // Own trends cannot be liked; others show whether a like marker file exists
-        if (com.dorrobex.UserSession.uid != user.userId) {
+        if (com.dorrobex.UserSession.uid != trend.userId) {
             like_bt.setEnabled(true);
-            // A like is recorded as an empty file named after userId plus ".lc" in the image
+            // A like is recorded as an empty file named after the trend id plus ".lc" in the image
             // loader's cache directory; the same name is checked in TrendLikeClickListener.
             File file = new File(StorageUtils.getCacheDirectory(fragment.getSafeActivity()),
-                    String.valueOf(user.id) + ".lc");
+                    String.valueOf(trend.id) + ".lc");
 
             if(file.exists()) {
                 like_bt.setSelected(true);
@@ -116,7 +116,7 @@ final class TrendAdapter extends ArrayAdapter<UserEntity>
         }
 
         // An empty thumbnail hides the image.
-        if (TextUtils.isEmpty(user.thumbnail)) {
+        if (TextUtils.isEmpty(trend.thumbnail)) {
             image.setVisibility(View.GONE);
         } else {
             image.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ final class TrendAdapter extends ArrayAdapter<UserEntity>
             builder.showImageOnLoading(ImageOptions.getPlaceholderId(position))
                 .showImageForEmptyUri(ImageOptions.getPlaceholderId(position))
                 .showImageOnFail(ImageOptions.getPlaceholderId(position));
-            ImageOptions.getImageLoader().displayImage(user.thumbnail, image, builder.build());
+            ImageOptions.getImageLoader().displayImage(trend.thumbnail, image, builder.build());
         }
 
         return result;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dorrobex.act.ChatAct;
 import com.dorrobex.act.HomeAct;
 import com.common.entity.BriefEntity;
-import com.common.entity.UserEntity;
+import com.common.entity.TrendEntity;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -24,9 +24,9 @@ final class TrendChatClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        UserEntity user = (UserEntity) view.getTag();
+        TrendEntity trend = (TrendEntity) view.getTag();
 
-        if (com.dorrobex.UserSession.uid == user.userId) {
+        if (com.dorrobex.UserSession.uid == trend.userId) {
             // The tab is on the home screen; the full-screen list goes back to it by "tab_idx".
             if (adapter.fragment.getActivity() instanceof HomeAct) {
                 HomeAct homeAct = (HomeAct) adapter.fragment.getActivity();
@@ -40,15 +40,15 @@ final class TrendChatClickListener implements View.OnClickListener
             // TrendProfileClickListener.
             BriefEntity brief = new BriefEntity();
 
-            brief.entityId = user.userId;
-            brief.nickname = user.nickname;
-            brief.avatar = user.avatar;
-            brief.regionCode = user.regionCode;
-            brief.cityCode = user.cityCode;
-            brief.age = user.age;
-            brief.height = user.height;
-            brief.goal = user.level;
-            brief.bodyType = user.points;
+            brief.entityId = trend.userId;
+            brief.nickname = trend.nickname;
+            brief.avatar = trend.avatar;
+            brief.regionCode = trend.regionCode;
+            brief.cityCode = trend.cityCode;
+            brief.age = trend.age;
+            brief.height = trend.height;
+            brief.goal = trend.level;
+            brief.bodyType = trend.points;
             Intent intent = new Intent(adapter.fragment.getSafeActivity(), ChatAct.class);
 
             // Passes the same "uid" and "user_info" extras as the search list's chat button.

@@ -3,7 +3,7 @@ package com.dorrobex.profile;
 import android.os.Handler;
 import android.os.Message;
 
-import com.common.entity.UserEntity;
+import com.common.entity.TrendEntity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
 import java.lang.ref.SoftReference;
@@ -41,7 +41,7 @@ final class TrendHandler extends Handler
         switch (msg.what)
         {
             case 100:
-                List<UserEntity> list = (List) msg.obj;
+                List<TrendEntity> list = (List) msg.obj;
 
                 if (host.adapter != null)
                 {
@@ -50,7 +50,7 @@ final class TrendHandler extends Handler
                     host.adapter.clear();
 
                     if (list != null) {
-                        for (UserEntity item : list) {
+                        for (TrendEntity item : list) {
                             host.adapter.add(item);
                         }
                     }
@@ -80,7 +80,7 @@ final class TrendHandler extends Handler
 
             case 101:
 
-                List<UserEntity> userList = (List) msg.obj;
+                List<TrendEntity> userList = (List) msg.obj;
 
                 // An empty page means the end of the list; a toast shows and nothing is added.
                 if (userList.size() == 0)
@@ -95,7 +95,7 @@ final class TrendHandler extends Handler
                 }
                 else
                 {
-                    for (UserEntity item : userList) {
+                    for (TrendEntity item : userList) {
                         host.adapter.add(item);
                     }
                     host.adapter.notifyDataSetChanged();

@@ -3,7 +3,7 @@ package com.dorrobex.profile;
 import android.view.View;
 import android.widget.TextView;
 
-import com.common.entity.UserEntity;
+import com.common.entity.TrendEntity;
 import com.common.protocol.SetTrendLikeRequest;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -26,13 +26,13 @@ final class TrendLikeClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        UserEntity user = (UserEntity) view.getTag();
+        TrendEntity trend = (TrendEntity) view.getTag();
 
         // Clicks on one's own trend do nothing and log no event.
-        if (com.dorrobex.UserSession.uid != user.userId) {
+        if (com.dorrobex.UserSession.uid != trend.userId) {
             // A marker file in the cache directory records that this trend was liked
             File file = new File(StorageUtils.getCacheDirectory(
-                    adapter.fragment.getSafeActivity()), String.valueOf(user.id) + ".lc");
+                    adapter.fragment.getSafeActivity()), String.valueOf(trend.id) + ".lc");
 
             // The marker file means this device already liked the trend; only a toast follows.
             if (file.exists())
@@ -42,7 +42,7 @@ final class TrendLikeClickListener implements View.OnClickListener
             else
             {
                 file = new File(StorageUtils.getCacheDirectory(
-                        adapter.fragment.getSafeActivity()), String.valueOf(user.id) + ".lc");
+                        adapter.fragment.getSafeActivity()), String.valueOf(trend.id) + ".lc");
 
                 if (file.exists()) {
                     file.setLastModified(System.currentTimeMillis());
@@ -55,12 +55,12 @@ final class TrendLikeClickListener implements View.OnClickListener
                     }
                 }
                 // The count rises locally at once, without waiting for the server.
-                user.likeCount++;
-                ((TextView) view).setText(String.valueOf(user.likeCount));
+                trend.likeCount++;
+                ((TextView) view).setText(String.valueOf(trend.likeCount));
                 SetTrendLikeRequest request = new SetTrendLikeRequest();
 
-                // The trend is identified by userId, the same value that names the marker file.
-                request.setTrendId(user.id);
+                // The trend is identified by its id, the same value that names the marker file.
+                request.setTrendId(trend.id);
                 request.sendDirect();
                 view.setSelected(true);
             }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.dorrobex.AppConfig;
 import com.dorrobex.R;
-import com.common.entity.UserEntity;
+import com.common.entity.TrendEntity;
 import com.common.util.ImageOptions;
 
 /**
@@ -27,7 +27,7 @@ final class TrendPhotoClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // This dialog loads the full photo, while the row loads the thumbnail.
-        UserEntity user = (UserEntity) view.getTag();
+        TrendEntity trend = (TrendEntity) view.getTag();
 
         // An open dialog is dismissed before being replaced, so only one stays on screen.
         if (adapter.fragment.dialog != null && adapter.fragment.dialog.isShowing()) {
@@ -47,7 +47,7 @@ final class TrendPhotoClickListener implements View.OnClickListener
         imgView.setLayoutParams(new FrameLayout.LayoutParams(AppConfig.screenWidth, AppConfig.screenHeight));
         // Tapping anywhere on the content closes the dialog.
         content.setOnClickListener(new TrendDialogDismissListener(adapter));
-        ImageOptions.getImageLoader().displayImage(user.photo, imgView,
+        ImageOptions.getImageLoader().displayImage(trend.photo, imgView,
                 ImageOptions.getSampledOptions().build());
         adapter.fragment.dialog.setContentView(content);
         adapter.fragment.dialog.show();

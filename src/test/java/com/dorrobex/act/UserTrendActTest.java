@@ -13,7 +13,7 @@ import com.dorrobex.Backend;
 import com.dorrobex.NetReceiver;
 import com.dorrobex.R;
 import com.dorrobex.UserSession;
-import com.common.entity.UserEntity;
+import com.common.entity.TrendEntity;
 import com.dorrobex.profile.TrendFragmentTest;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class UserTrendActTest {
 		UserTrendAct act = Robolectric.buildActivity(UserTrendAct.class).setup().get();
 		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 		// Page 2 as the server sends it to a pull-up (the server takes only five posts a day).
-		UserEntity older = new UserEntity();
+		TrendEntity older = new TrendEntity();
 		older.msg = "上周的";
 		act.handler.obtainMessage(101, new ArrayList<>(Arrays.asList(older))).sendToTarget();
 		ShadowLooper.idleMainLooper();

@@ -1,7 +1,7 @@
 package com.common.entity;
 
 /** @brief 择偶条件缺省值类 */
-public final class BodyRangeDefaults {
+public final class PartnerTerms {
 
 	/**
 	 * These are plain defaults. Nothing in this class checks that min is at most max.

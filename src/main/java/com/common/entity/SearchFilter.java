@@ -1,7 +1,7 @@
 package com.common.entity;
 
 /** @brief 搜索条件缺省值 */
-public final class ProfileDefaults {
+public final class SearchFilter {
 
 	/** @brief 省份编码 */
 	public int regionCode = 110000;

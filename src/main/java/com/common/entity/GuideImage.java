@@ -1,7 +1,7 @@
 package com.common.entity;
 
-/** @brief 时间范围类 */
-public final class TimeRange {
+/** @brief 引导图片 */
+public final class GuideImage {
 
 	/** @brief 本地文件路径 */
 	public String localPath;

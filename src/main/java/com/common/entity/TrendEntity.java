@@ -2,8 +2,8 @@ package com.common.entity;
 
 import com.dorrobex.UserSession;
 
-/** @brief 用户信息	 */
-public final class UserEntity {
+/** @brief 动态信息 */
+public final class TrendEntity {
 
 	/** @brief 动态id */
 	public int id;
@@ -41,7 +41,7 @@ public final class UserEntity {
 	 * A session user with gender 1 gets 女士 and 160. Any other user, or no session, gets 男士 and
 	 * 170.
 	 */
-	public UserEntity() {
+	public TrendEntity() {
 		if(UserSession.user != null && UserSession.user.gender == 1) {
 			nickname = "女士";
 			height  = 160;
