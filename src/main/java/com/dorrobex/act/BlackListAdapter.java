@@ -49,9 +49,7 @@ final class BlackListAdapter extends ArrayAdapter {
 
         removeButton.setOnClickListener(new BlackListRemoveClickListener(this, user.entityId));
 
-        final String nickName = user.nickname;
-
-        reportButton.setOnClickListener(new BlackListReportClickListener(this, user.entityId, nickName));
+        reportButton.setOnClickListener(new BlackListReportClickListener(this, user.entityId, user.nickname));
 
         return rowView;
     }
