@@ -30,9 +30,9 @@ public class BriefEntity implements Parcelable {
 	public int cityCode = 110000;
 	/** @brief 目标体重  */
 	public int targetWeight = -99999999;
-	/** @brief 体型  */
+	/** @brief 会员状态 (membership2) */
 	public int bodyType= 1;
-	/** @brief 目标  */
+	/** @brief 会员状态 (membership) */
 	public int goal = 1;
 	/** @brief 活动水平 */
 	public int activityLevel = 1;

@@ -69,13 +69,13 @@ public final class ProfileEntity implements Serializable, Cloneable {
 	public String lastLogin = null;
 	/** @brief 是否已经配对 */
 	public boolean matched = false;
-	/** @brief 位置信息 */
+	/** @brief 会员到期时间 (deadline) */
 	public String location = null;
-	/** @brief 性别偏好 */
+	/** @brief 会员状态 (membership) */
 	public int seekSex = 1;
-	/** @brief 职业  */
+	/** @brief 会员到期时间 (deadline2) */
 	public String profession = null;
-	/** @brief 想要结识的异性特征 */
+	/** @brief 会员状态 (membership2) */
 	public int preferredSex = 1;
 	/** @brief 是否喝酒 */
 	public int drink = 0;

@@ -15,9 +15,9 @@ public final class TrendEntity {
 	public int regionCode = 110000;
 	/** @brief 城市 code **/
 	public int cityCode = 110000;
-	/** @brief 等级 */
+	/** @brief 会员状态 (membership) */
 	public int level;
-	/** @brief 积分 */
+	/** @brief 会员状态 (membership2) */
 	public int points;
 	/** @brief 缩略图 */
 	public String thumbnail;
@@ -28,7 +28,7 @@ public final class TrendEntity {
 	/** @brief 图片 */
 	public String photo;
 	/** @brief 头像 */
-	public String avatar;//备注
+	public String avatar;
 	/** @brief 状态 */
 	public int status;
 	/** @brief 点赞数 */

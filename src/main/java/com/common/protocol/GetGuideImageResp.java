@@ -39,11 +39,11 @@ public final class GetGuideImageResp extends BaseResponse {
 					JSONObject image = images.getJSONObject(i);
 					// Entries missing any one of the three keys are skipped quietly.
 					if (image.has("startTime") && image.has("endTime") && image.has("imageUrl")) {
-						GuideImage range = new GuideImage();
-						range.startTime = DateUtil.parseTimeMillis(image.getString("startTime"));
-						range.endTime = DateUtil.parseTimeMillis(image.getString("endTime"));
-						range.imageUrl = image.getString("imageUrl");
-						array.add(range);
+						GuideImage guideImage = new GuideImage();
+						guideImage.startTime = DateUtil.parseTimeMillis(image.getString("startTime"));
+						guideImage.endTime = DateUtil.parseTimeMillis(image.getString("endTime"));
+						guideImage.imageUrl = image.getString("imageUrl");
+						array.add(guideImage);
 					}
 				}
 			}

@@ -71,7 +71,7 @@ final public class GetPayHistoryResp extends BaseResponse {
                 }
                 if (jsonObject
                         .has("state")) {
-                    // state is 1-based on the wire; 1 becomes quantity 0.
+                    // state is 1-based on the wire; 1 becomes state 0.
                     entity.state = jsonObject.getInt("state") - 1;
                 }
                 list.add(entity);

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Response for the recommendation list; the body is fetched from the base class once and cached in
- * item.
+ * json.
  */
 public final class GetRecommendResp extends BaseResponse {
 	private JSONObject json;

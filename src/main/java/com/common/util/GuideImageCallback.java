@@ -41,12 +41,12 @@ final class GuideImageCallback implements ResponseListener {
 		long cur = System.currentTimeMillis();
 		try {
 			Cursor cursor = null;
-			for (GuideImage range : array) {
-				// Ranges that have already ended are neither downloaded nor stored.
-				if (range.endTime < cur) {
+			for (GuideImage guideImage : array) {
+				// Images whose display period has ended are neither downloaded nor stored.
+				if (guideImage.endTime < cur) {
 					continue;
 				}
-				cursor = db.rawQuery("select 1 from guide_image where imageurl=?", new String[]{range.imageUrl});
+				cursor = db.rawQuery("select 1 from guide_image where imageurl=?", new String[]{guideImage.imageUrl});
 				// A URL that is already recorded is skipped, so the same image is not downloaded
 				// twice.
 				if (cursor != null && cursor.getCount() > 0) {
@@ -61,15 +61,15 @@ final class GuideImageCallback implements ResponseListener {
 				String path = AppConfig.cacheDir + "guide/";
 				// The local name keeps the URL's last segment, e.g. ".../a.png" becomes cacheDir +
 				// "guide/a.png".
-				range.localPath = path + new File(range.imageUrl).getName();
+				guideImage.localPath = path + new File(guideImage.imageUrl).getName();
 				// A row is inserted only after the download succeeds, so every stored imagepath
 				// refers to a complete file.
-				if (FileUtils.downloadFile(range.localPath, range.imageUrl)) {
+				if (FileUtils.downloadFile(guideImage.localPath, guideImage.imageUrl)) {
 					ContentValues val = new ContentValues();
-					val.put("starttime", range.startTime);
-					val.put("endtime", range.endTime);
-					val.put("imagepath", range.localPath);
-					val.put("imageurl", range.imageUrl);
+					val.put("starttime", guideImage.startTime);
+					val.put("endtime", guideImage.endTime);
+					val.put("imagepath", guideImage.localPath);
+					val.put("imageurl", guideImage.imageUrl);
 					db.insert("guide_image", null, val);				
 				}
 			}
