@@ -5,8 +5,9 @@ import com.common.protocol.GetMatchResp;
 import com.common.protocol.ResponseListener;
 
 /**
- * Loading is hidden on both paths: on failure here, on success by the handler once the page is
- * added (not here, or a loadMore() in between would see the old size and fetch the page again).
+ * Loading is hidden on both paths: on failure here, on success by the handler in the message that
+ * adds the page (not here, or a loadMore() in between would see the old size and fetch the page
+ * again).
  */
 final class BriefCallback implements ResponseListener {
 

@@ -15,7 +15,7 @@ final class EnterKeyListener implements android.view.View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Key code 66 is Enter and action 0 is down, so the matching key-up is not handled.
+        // Only Enter key-down is handled; the matching key-up is not.
         if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             activity.clickLogin();
             return true;

@@ -30,7 +30,7 @@ final class InitActHandler extends Handler {
             return;
 
         case 101:
-            // Sent first on every login result.
+            // Sent first on every registration result.
             InitAct.hideProgress(activity);
             return;
 

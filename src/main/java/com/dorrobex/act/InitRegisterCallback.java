@@ -7,7 +7,7 @@ import com.common.protocol.RegisterResp;
 import com.common.protocol.ResponseListener;
 
 /**
- * Handles the init login result and routes it to InitActHandler.
+ * Handles the registration result and routes it to InitActHandler.
  */
 final class InitRegisterCallback implements ResponseListener {
     final InitAct activity;

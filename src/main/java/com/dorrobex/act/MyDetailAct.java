@@ -658,8 +658,7 @@ public class MyDetailAct extends BaseAct {
                     info.hasHouse = -99999999;
                 }
 
-                // Fields this screen never edits are always blanked, and avatarState and
-                // photoState are set to 1.
+                // Fields this screen never edits are always blanked.
                 info.userName = null;
                 info.password = null;
                 info.userId = -99999999;

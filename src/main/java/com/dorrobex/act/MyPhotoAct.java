@@ -67,8 +67,8 @@ public class MyPhotoAct extends BaseAct implements ViewPager.OnPageChangeListene
         break;
 
       case R.id.btn_right:
-        // Uploading needs a user with an avatar or a photo URL; message 112 goes to the handler in
-        // every other case.
+        // Uploading needs a user with an avatar or a new avatar awaiting review; message 112 goes
+        // to the handler in every other case.
         if (UserSession.user == null || (TextUtils.isEmpty(UserSession.user.avatar) && TextUtils
             .isEmpty(UserSession.user.newAvatar))) {
           handler.sendEmptyMessage(112);

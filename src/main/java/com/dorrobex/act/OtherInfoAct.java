@@ -54,9 +54,9 @@ public class OtherInfoAct extends BaseAct implements ViewPager.OnPageChangeListe
 
 
     /**
-     * The fetch has ended. After a page it runs on the main thread, once the page is in the list,
-     * so the size a later loadMore() checks is never the old one; after a failure it runs on the
-     * request's thread.
+     * The fetch has ended. After a page it runs on the main thread, in the message that adds the
+     * page, so the size a later loadMore() checks is never the old one; after a failure it runs on
+     * the request's thread.
      */
     void hideLoading() {
         loading = false;

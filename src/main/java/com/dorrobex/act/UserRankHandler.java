@@ -29,10 +29,10 @@ final class UserRankHandler extends Handler {
             case 101://加载更多
                 activity.onNextPageLoaded((ArrayList) message.obj);
                 break;
-            case 102://刷新失败
+            case 102://刷新失败或为空
                 activity.showGrid();
                 break;
-            case 103://加载更多失败
+            case 103://加载更多失败或为空
                 activity.onLoadFailed();
                 break;
             default:

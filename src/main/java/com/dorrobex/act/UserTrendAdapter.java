@@ -51,14 +51,14 @@ final class UserTrendAdapter extends ArrayAdapter {
 
         ImageView trendChat = (ImageView) rowView.findViewById(R.id.btnTrendChat);
 
-        TextView genderText = (TextView) rowView.findViewById(R.id.userGenderText);
+        TextView nicknameText = (TextView) rowView.findViewById(R.id.userGenderText);
         ImageView badgeImage = (ImageView) rowView.findViewById(R.id.gridItemBadge);
 
         ImageView statusImage = (ImageView) rowView.findViewById(R.id.status_image);
         TextView ageText = (TextView) rowView.findViewById(R.id.statusTextView);
         TextView heightText = (TextView) rowView.findViewById(R.id.heightTextView);
 
-        TextView nicknameText = (TextView) rowView.findViewById(R.id.nicknameText);
+        TextView msgText = (TextView) rowView.findViewById(R.id.nicknameText);
         TextView timeAgo = (TextView) rowView.findViewById(R.id.timeAgoTextView);
 
         TextView likeCountText = (TextView) rowView.findViewById(R.id.countTextView);
@@ -66,10 +66,10 @@ final class UserTrendAdapter extends ArrayAdapter {
         TextView regionText = (TextView) rowView.findViewById(R.id.userRegionText);
 
         if (TextUtils.isEmpty(item.msg)) {
-            nicknameText.setVisibility(View.GONE);
+            msgText.setVisibility(View.GONE);
         } else {
-            nicknameText.setVisibility(View.VISIBLE);
-            nicknameText.setText(item.msg);
+            msgText.setVisibility(View.VISIBLE);
+            msgText.setText(item.msg);
         }
 
         ageText.setText(item.age + "");
@@ -86,7 +86,7 @@ final class UserTrendAdapter extends ArrayAdapter {
         trendChat.setTag(item);
         trendChat.setOnClickListener(this.chatListener);
 
-        genderText.setText(item.nickname);
+        nicknameText.setText(item.nickname);
         if (item.points == 2) {
             badgeImage.setVisibility(View.VISIBLE);
         } else {
