@@ -261,9 +261,9 @@ public class MessageFragment extends SimpleFragment implements OnItemClickListen
         // With no uids in the mail store, the local contacts are cleared and the list shows only
         // the header and bottom rows.
         if (contactUids != null && contactUids.length != 0) {
-            int[] contactData = MailStore.getUnreadContactUids(UserSession.uid);
+            int[] unreadUids = MailStore.getUnreadContactUids(UserSession.uid);
             try {
-                ContactDao.updateContacts(UserSession.uid, contactUids, contactData);
+                ContactDao.updateContacts(UserSession.uid, contactUids, unreadUids);
             } catch (SQLiteException e) {
             }
 

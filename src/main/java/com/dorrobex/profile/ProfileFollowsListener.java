@@ -4,7 +4,7 @@ import com.common.util.ListenerRegistry;
 import com.common.util.RefreshListener;
 
 /**
- * Refresh hook that copies the registry followedUsers into the fragment and posts 106 so the UI updates on
+ * Refresh hook that copies the registry's followed users into the fragment and posts 106 so the UI updates on
  * the handler thread.
  */
 final class ProfileFollowsListener implements RefreshListener {

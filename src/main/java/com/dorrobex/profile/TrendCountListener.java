@@ -7,7 +7,7 @@ import com.common.protocol.GetUserTrendCntResp;
 import com.common.protocol.ResponseListener;
 
 /**
- * Posts the chat count to the handler as arg1 of message 117.
+ * Posts the trend count to the handler as arg1 of message 117.
  */
 final class TrendCountListener implements ResponseListener {
 

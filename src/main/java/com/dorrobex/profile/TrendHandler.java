@@ -80,22 +80,22 @@ final class TrendHandler extends Handler
 
             case 101:
 
-                List<TrendEntity> userList = (List) msg.obj;
+                List<TrendEntity> trends = (List) msg.obj;
 
                 // An empty page means the end of the list; a toast shows and nothing is added.
-                if (userList.size() == 0)
+                if (trends.size() == 0)
                 {
                     host.showLongToast("\u5df2\u7ecf\u5230\u5e95\u5566~");
                 }
                 else if (host.adapter == null)
                 {
                     // No first page was shown, so this page starts the list.
-                    host.adapter = new TrendAdapter(host, host.getSafeActivity(), userList);
+                    host.adapter = new TrendAdapter(host, host.getSafeActivity(), trends);
                     host.listView.setAdapter(host.adapter);
                 }
                 else
                 {
-                    for (TrendEntity item : userList) {
+                    for (TrendEntity item : trends) {
                         host.adapter.add(item);
                     }
                     host.adapter.notifyDataSetChanged();
