@@ -114,7 +114,6 @@ public class FavorAct extends Activity implements OnItemClickListener, OnChecked
                     }
                     if (tag == ((BriefInfo) act.typeTwoItems.get(i)).uid) {
                         avatarUrl = ((BriefInfo) act.typeTwoItems.get(i)).avatarUrl;
-                        String found = "find tag at " + i;
                         break;
                     }
                     i++;
@@ -130,7 +129,6 @@ public class FavorAct extends Activity implements OnItemClickListener, OnChecked
                     }
                     if (tag == ((BriefInfo) act.typeThreeItems.get(i)).uid) {
                         avatarUrl = ((BriefInfo) act.typeThreeItems.get(i)).avatarUrl;
-                        String found = "find tag at " + i;
                         break;
                     }
                     i++;

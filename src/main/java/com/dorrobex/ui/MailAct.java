@@ -93,7 +93,6 @@ public class MailAct extends BaseAct
 		for (int i = 0; i < uids.length; i++) {
 			// uid 1000 is the customer-service contact
 			if (uids[i] == 1000) hasServiceContact = true;
-			String message = "dirty[" + i + "]=" + uids[i];
 		}
 		if (hasServiceContact) {
 			ArrayList chats = new ArrayList();
@@ -280,19 +279,9 @@ public class MailAct extends BaseAct
 		int[] uids = ChatHistory.getContactUids(act, AppState.currentUid);
 		int[] times = ChatHistory.getContactTimes(act, AppState.currentUid);
 		if (uids != null && uids.length != 0) {
-			if (uids != null) {
-				for (int i = 0; i < uids.length; i++) {
-					String message = "incomingContacts[" + i + "]=" + uids[i];
-				}
-			}
 			UserInfoStore.mergeContacts(act, AppState.currentUid, uids, times);
 			act.loadContacts();
 			act.contacts = UserInfoStore.getChats(act, AppState.currentUid);
-			if (act.contacts != null) {
-				for (int i = 0; i < act.contacts.size(); i++) {
-					ChatInfo info = (ChatInfo) act.contacts.get(i);
-				}
-			}
 			act.handler.sendEmptyMessage(1414);
 		} else {
 			UserInfoStore.clearChats(act, AppState.currentUid);
@@ -307,7 +296,6 @@ public class MailAct extends BaseAct
 	}
 
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		String message = "checkedId=" + checkedId;
 		// Each tab switch installs a fresh adapter and drops the notice selection.
 		if (checkedId == R.id.privateTab) {
 			privateMode = true;
@@ -384,8 +372,6 @@ public class MailAct extends BaseAct
 		if (privateMode) {
 			openChat(uid);
 		} else {
-			String message = "new=" + uid
-					+ "  old=" + selectedUid;
 			// Removes any queued 1416 message so it cannot act against the new selection.
 			handler.removeMessages(1416);
 			

@@ -125,11 +125,9 @@ public class MyInfoAct extends BaseAct implements View.OnClickListener,
 		if (AppState.sInfo != null) {
 			String avatarUrl = "";
 			if (!TextUtils.isEmpty(AppState.sInfo.newAvatar)) {
-				String info = "show new avatar " + AppState.sInfo.newAvatar;
 				avatarUrl = AppState.sInfo.newAvatar;
 			} else if (!TextUtils.isEmpty(AppState.sInfo.avatar)) {
 				avatarUrl = AppState.sInfo.avatar;
-				String info = "show old avatar =" + avatarUrl;
 			}
 			// If no local bitmap is available, show the default image and queue a download tagged
 			// with the user ID; the loader callback then redraws through refreshBmpByTag.
@@ -184,14 +182,10 @@ public class MyInfoAct extends BaseAct implements View.OnClickListener,
 			if (!TextUtils.isEmpty(AppState.sInfo.newAvatar)) {
 				bitmap = BitmapUtils.loadScaledBitmap(AppState.sInfo.newAvatar,
 						avatarWidth, avatarWidth);
-				String avatarInfo = "refreshBmpByTag   Me.sInfo.newavatar="
-						+ AppState.sInfo.newAvatar;
 			}
 			if (bitmap == null && !TextUtils.isEmpty(AppState.sInfo.avatar)) {
 				bitmap = BitmapUtils.loadScaledBitmap(AppState.sInfo.avatar,
 						avatarWidth, avatarWidth);
-				String avatarInfo = "refreshBmpByTag   Me.sInfo.avatar="
-						+ AppState.sInfo.avatar;
 			}
 			if (bitmap != null) {
 				act.avatarView.setImageBitmap(bitmap);
@@ -297,8 +291,6 @@ public class MyInfoAct extends BaseAct implements View.OnClickListener,
 			mpEntity.addPart("uid", new StringBody(String.valueOf(AppState.userId),
 					Charset.forName("utf-8")));
 			httppost.setEntity(mpEntity);
-			String inf = "executing upload request "
-					+ httppost.getRequestLine();
 			HttpResponse response;
 			response = httpclient.execute(httppost);
 			int statusCode = response.getStatusLine().getStatusCode();
@@ -367,7 +359,6 @@ public class MyInfoAct extends BaseAct implements View.OnClickListener,
 		case 3024:
 			boolean launchAvatar = data.getBooleanExtra(
 					"launch_avatar", false);
-			String info = "launch_avatar=" + launchAvatar;
 			if (launchAvatar) {
 				showAvatarDialog();
 			}
