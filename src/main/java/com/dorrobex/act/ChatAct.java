@@ -209,7 +209,7 @@ public class ChatAct extends BaseAct {
 		message.extra = 2;
 		messages.add(message);
 		adapter.notifyDataSetChanged();
-		handler.post(new ChatScrollDownTask(this));
+		handler.post(new ChatScrollToBottomTask(this));
 		SendMailRequest request = new SendMailRequest();
 		request.setMail(chatUser.entityId, text, 1);
 		request.setCallback(new ChatSendResultCallback(this, message));
